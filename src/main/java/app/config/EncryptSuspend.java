@@ -1,0 +1,83 @@
+package app.config;
+
+import com.evnetec.sksplus.data.util.Cripto;
+
+import checks.NullChecks;
+
+import common.NoResult;
+
+import coroutines.ResumeCallback;
+
+import functions.BinaryFunction;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+
+import results.ResultChecks;
+
+import suspension.DebugInfo;
+import suspension.SuspendBlock;
+
+import tasks.TaskScope;
+
+/**
+ * Encrypts input with AES/CBC/PKCS5 padding. It returns the ciphertext together with the IV that
+ * the cipher generated.
+ */
+@DebugInfo(c = "com.evnetec.sksplus.data.util.Cripto$encrypt$2", f = "Cripto.kt", l = {}, m = "invokeSuspend")
+public final class EncryptSuspend extends SuspendBlock implements BinaryFunction {
+    public final SecretKey secretKey;
+    public final byte[] input;
+
+    public EncryptSuspend(SecretKey secretKey, byte[] input, ResumeCallback<? super EncryptSuspend> continuation) {
+        super(2, (ResumeCallback) continuation);
+        this.secretKey = secretKey;
+        this.input = input;
+    }
+
+    @Override
+    public final ResumeCallback<NoResult> create(Object obj, ResumeCallback<?> continuation) {
+        // Each run gets a fresh instance with the same key and input.
+        return (ResumeCallback<NoResult>) (ResumeCallback) new EncryptSuspend(this.secretKey, this.input, (ResumeCallback) continuation);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        TaskScope scope = (TaskScope) obj;
+        ResumeCallback continuation = (ResumeCallback) obj2;
+        return ((EncryptSuspend) create(scope, continuation)).invokeSuspend(NoResult.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            // Rethrows if the block was resumed with a failure result.
+            ResultChecks.throwIfFailure(obj);
+            Class<Cipher> lock = Cipher.class;
+            SecretKey secretKey = this.secretKey;
+            byte[] data = this.input;
+            Cripto.Payload payload;
+            // Every block that locks on Cipher.class runs one at a time.
+            synchronized (lock) {
+                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
+                // Mode 1 is ENCRYPT_MODE. No IV is passed, so the provider picks a random one.
+                cipher.init(1, secretKey);
+                byte[] encrypted = cipher.doFinal(data);
+                NullChecks.checkNotNullValue(encrypted, "cipher.doFinal(input)");
+                // Decryption needs this IV, so it travels in the payload with the ciphertext.
+                byte[] iv = cipher.getIV();
+                NullChecks.checkNotNullValue(iv, "cipher.iv");
+                payload = new Cripto.Payload(encrypted, iv);
+            }
+            return payload;
+        } catch (Throwable thrown) {
+            // Checked crypto exceptions escape undeclared.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

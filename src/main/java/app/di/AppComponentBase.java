@@ -1,0 +1,17 @@
+package app.di;
+
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import flags.FragmentGetContextFix;
+import internal.GeneratedComponent;
+
+/**
+ * Root entry points that give access to retained and service builders.
+ */
+public abstract class AppComponentBase implements
+    AppInjector,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+    GeneratedComponent {
+}

@@ -1,0 +1,12 @@
+package app.di;
+
+import internal.GeneratedComponent;
+import lifecycle.HiltViewModelFactory;
+
+/**
+ * Exposes the view model provider map.
+ */
+public abstract class ViewModelComponentBase implements
+    HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+    GeneratedComponent {
+}

@@ -1,0 +1,10 @@
+package app.listeners;
+
+import com.evnetec.sksplus.activity.BlockConfigActivity;
+
+/**
+ * Callback that receives the block config activity.
+ */
+public interface BlockConfigListener {
+   void onBlockConfigSelected(BlockConfigActivity activity);
+}

@@ -1,0 +1,10 @@
+package app.listeners;
+
+import com.evnetec.sksplus.activity.FileSelectActivity;
+
+/**
+ * Callback that receives the file select activity.
+ */
+public interface FileSelectActivityListener {
+   void onFileSelectSelected(FileSelectActivity activity);
+}

@@ -1,0 +1,48 @@
+package app.listeners;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import components.ComponentManagerOwner;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import factories.HiltViewModelFactories;
+
+/**
+ * Lazily builds one component manager per activity for Hilt injection.
+ */
+public abstract class HiltComponentActivity extends BaseActivity implements ComponentManagerOwner {
+
+    public volatile ActivityComponentManager componentManager;
+
+    public final Object lock;
+
+    public boolean injected;
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking: the volatile field lets the fast path skip the lock, and the
+        // second check under the lock keeps two threads from making two managers.
+        if (this.componentManager == null) {
+            synchronized (this.lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    public HiltComponentActivity() {
+        this.lock = new Object();
+        this.injected = false;
+        // Injection is hooked to context availability, so it runs before onCreate work that needs
+        // injected fields.
+        addOnContextAvailableListener(new ContextAvailableListener(this));
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

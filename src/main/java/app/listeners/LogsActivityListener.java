@@ -1,0 +1,10 @@
+package app.listeners;
+
+import com.evnetec.sksplus.activity.LogsActivity;
+
+/**
+ * Callback that receives the logs activity.
+ */
+public interface LogsActivityListener {
+   void onLogsSelected(LogsActivity activity);
+}

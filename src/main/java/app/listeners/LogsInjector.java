@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.content.Context;
+
+import com.evnetec.sksplus.activity.LogsActivity;
+
+/**
+ * Runs Hilt injection for LogsActivity when its context is first available.
+ */
+public class LogsInjector implements contextaware.ContextAvailableListener {
+	public final LogsActivityBase base;
+
+	public LogsInjector(LogsActivityBase base) {
+		this.base = base;
+	}
+
+	@Override
+	public void onContextAvailable(Context context) {
+		LogsActivityBase activity = base;
+		// Injection runs only once per activity instance.
+		if (!activity.injected) {
+			activity.injected = true;
+			((LogsActivityListener) activity.generatedComponent()).onLogsSelected((LogsActivity) activity);
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package app.listeners;
+
+import com.evnetec.sksplus.activity.ProfileListActivity;
+
+/**
+ * Called with the profile list activity once it is ready.
+ */
+public interface ProfileListReadyListener {
+	void onReady(ProfileListActivity profileListActivity);
+}

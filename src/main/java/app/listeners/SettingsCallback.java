@@ -1,0 +1,10 @@
+package app.listeners;
+
+import com.evnetec.sksplus.activity.SettingsActivity;
+
+/**
+ * Called with the settings activity once it can be used.
+ */
+public interface SettingsCallback {
+    void onSettingsReady(SettingsActivity settingsActivity);
+}

@@ -1,0 +1,22 @@
+package app.profile.repository
+
+import app.flow.FlowCollector
+import app.flow.FlowProducer
+import app.profile.ServerProfile
+import app.profile.mapper.ProfileMapper
+import com.evnetec.sksplus.domain.model.profile.ProfileSsh
+
+class ProfileFlow(
+    val serverProfileFlow: FlowProducer<ServerProfile?>
+) : FlowProducer<ProfileSsh?> {
+    override suspend fun collect(collector: FlowCollector<ProfileSsh?>) {
+        serverProfileFlow.collect(object : FlowCollector<ServerProfile?> {
+            override suspend fun emit(value: ServerProfile?) {
+                // Null passes through unmapped, so the collector still sees that no profile is
+                // selected.
+                collector.emit(value?.let { ProfileMapper.toProfileSsh(it) })
+            }
+
+        })
+    }
+}

@@ -1,0 +1,24 @@
+package app.profile.repository
+
+import app.flow.FlowCollector
+import app.flow.FlowProducer
+import app.profile.ServerProfile
+import app.profile.mapper.ProfileMapper
+import com.evnetec.sksplus.domain.model.profile.ProfileSsh
+
+class ProfileListFlow(
+    val serverProfileFlow: FlowProducer<List<ServerProfile>>
+) : FlowProducer<List<ProfileSsh>> {
+    /**
+     * Each list from the source is mapped whole to ProfileSsh and emitted once. An empty list
+     * stays empty.
+     */
+    override suspend fun collect(collector: FlowCollector<List<ProfileSsh>>) {
+        serverProfileFlow.collect(object : FlowCollector<List<ServerProfile>> {
+            override suspend fun emit(value: List<ServerProfile>) {
+                collector.emit(value.map { ProfileMapper.toProfileSsh(it) })
+            }
+
+        })
+    }
+}

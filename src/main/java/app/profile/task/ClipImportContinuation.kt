@@ -1,0 +1,41 @@
+package app.profile.task
+
+import android.app.Application
+import android.content.ClipData
+import app.profile.Profile2
+import com.evnetec.sksplus.R
+import com.evnetec.sksplus.viewmodel.MainActivityViewModel
+
+internal suspend fun importClipItems(viewModel: MainActivityViewModel, clipData: ClipData) {
+    val context = viewModel.getApplication<Application>()
+    val importedProfiles = mutableListOf<Profile2>()
+
+    // Each item is read on its own, so one unreadable or unparsable URI is skipped without
+    // dropping the profiles already collected.
+    for (index in 0 until clipData.itemCount) {
+        val uri = clipData.getItemAt(index).uri
+        try {
+            val inputStream = context.contentResolver.openInputStream(uri) ?: continue
+            val profile1 = try {
+                MainActivityViewModel.readProfileFromStream(viewModel, uri, inputStream)
+            } catch (_: Exception) {
+                continue
+            }
+            importedProfiles.add(profile1)
+        } catch (_: Exception) {
+        }
+    }
+
+    // Any single readable profile counts as success; the failure result is posted only when every
+    // item failed or the clip was empty.
+    if (importedProfiles.size > 0) {
+        MainActivityViewModel.applyImportedProfiles(viewModel, context, importedProfiles)
+    } else {
+        viewModel.importResult.l(
+            ImportResult.Failure(
+                context,
+                Exception(context.getString(R.string.error_import_files))
+            )
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package app.profile.task
+
+import com.evnetec.sksplus.viewmodel.ExportProfileViewModel
+
+/**
+ * Suspend operation used by [ExportProfileViewModel.saveLastMessageForConfig].
+ */
+suspend fun saveLastMessage(model: ExportProfileViewModel, message: String) {
+    // Only the preferences store is written. The message is passed on unchanged.
+    model.prefsStore.setLastMessage(message)
+}

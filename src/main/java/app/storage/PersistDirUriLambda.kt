@@ -1,0 +1,17 @@
+package app.storage
+
+import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
+import com.evnetec.sksplus.R
+
+suspend fun persistDirUri(owner: ShareHelper, documentUri: Uri) {
+    // Taking a persistable read and write grant lets later launches reuse this directory. The
+    // grant is taken before the directory is stored, so a failure here stores nothing.
+    owner.activity.contentResolver.takePersistableUriPermission(
+        documentUri,
+        Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+    )
+    owner.prefsStore.setProfilesDir(documentUri)
+    Toast.makeText(owner.activity, R.string.success_dir_selected, Toast.LENGTH_LONG).show()
+}

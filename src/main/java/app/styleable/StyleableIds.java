@@ -1,0 +1,182 @@
+package app.styleable;
+
+/**
+ * Attribute id arrays passed to obtainStyledAttributes. A value's index in the resulting
+ * TypedArray is its position in the array, so inserting, removing or reordering an entry shifts
+ * every later index. Each array is kept in ascending order.
+ */
+public final class StyleableIds {
+	/**
+	 * Eight ids, so indices 0 to 7.
+	 */
+	public static final int[] ActionBarAttrs = {
+		16842964, 16843919, 16844096, 2130968920, 2130968946,
+		2130969167, 2130969168, 2130969441
+	};
+	public static final int[] AppBarAttrs = {
+		2130969164, 2130969165
+	};
+	/**
+	 * Eighteen ids, so indices 0 to 17.
+	 */
+	public static final int[] ButtonAttrs = {
+		16843039, 16843840, 2130968656, 2130968667, 2130968668,
+		2130968669, 2130968670, 2130968671, 2130968673, 2130968674,
+		2130968675, 2130969008, 2130969297, 2130969299, 2130969300,
+		2130969303, 2130969390, 2130969393
+	};
+	public static final int[] CardViewAttrs = {
+		16843071, 16843072, 2130968711, 2130968712, 2130968713,
+		2130968715, 2130968716, 2130968717, 2130968831, 2130968832,
+		2130968834, 2130968835, 2130968837
+	};
+	/**
+	 * Forty-two ids, so indices 0 to 41.
+	 */
+	public static final int[] ChipAttrs = {
+		16842804, 16842901, 16842904, 16842923, 16843039,
+		16843087, 16843237, 2130968737, 2130968738, 2130968741,
+		2130968742, 2130968744, 2130968745, 2130968746, 2130968748,
+		2130968749, 2130968750, 2130968751, 2130968752, 2130968753,
+		2130968754, 2130968759, 2130968760, 2130968761, 2130968763,
+		2130968778, 2130968779, 2130968780, 2130968781, 2130968782,
+		2130968783, 2130968784, 2130968935, 2130969019, 2130969031,
+		2130969036, 2130969368, 2130969390, 2130969393, 2130969401,
+		2130969528, 2130969537
+	};
+	public static final int[] CollapsingToolbarAttrs = {
+		2130968736, 2130968755, 2130968756, 2130968757, 2130969387,
+		2130969408, 2130969410
+	};
+	public static final int[] ColorAttrs = {
+		2130968774, 2130968777
+	};
+	public static final int[] ComposeAttrs = {
+		2130968775, 2130969213, 2130969388
+	};
+	public static final int[] DividerAttrs = {
+		2130968665, 2130968666
+	};
+	public static final int[] DrawerAttrs = {
+		16842766, 2130968656, 2130968657, 2130968679,
+		2130968920, 2130968935, 2130968963, 2130968964,
+		2130969019, 2130969029, 2130969223, 2130969344,
+		2130969368, 2130969390, 2130969393, 2130969401,
+		2130969606
+	};
+	/**
+	 * A single-entry array always puts its value at index 0.
+	 */
+	public static final int[] FabAttrs = {
+		2130968665
+	};
+	public static final int[] FlowAttrs = {
+		2130969079, 2130969171
+	};
+	public static final int[] FontAttrs = {
+		16843017, 16843264, 2130969004
+	};
+	public static final int[] GuidelineAttrs = {
+		16843296
+	};
+	public static final int[] InputLayoutAttrs = {
+		16842964, 16843191, 16843192, 16843193, 16843194,
+		16843237, 2130968656, 2130968657, 2130968847, 2130968920,
+		2130969030, 2130969032, 2130969033, 2130969034, 2130969037,
+		2130969038, 2130969368, 2130969390, 2130969393, 2130969443,
+		2130969444
+	};
+	public static final int[] LinearLayoutAttrs = {
+		2130968735, 2130969387, 2130969410
+	};
+	public static final int[] MenuAttrs = {
+		16843277, 2130968872, 2130968873, 2130968874, 2130968875,
+		2130969282, 2130969354, 2130969636, 2130969637, 2130969638
+	};
+	public static final int[] NavigationAttrs = {
+		16843191, 16843192, 16843193, 16843194, 2130969063,
+		2130969072, 2130969073, 2130969080, 2130969081, 2130969085
+	};
+	public static final int[] PopupAttrs = {
+		16843237, 2130968714, 2130968737, 2130968739, 2130968740,
+		2130968741, 2130969368, 2130969390, 2130969393, 2130969437,
+		2130969443, 2130969444
+	};
+	public static final int[] ProgressAttrs = {
+		2130968709, 2130969607
+	};
+	/**
+	 * Holds the same ids as ProgressAttrs, but it is a separate array, so editing one leaves the
+	 * other unchanged.
+	 */
+	public static final int[] RadioAttrs = {
+		2130968709, 2130969607
+	};
+	/**
+	 * These two ids also appear in Button, Chip, Drawer, InputLayout, Popup and Material arrays,
+	 * each time at a different index. An index taken from one array must not be used with a
+	 * TypedArray from another.
+	 */
+	public static final int[] RangeAttrs = {
+		2130969390, 2130969393
+	};
+	public static final int[] SearchAttrs = {
+		16843958, 16844159, 2130969170
+	};
+	/**
+	 * Shares its last two ids with SearchAttrs, but its first entry differs.
+	 */
+	public static final int[] SliderAttrs = {
+		16842804, 16844159, 2130969170
+	};
+	public static final int[] SwitchAttrs = {
+		2130969275, 2130969448, 2130969563
+	};
+	public static final int[] TabAttrs = {
+		2130969213
+	};
+	public static final int[] TextAttrs = {
+		2130968672
+	};
+	public static final int[] TimePickerAttrs = {
+		2130968842, 2130968843, 2130968844, 2130968845, 2130968846,
+		2130968848, 2130968849, 2130968850, 2130968851, 2130968852
+	};
+	public static final int[] ToolbarAttrs = {
+		16843039, 2130968612, 2130968632, 2130968653, 2130968656,
+		2130968657, 2130968920, 2130969219
+	};
+	public static final int[] TooltipAttrs = {
+		2130969607
+	};
+	public static final int[] ViewAttrs = {
+		16842901, 16842902, 16842903, 16842904, 16842906,
+		16842907, 16843105, 16843106, 16843107, 16843108,
+		16843692, 16844165, 2130968992, 2130969001, 2130969498,
+		2130969532
+	};
+	public static final int[] WidgetAttrs = {
+		2130969530
+	};
+	/**
+	 * Sixty-five ids, so indices 0 to 64.
+	 */
+	public static final int[] MaterialAttrs = {
+		16842766, 16842906, 16843039, 16843071, 16843088,
+		2130968685, 2130968686, 2130968687, 2130968688, 2130968689,
+		2130968690, 2130968691, 2130968692, 2130968693, 2130968694,
+		2130968695, 2130968853, 2130968854, 2130968855, 2130968856,
+		2130968857, 2130968858, 2130968927, 2130968928, 2130968929,
+		2130968930, 2130968931, 2130968932, 2130968938, 2130968939,
+		2130968940, 2130968941, 2130968942, 2130968943, 2130968944,
+		2130968947, 2130969014, 2130969015, 2130969016, 2130969017,
+		2130969022, 2130969023, 2130969024, 2130969025, 2130969307,
+		2130969308, 2130969309, 2130969310, 2130969311, 2130969321,
+		2130969322, 2130969323, 2130969340, 2130969341, 2130969342,
+		2130969390, 2130969393, 2130969429, 2130969430, 2130969431,
+		2130969432, 2130969433, 2130969452, 2130969453, 2130969454
+	};
+	public static final int[] CheckBoxAttrs = {
+		16842804, 2130968933, 2130968934
+	};
+}

@@ -1,0 +1,48 @@
+package app.tunnel;
+
+import checks.NullChecks;
+
+import com.evnetec.sksplus.domain.model.profile.ProfileSsh;
+
+import vpn.TunnelSettings;
+
+public final class ConnectionSettings {
+
+    public final ProfileSsh profile;
+    public final TunnelSettings vpnSettings;
+
+    public ConnectionSettings(ProfileSsh profileSsh, TunnelSettings vpnSettings) {
+        NullChecks.checkNotNullParameter(profileSsh, "profileSsh");
+        NullChecks.checkNotNullParameter(vpnSettings, "vpnSettings");
+        this.profile = profileSsh;
+        this.vpnSettings = vpnSettings;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ConnectionSettings)) {
+            return false;
+        }
+        ConnectionSettings other2 = (ConnectionSettings) other;
+        if (!NullChecks.areEqual(this.profile, other2.profile)) {
+            return false;
+        }
+        if (!NullChecks.areEqual(this.vpnSettings, other2.vpnSettings)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.vpnSettings.hashCode() + (this.profile.hashCode() * 31);
+    }
+
+    @Override
+    public String toString() {
+        return "Settings(profileSsh=" + this.profile + ", vpnSettings=" + this.vpnSettings + ')';
+    }
+}

@@ -1,0 +1,59 @@
+package app.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Objects;
+
+import resources.ResourceStrings;
+
+public class ViewBindings {
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findViewByIdDeep(View root, int id) {
+        // Only the children's subtrees are searched. A root that is not a ViewGroup yields null
+        // even if its own id matches.
+        if (root instanceof ViewGroup == false) {
+            return null;
+        }
+        ViewGroup viewGroup = (ViewGroup) root;
+        int childCount = viewGroup.getChildCount();
+        T result = null;
+        for (int i = 0; i < childCount; i++) {
+            // The first child in index order whose subtree holds the id wins.
+            result = viewGroup.getChildAt(i).findViewById(id);
+            if(result != null) {
+                break;
+            }
+        }
+        return result;
+    }
+
+
+    /**
+     * Returns the entry of mapped at the first index where connector equals target, or null if there is none.
+     */
+    public static String findMappedValue(String target, String[] connector, String[] mapped) {
+        // Entries past the shorter array are ignored.
+        int minLength = Math.min(connector.length, mapped.length);
+        for (int i = 0; i < minLength; i++) {
+            String connectorIndexVal = connector[i];
+            // A null target matches a null connector entry. The first match wins.
+            if ((target == null && connectorIndexVal == null) || (target != null && target.equals(connectorIndexVal))) {
+                return mapped[i];
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Looks up the google_app_id string resource, in the given package or the context's default one.
+     */
+    public static String getGoogleAppId(Context context, String gmsAppId, String applicationId) {
+        Objects.requireNonNull(context, "null reference");
+        // A null or empty applicationId falls back to the context's package name.
+        return ResourceStrings.getString("google_app_id", context.getResources(), TextUtils.isEmpty(applicationId) ? ResourceStrings.getPackageName(context) : applicationId);
+    }
+}

@@ -1,0 +1,8 @@
+package app.util2;
+
+/**
+ * Exposes a component of type T; no lifetime or caching rule is set here.
+ */
+public interface ComponentManagerOwner<T> {
+  T getComponent();
+}

@@ -1,0 +1,310 @@
+package com.evnetec.sksplus.activity;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import actionbar.ActionBar;
+
+import ads.AdLoadRequest;
+
+import com.google.android.gms.ads.AdView;
+import com.evnetec.sksplus.R;
+
+import databinding.ActivityAboutBinding;
+
+import functions.NoArgFunction;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import lambdas.BaseLambda;
+
+import lazy.LazyValue;
+import lazy.LazyValues;
+
+import app.listeners.ProfileListActivityBase;
+
+import packages.PackageVersions;
+
+import dao.PrefsStore;
+
+import share.ShareIntentBuilder;
+
+import streams.ReaderText;
+
+import text.StringReplacer;
+import text.TextCharsets;
+
+import utils.NullChecks;
+
+import views.ViewLookup;
+
+public final class AboutActivity extends ProfileListActivityBase {
+
+    /**
+     * Each delegate computes its value on first access; binding is first read in onCreate, so the
+     * layout is inflated there, not at construction.
+     */
+    public final LazyValue binding$delegate = LazyValues.lazy(new BindingInitializer());
+
+    public final LazyValue appName$delegate = LazyValues.lazy(new AppNameInitializer());
+
+    public final LazyValue playStoreUrl$delegate = LazyValues.lazy(new PlayStoreUrlInitializer());
+
+    public PrefsStore prefsStore;
+
+    public boolean showAds;
+
+    /** Inflates the layout and binds every required child view. */
+    private final class BindingInitializer extends BaseLambda implements NoArgFunction {
+        BindingInitializer() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            View view = AboutActivity.this.getLayoutInflater().inflate(R.layout.about_activity, null, false);
+            // The id variable tracks which view is being looked up next, so the failure message
+            // after the nested checks can report exactly the one that was absent.
+            int id = R.id.adView2;
+            AdView adView2 = (AdView) ViewLookup.findById(view, R.id.adView2);
+            if (adView2 != null) {
+                id = R.id.title_app_page;
+                TextView titleAppPage = (TextView) ViewLookup.findById(view, R.id.title_app_page);
+                if (titleAppPage != null) {
+                    id = R.id.title_word_keys;
+                    TextView titleWordKeys = (TextView) ViewLookup.findById(view, R.id.title_word_keys);
+                    if (titleWordKeys != null) {
+                        id = R.id.tv_app_description;
+                        TextView tvAppDescription = (TextView) ViewLookup.findById(view, R.id.tv_app_description);
+                        if (tvAppDescription != null) {
+                            id = R.id.tv_app_page;
+                            TextView tvAppPage = (TextView) ViewLookup.findById(view, R.id.tv_app_page);
+                            if (tvAppPage != null) {
+                                id = R.id.tv_app_version;
+                                TextView tvAppVersion = (TextView) ViewLookup.findById(view, R.id.tv_app_version);
+                                if (tvAppVersion != null) {
+                                    id = R.id.tv_content_translation;
+                                    TextView tvContentTranslation = (TextView) ViewLookup.findById(view,
+                                            R.id.tv_content_translation);
+                                    if (tvContentTranslation != null) {
+                                        id = R.id.tv_title_app_details;
+                                        TextView tvTitleAppDetails = (TextView) ViewLookup.findById(view,
+                                                R.id.tv_title_app_details);
+                                        if (tvTitleAppDetails != null) {
+                                            id = R.id.tv_title_app_version;
+                                            TextView tvTitleAppVersion = (TextView) ViewLookup.findById(view,
+                                                    R.id.tv_title_app_version);
+                                            if (tvTitleAppVersion != null) {
+                                                id = R.id.tv_title_special_thanks;
+                                                TextView tvTitleSpecialThanks = (TextView) ViewLookup.findById(view,
+                                                        R.id.tv_title_special_thanks);
+                                                if (tvTitleSpecialThanks != null) {
+                                                    id = R.id.tv_word_keys;
+                                                    TextView tvWordKeys = (TextView) ViewLookup.findById(view,
+                                                            R.id.tv_word_keys);
+                                                    if (tvWordKeys != null) {
+                                                        // The inflated root is cast to ScrollView, so the
+                                                        // about_activity layout's root must stay a
+                                                        // ScrollView or this throws ClassCastException.
+                                                        return new ActivityAboutBinding((ScrollView) view, adView2,
+                                                                titleAppPage, titleWordKeys, tvAppDescription,
+                                                                tvAppPage, tvAppVersion, tvContentTranslation,
+                                                                tvTitleAppDetails, tvTitleAppVersion,
+                                                                tvTitleSpecialThanks, tvWordKeys);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Reached only when some lookup returned null; id then holds the first missing view's
+            // ID, since each nested check updates it before its lookup, so the message names that
+            // view.
+            String resourceName = view.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+    }
+
+    private final class AppNameInitializer extends BaseLambda implements NoArgFunction {
+        AppNameInitializer() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            return AboutActivity.this.getString(R.string.app_name);
+        }
+    }
+
+    private final class PlayStoreUrlInitializer extends BaseLambda implements NoArgFunction {
+        PlayStoreUrlInitializer() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            return NullChecks.concat("http://play.google.com/store/apps/details?id=",
+                    AboutActivity.this.getPackageName());
+        }
+    }
+
+    public final ActivityAboutBinding getBinding() {
+        return (ActivityAboutBinding) binding$delegate.getValue();
+    }
+
+    public final String getAppName() {
+        return (String) appName$delegate.getValue();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        // Up navigation behaves exactly like the back button, returning to the caller instead of
+        // starting a parent activity.
+        backPressedDispatcher.onBackPressed();
+        return true;
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(getBinding().root);
+        ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+        }
+        // prefsStore must be assigned before onCreate runs; a null value aborts creation with an
+        // uninitialized-property error instead of defaulting ads on or off.
+        PrefsStore store = prefsStore;
+        if (store == null) {
+            NullChecks.throwUninitializedProperty("prefsStore");
+            // Unreachable in practice: the preceding call throws, and this throw only tells the
+            // compiler the method cannot continue with a null store.
+            throw null;
+        }
+        // showAds is fixed once here and read by onPause, onResume and onDestroy, so toggling the
+        // preference while the screen is open does not change ad lifecycle calls until the
+        // activity is recreated.
+        showAds = !store.isAdsDisabled();
+        getBinding().tvTitleAppDetails.setText(getString(R.string.title_app_details, new Object[]{getAppName()}));
+        TextView textView = getBinding().tvAppDescription;
+        textView.setText(getString(R.string.app_description, new Object[]{getAppName()}));
+        try {
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            String str = packageInfo.versionName;
+            // The version code is narrowed to int for the format argument; a code above
+            // Integer.MAX_VALUE would wrap to a wrong value.
+            int versionCode = (int) PackageVersions.getVersionCode(packageInfo);
+            textView = getBinding().tvAppVersion;
+            textView.setText(getString(R.string.app_version, new Object[]{str, Integer.valueOf(versionCode)}));
+        } catch (PackageManager.NameNotFoundException e) {
+            textView = getBinding().tvAppVersion;
+            textView.setText("Unknown");
+        }
+        try {
+            InputStream open = getAssets().open("special-thanks.txt");
+            NullChecks.checkExpressionNotNull(open, "assets.open(\"special-thanks.txt\")");
+            String text = ReaderText.readAll(new BufferedReader(new InputStreamReader(open, TextCharsets.DEFAULT), 8192));
+            TextView textView2 = getBinding().tvContentTranslation;
+            NullChecks.checkParameterNotNull(text, "text");
+            // Html.fromHtml collapses plain newlines, so each "\n" becomes "<br/>" first to keep
+            // the file's line breaks; e.g. "A\nB" renders as two lines.
+            String replace = StringReplacer.replace(text, "\n", "<br/>", false, 4);
+            // The flags overload of fromHtml exists only from API 24; older devices use the
+            // deprecated single-argument form.
+            textView2.setText(Build.VERSION.SDK_INT < 24 ? Html.fromHtml(replace) : Html.fromHtml(replace, 0));
+        } catch (IOException e2) {
+            textView = getBinding().tvContentTranslation;
+            textView.setText("");
+        }
+        // When ads are disabled the view is hidden and never loaded, which is why the lifecycle
+        // hooks below also skip it.
+        if (showAds) {
+            getBinding().adView2.setVisibility(View.VISIBLE);
+            AdView adView = getBinding().adView2;
+            AdLoadRequest request = new AdLoadRequest(new AdLoadRequest.Builder());
+            adView.b(request);
+            return;
+        }
+        getBinding().adView2.setVisibility(View.GONE);
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        NullChecks.checkParameterNotNull(menu, "menu");
+        getMenuInflater().inflate(R.menu.about_menu, menu);
+        super.onCreateOptionsMenu(menu);
+        return true;
+    }
+
+    public void onPause() {
+        super.onPause();
+        // Ad view pause, resume and destroy calls are made only when an ad was loaded in onCreate,
+        // matching showAds.
+        if (showAds) {
+            getBinding().adView2.c();
+        }
+    }
+
+    public void onResume() {
+        super.onResume();
+        if (showAds) {
+            getBinding().adView2.d();
+        }
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        if (showAds) {
+            getBinding().adView2.a();
+        }
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        NullChecks.checkParameterNotNull(menuItem, "item");
+        switch (menuItem.getItemId()) {
+            case R.id.miLicensesApp:
+                startActivity(new Intent(this, LicensesActivity.class));
+                return true;
+            case R.id.miRateApp:
+                // The Play Store URL is built lazily once per activity and reused by both the rate
+                // and share actions.
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse((String) playStoreUrl$delegate.getValue()));
+                // NEW_TASK lets the store page or browser open in its own task instead of stacking
+                // on this activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+                return true;
+            case R.id.miShareLink:
+                ShareIntentBuilder shareBuilder = new ShareIntentBuilder(this);
+                shareBuilder.intent.setType("text/plain");
+                // The chooser title is read from the builder's context, which is this activity.
+                shareBuilder.chooserTitle = shareBuilder.context.getText(R.string.share_with);
+                String string = getString(R.string.title_share_app_link, new Object[]{getAppName()});
+                shareBuilder.intent.putExtra("android.intent.extra.SUBJECT", string);
+                String str = (String) playStoreUrl$delegate.getValue();
+                shareBuilder.intent.putExtra("android.intent.extra.TEXT", (CharSequence) str);
+                // A chooser is forced so the user picks the target app each time instead of a
+                // remembered default.
+                shareBuilder.context.startActivity(Intent.createChooser(shareBuilder.buildIntent(), shareBuilder.chooserTitle));
+                return true;
+            default:
+                return super.onOptionsItemSelected(menuItem);
+        }
+    }
+}

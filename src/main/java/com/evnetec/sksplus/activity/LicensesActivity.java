@@ -1,0 +1,166 @@
+package com.evnetec.sksplus.activity;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.evnetec.sksplus.R;
+
+import databinding.LicensesActivityBinding;
+
+import f3.a0_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.text.DateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import l9.j_2;
+
+import s9.n_2;
+
+import app.listeners.BaseActivity;
+
+import z8.e_2;
+import z8.f_2;
+
+/**
+ * Shows the last-updated date and the third-party license text from the assets file, rendered as
+ * HTML.
+ */
+public final class LicensesActivity extends BaseActivity {
+    public final e_2 binding;
+
+    public LicensesActivity() {
+        // Inflates licenses_activity and checks every required view; the first missing id aborts
+        // with an exception naming it.
+        final class BindingFactory extends j_2 implements k9.a_2 {
+            @Override
+            public Object b() {
+                View inflate = LicensesActivity.this
+                        .getLayoutInflater()
+                        .inflate(
+                                R.layout.licenses_activity,
+                                null,
+                                false);
+                int id = R.id.tv_all_licenses;
+                TextView textView = q.c_2.a(inflate, id);
+                if (textView != null) {
+                    id = R.id.tv_intro_licenses;
+                    TextView textView1 = q.c_2.a(inflate, id);
+                    if (textView1 != null) {
+                        id = R.id.tv_last_updated_licenses;
+                        TextView textView2 =
+                                q.c_2
+                                        .a(inflate, id);
+                        if (textView2 != null) {
+                            id = R.id.tv_title_intro_licenses;
+                            TextView textView3 = q.c_2.a(inflate, id);
+                            if (textView3 != null) {
+                                LicensesActivityBinding binding = new LicensesActivityBinding(
+                                        (NestedScrollView) inflate,
+                                        textView,
+                                        textView1,
+                                        textView2,
+                                        textView3);
+                                return binding;
+                            }
+                        }
+                    }
+                }
+                String name =
+                        inflate.getResources().getResourceName(id);
+                // id still holds the view that was not found, because it is reassigned before each
+                // lookup.
+                throw new NullPointerException("Missing required view with ID: ".concat(name));
+            }
+
+            public BindingFactory() {
+                super(0);
+            }
+        }
+        this.binding = f_2.a(new BindingFactory());
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        y.b();
+        return true;
+    }
+
+    public final LicensesActivityBinding getBinding() {
+        return (LicensesActivityBinding) this.binding.getValue();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(this.getBinding().rootView);
+
+        e.a_2 actionBar = this.A();
+        if (actionBar != null) {
+            // Shows the up arrow, which onSupportNavigateUp handles.
+            actionBar.m(true);
+        }
+
+        Calendar calendar = Calendar.getInstance();
+        // The month is zero-based, so 0 means January; the fixed date is formatted in the device
+        // locale's default date style.
+        calendar.set(2022, 0, 21);
+        DateFormat dateFormat = java.text.DateFormat.getDateInstance();
+        a0_2.f(dateFormat, "getDateInstance()");
+        int stringId = R.string.licenses_last_update;
+        Object[] formatArgs = new Object[1];
+        Date date = calendar.getTime();
+        formatArgs[0] = dateFormat.format(date);
+        String lastUpdate = this.getString(stringId, formatArgs);
+        this.getBinding().tvLastUpdatedLicenses.setText(lastUpdate);
+
+        try {
+            InputStream file = this.getAssets().open("thirdy-parties-licenses.txt");
+            a0_2.f(
+                    file, "assets.open(\"thirdy-parties-licenses.txt\")"
+            );
+            InputStreamReader inputStreamReader =
+                    new InputStreamReader(
+                            file, s9.b_2.a);
+            String content =
+                    y3.a_2.e(
+                            (Object) inputStreamReader instanceof java.io.BufferedReader
+                                    ? (java.io.BufferedReader) (Object) inputStreamReader
+                                    : new java.io.BufferedReader(inputStreamReader, 8192)
+                    );
+            TextView licensesView = this.getBinding().tvAllLicenses;
+            a0_2.g(content, "text");
+            // Newlines become <br/> before HTML parsing, which would otherwise collapse them into
+            // spaces.
+            String htmlText = n_2.m(content, "\n", "<br/>", false, 4);
+            Object text;
+            // API 24 added the flags overload; older devices use the one-argument form, which
+            // parses the same way as legacy mode.
+            if (Build.VERSION.SDK_INT < 24) {
+                String msg = htmlText;
+                text = Html.fromHtml(msg);
+                a0_2.f(text, "{\n            Html.fromHtml(textFinal)\n        }");
+            } else {
+                String msg = htmlText;
+                text = Html.fromHtml(msg, Html.FROM_HTML_MODE_LEGACY);
+
+                a0_2.f(text, "{\n            Html.fromH\u2026ML_MODE_LEGACY)\n        }");
+            }
+
+            licensesView.setText((Spanned) text);
+        } catch (IOException e) {
+            // If the asset cannot be read, the list is left empty rather than failing the screen.
+            this.getBinding().tvAllLicenses.setText("");
+        }
+
+    }
+}

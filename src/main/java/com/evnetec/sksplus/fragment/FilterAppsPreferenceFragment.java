@@ -1,0 +1,69 @@
+package com.evnetec.sksplus.fragment;
+
+import android.os.Bundle;
+
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.EditTextPreference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.SwitchPreferenceCompat;
+
+import dao.PrefsStore;
+
+import f3.a0_2;
+
+import java.util.Collection;
+
+import listeners.AppsListChangeListener;
+import listeners.FilterAppsSwitchListener;
+
+/**
+ * Settings for filtering apps: a master switch, a bypass-mode checkbox and an editable app list.
+ */
+public final class FilterAppsPreferenceFragment extends PreferenceFragmentCompat {
+
+    public static final int $stable = 0;
+
+    @Override
+    public final void onCreatePreferences(final Bundle bundle, final String rootKey) {
+        this.setPreferencesFromResource(com.evnetec.sksplus.R.xml.filter_apps_preferences, rootKey);
+        final CheckBoxPreference bypassModePreference = (CheckBoxPreference) this.findPreference("enableBypassModeFilterAppsKey");
+        final EditTextPreference editTextPreference = (EditTextPreference) this.findPreference("listOfAppsFilterAppsKey");
+        EditTextPreference appsListPreference;
+        // The summary shows the list split from the stored text, or the no-value string when
+        // splitting yields nothing.
+        if (editTextPreference != null) {
+            final PrefsStore.ConfigLinesParser companion = PrefsStore.Companion;
+            final String text = editTextPreference.k0;
+            a0_2.f(text, "text");
+            final Collection apps = companion.splitLines(text);
+            String summary;
+            if (apps.isEmpty()) {
+                summary = this.G(com.evnetec.sksplus.R.string.no_value);
+            }
+            else {
+                summary = apps.toString();
+            }
+            editTextPreference.M(summary);
+            editTextPreference.v = new AppsListChangeListener(editTextPreference, this);
+            appsListPreference = editTextPreference;
+        }
+        else {
+            // Stays null when the key is missing from the XML; the switch block below then skips
+            // it.
+            appsListPreference = null;
+        }
+        final SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) this.findPreference("enableFilterAppsKey");
+        if (switchPreferenceCompat != null) {
+            // The dependent preferences follow the state of the filter switch.
+            final boolean e0 = switchPreferenceCompat.e0;
+            if (bypassModePreference != null) {
+                bypassModePreference.J(e0);
+            }
+            if (appsListPreference != null) {
+                appsListPreference.J(e0);
+            }
+            // Either dependent may be null here if its key is absent from the XML.
+            switchPreferenceCompat.v = new FilterAppsSwitchListener(bypassModePreference, appsListPreference);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.evnetec.sksplus.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreferenceCompat;
+
+import app.settings.HiltPreferenceFragmentBase;
+import app.settings.PrivacyPreferenceListener;
+
+import com.evnetec.sksplus.viewmodel.ProfilesViewModel;
+
+import l9.r_2;
+
+import z8.e_2;
+
+/**
+ * Privacy settings screen. It reacts both to its ads switch and to privacyState changes in
+ * ProfilesViewModel.
+ */
+public final class PrivacyPreferenceFragment extends HiltPreferenceFragmentBase {
+
+    public static final int $stable = 0;
+
+    public final e_2 viewModelDelegate;
+
+    public final Handler mainHandler;
+
+    /**
+     * The view model is created lazily from this fragment's own ViewModelStore, so it shares this
+     * fragment's lifetime.
+     */
+    public PrivacyPreferenceFragment() {
+        final ActivityOwnerProvider activityOwnerProvider = new ActivityOwnerProvider(this);
+        final ViewModelStoreProvider viewModelStoreProvider = new ViewModelStoreProvider(activityOwnerProvider);
+        this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, r_2.a(ProfilesViewModel.class), viewModelStoreProvider, null);
+        this.mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+    @Override
+    public final void O(final Bundle bundle) {
+        super.O(bundle);
+        viewModelBinder.bind((ProfilesViewModel) this.viewModelDelegate.getValue());
+    }
+
+    @Override
+    public final void onCreatePreferences(final Bundle bundle, final String rootKey) {
+        setPreferencesFromResource(com.evnetec.sksplus.R.xml.privacy_preferences, rootKey);
+        final Preference disableAdsPreference = (SwitchPreferenceCompat) this.findPreference("disableAdsKey");
+        if (disableAdsPreference != null) {
+            // The same listener class serves twice and is told apart by its second argument: 0 for
+            // the ads switch, 1 for privacyState updates.
+            disableAdsPreference.v = new PrivacyPreferenceListener(this, 0);
+        }
+        ((ProfilesViewModel) this.viewModelDelegate.getValue()).privacyState.f(this, new PrivacyPreferenceListener(this, 1));
+    }
+}

@@ -1,0 +1,99 @@
+package com.evnetec.sksplus.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import d8.LogService
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import java.util.LinkedList
+import domain.logger.LogItem
+import t7.DebugSettings
+import t7.LogSettings
+import t7.LogStore
+import t7.ProxyTunnel
+import u7.ProfileRepository
+
+class LogsViewModel(
+    application: Application,
+    debugSettings: DebugSettings,
+    logStore: LogStore,
+    profileRepo: ProfileRepository,
+    private val logSettings: LogSettings,
+    private val debugProxyStore: ProxyTunnel,
+) : AndroidViewModel(application), LifecycleEventObserver {
+
+    // ── Serviços ──────────────────────────────────────────────────────────────
+
+    private val logService = LogService(application, object : LogService.Listener {})
+
+    // ── Fluxos de estado ──────────────────────────────────────────────────
+
+    private val hasSshProfile: Flow<Boolean> =
+        profileRepo.activeSshProfile.map { it?.configProtect != null }
+
+    // ── LiveData exposto aos Composables ──────────────────────────────────────
+
+    private val debugModeLive: LiveData<Boolean> = debugSettings.repository.debugMode.asLiveData()
+
+    /**
+     * Debug mode shows every item, since level 4 also makes the filter accept all priorities;
+     * otherwise only items with priority 3 or lower pass. switchMap drops the old buffer
+     * subscription whenever debug mode flips.
+     */
+    val logs: LiveData<List<LogItem>> = debugModeLive.switchMap { debugOn ->
+        val level = if (debugOn) 4 else 3
+        // Each new buffer value produces a fresh filtered list, so observers get a new list per
+        // emission, not an in-place update.
+        logStore.repository.logBuffers.map { buffer ->
+            // Copia os itens antes de filtrar
+            LinkedList(buffer.items).filter { it.level.priority <= level || level == 4 }
+        }.asLiveData()
+    }
+
+    val hasSshProfileLive: LiveData<Boolean> = hasSshProfile.asLiveData()
+
+    // ── Init ──────────────────────────────────────────────────────────────────
+
+    init {
+        // Desativa o modo de debug quando há um perfil SSH com configuração protegida
+        viewModelScope.launch {
+            // distinctUntilChanged means debug mode is switched off once per transition to having
+            // a protected SSH profile, not on every repeated emission.
+            hasSshProfile.distinctUntilChanged().collect { hasSsh ->
+                if (hasSsh) {
+                    // This writes to debugProxyStore, which is separate from the debugSettings
+                    // flow that drives logs.
+                    setDebugMode(false)
+                }
+            }
+        }
+    }
+
+    // ── Ciclo de vida ─────────────────────────────────────────────────────────
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        // The log service only runs between ON_START and ON_STOP of the observed owner; the view
+        // model must be registered as its observer.
+        when (event) {
+            Lifecycle.Event.ON_START -> logService.start()
+            Lifecycle.Event.ON_STOP -> logService.stop()
+            else -> {}
+        }
+    }
+
+    // ── Ações ─────────────────────────────────────────────────────────────────
+
+    fun setDebugMode(enabled: Boolean): Job = viewModelScope.launch {
+        debugProxyStore.repository.setDebugMode(enabled)
+    }
+}

@@ -1,0 +1,19 @@
+package dao
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import java.io.IOException
+import app.compat.DataHelpers
+
+object ModoDebugErrorHandler {
+    /**
+     * An IOException becomes an empty snapshot, so debug mode reads as false. Any other error is
+     * rethrown.
+     */
+    suspend fun handle(collector: FlowCollector<Preferences>, throwable: Throwable) {
+        if (throwable is IOException) {
+            collector.emit(DataHelpers.emptyDataStore())
+        } else
+            throw throwable
+    }
+}
