@@ -3,7 +3,7 @@ package app.config
 import android.content.Context
 import android.util.Base64
 import android.util.Log
-import checks.ProfileChecks
+import app.root.RootChecks
 import com.evnetec.sksplus.R
 import com.evnetec.sksplus.domain.model.ConfigProtect
 import com.evnetec.sksplus.domain.model.ProxyType
@@ -273,19 +273,19 @@ class DecryptSks(private val context: Context) {
         )
 
         // Verifica se a Configuração é válida e se pode ser usada
-        if (ProfileChecks.isExpired(createdProfileSsh)) {
+        if (RootChecks.isTimeLocked(createdProfileSsh)) {
             val errorMessage = context.getString(R.string.error_expired_configuration)
             throw DecryptException(errorMessage)
         }
-        if (ProfileChecks.isRooted(createdProfileSsh, context)) {
+        if (RootChecks.isRootBlocked(createdProfileSsh, context)) {
             val errorMessage = context.getString(R.string.error_root_detected)
             throw DecryptException(errorMessage)
         }
-        if (ProfileChecks.isPlayStoreOnly(createdProfileSsh, context)) {
+        if (RootChecks.isNotFromStore(createdProfileSsh, context)) {
             val errorMessage = context.getString(R.string.error_only_playstore)
             throw DecryptException(errorMessage)
         }
-        if (ProfileChecks.isMobileDataOnly(createdProfileSsh, context)) {
+        if (RootChecks.isNetworkBlocked(createdProfileSsh, context)) {
             val errorMessage = context.getString(R.string.error_only_mobile_data)
             throw DecryptException(errorMessage)
         }
