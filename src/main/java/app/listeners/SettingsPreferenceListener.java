@@ -7,12 +7,12 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import com.evnetec.sksplus.R;
 import com.evnetec.sksplus.activity.SettingsActivity;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Shared listener for several settings preferences; kind selects the behaviour in each callback.
@@ -43,12 +43,12 @@ public final class SettingsPreferenceListener implements Observer, Preference.On
                     str = "system";
                 }
                 ListPreference listPreference = (ListPreference) preference;
-                CharSequence[] charSequenceArr = listPreference.k0;
-                CharSequence[] charSequenceArr2 = listPreference.l0;
+                CharSequence[] charSequenceArr = listPreference.getEntries();
+                CharSequence[] charSequenceArr2 = listPreference.getEntryValues();
                 NullChecks.checkExpressionNotNull(charSequenceArr2, "preference.entryValues");
                 // The summary is the entry at the same index as the chosen value; a value missing
                 // from entryValues gives an index that the array access will reject.
-                listPreference.M(charSequenceArr[ArrayUtils.indexOf(charSequenceArr2, str)]);
+                listPreference.setSummary(charSequenceArr[ArraysKt.indexOf(charSequenceArr2, str)]);
                 // The 500 ms delay lets the new value be stored before the posted task acts on it.
                 this.settings.mainHandler.postDelayed(new androidx.activity.d_2(this.settings), 500L);
                 return true;
@@ -66,7 +66,7 @@ public final class SettingsPreferenceListener implements Observer, Preference.On
                     return false;
                 }
                 // Values below 1 show as "disabled"; 0 and negatives alike.
-                preference.M(i.intValue() < 1 ? this.settings.G(R.string.disabled) : String.valueOf(i.intValue()));
+                preference.setSummary(i.intValue() < 1 ? this.settings.getString(R.string.disabled) : String.valueOf(i.intValue()));
                 return true;
         }
     }
@@ -76,43 +76,43 @@ public final class SettingsPreferenceListener implements Observer, Preference.On
         // Kind 0 observes a Boolean, every other kind a Uri.
         switch (this.kind) {
             case 0:
-                androidx.preference.c_2 fragment = this.settings;
+                androidx.preference.PreferenceFragmentCompat fragment = this.settings;
                 Boolean bool = (Boolean) obj;
                 int i = SettingsActivity.SettingsPreference.DEFAULT_VALUE;
                 NullChecks.checkParameterNotNull(fragment, "this$0");
-                PreferenceCategory preferenceCategory = (PreferenceCategory) fragment.b("settingsGeralKey");
+                PreferenceCategory preferenceCategory = (PreferenceCategory) fragment.findPreference("settingsGeralKey");
                 if (preferenceCategory == null) {
                     return;
                 }
                 // The category is enabled unless the value is exactly TRUE, so null also enables
                 // it.
-                preferenceCategory.J(!NullChecks.areEqual(bool, Boolean.TRUE));
+                preferenceCategory.setEnabled(!NullChecks.areEqual(bool, Boolean.TRUE));
                 return;
             default:
                 SettingsActivity.SettingsPreference settingsPreference = this.settings;
                 Uri uri = (Uri) obj;
                 int i2 = SettingsActivity.SettingsPreference.DEFAULT_VALUE;
                 NullChecks.checkParameterNotNull(settingsPreference, "this$0");
-                Preference b = settingsPreference.b("dirToSaveFilesKey");
+                Preference b = settingsPreference.findPreference("dirToSaveFilesKey");
                 if (b == null) {
                     return;
                 }
                 String uri2 = uri == null ? null : uri.toString();
                 if (uri2 == null) {
                     // With no directory chosen the summary shows the "no value" text.
-                    uri2 = settingsPreference.G(R.string.no_value);
+                    uri2 = settingsPreference.getString(R.string.no_value);
                 }
-                b.M(uri2);
+                b.setSummary(uri2);
                 return;
         }
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        androidx.fragment.app.o_2 fragment = this.settings;
+        androidx.fragment.app.Fragment fragment = this.settings;
         int i = SettingsActivity.SettingsPreference.DEFAULT_VALUE;
         NullChecks.checkParameterNotNull(fragment, "this$0");
-        ((SettingsActivity) fragment.e0()).settingsBinder.open(fragment.g0());
+        ((SettingsActivity) fragment.requireActivity()).settingsBinder.showDirectoryDialog(fragment.requireContext());
         return true;
     }
 }

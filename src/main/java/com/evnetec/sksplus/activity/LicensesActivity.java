@@ -24,19 +24,19 @@ import java.util.Date;
 
 import l9.j_2;
 
-import s9.n_2;
+import kotlin.text.StringsKt;
 
 import app.listeners.BaseActivity;
 
-import z8.e_2;
-import z8.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Shows the last-updated date and the third-party license text from the assets file, rendered as
  * HTML.
  */
 public final class LicensesActivity extends BaseActivity {
-    public final e_2 binding;
+    public final Lazy binding;
 
     public LicensesActivity() {
         // Inflates licenses_activity and checks every required view; the first missing id aborts
@@ -86,12 +86,12 @@ public final class LicensesActivity extends BaseActivity {
                 super(0);
             }
         }
-        this.binding = f_2.a(new BindingFactory());
+        this.binding = LazyKt.lazy(new BindingFactory());
     }
 
     @Override
     public boolean onSupportNavigateUp() {
-        y.b();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
@@ -104,10 +104,10 @@ public final class LicensesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(this.getBinding().rootView);
 
-        e.a_2 actionBar = this.A();
+        androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             // Shows the up arrow, which onSupportNavigateUp handles.
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         Calendar calendar = Calendar.getInstance();
@@ -130,9 +130,9 @@ public final class LicensesActivity extends BaseActivity {
             );
             InputStreamReader inputStreamReader =
                     new InputStreamReader(
-                            file, s9.b_2.a);
+                            file, kotlin.text.Charsets.UTF_8);
             String content =
-                    y3.a_2.e(
+                    kotlin.io.TextStreamsKt.readText(
                             (Object) inputStreamReader instanceof java.io.BufferedReader
                                     ? (java.io.BufferedReader) (Object) inputStreamReader
                                     : new java.io.BufferedReader(inputStreamReader, 8192)
@@ -141,7 +141,7 @@ public final class LicensesActivity extends BaseActivity {
             a0_2.g(content, "text");
             // Newlines become <br/> before HTML parsing, which would otherwise collapse them into
             // spaces.
-            String htmlText = n_2.m(content, "\n", "<br/>", false, 4);
+            String htmlText = StringsKt.replace(content, "\n", "<br/>", false);
             Object text;
             // API 24 added the flags overload; older devices use the one-argument form, which
             // parses the same way as legacy mode.

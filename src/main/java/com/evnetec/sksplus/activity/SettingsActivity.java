@@ -26,7 +26,7 @@ import com.google.firebase.ktx.Firebase;
 import com.evnetec.sksplus.R;
 import com.evnetec.sksplus.viewmodel.ProfilesViewModel;
 
-import helper.ShareHelper;
+import app.storage.ShareHelper;
 
 import javax.inject.Inject;
 
@@ -42,7 +42,7 @@ import listeners.ReconnectTryChange;
 
 import dao.PrefsStore;
 
-import theme.NightModeChange;
+import app.callbacks.SettingsCallbacks;
 
 import ui.AdaptiveActivity;
 import app.listeners.SettingsPreferenceListener;
@@ -83,7 +83,7 @@ public final class SettingsActivity extends AdaptiveActivity {
 
         // Must run after super.onCreate so injection has filled prefsStore and the view model
         // store is ready.
-        ProfileRepository.attach((ProfilesViewModel) profilesViewModel.getValue());
+        getLifecycle().addObserver((ProfilesViewModel) profilesViewModel.getValue());
         // The binder is built before injection, so the store is handed over here; reading it
         // earlier sees null.
         settingsBinder.prefsStore = prefsStore;
@@ -109,8 +109,8 @@ public final class SettingsActivity extends AdaptiveActivity {
             Intrinsics.checkNotNullParameter(view, "view");
             super.onViewCreated(view, savedInstanceState);
 
-            ((ProfilesViewModel) profilesViewModel.getValue()).vpnRunning.observe(getViewLifecycleOwner(), new SettingsPreferenceListener(this, 0));
-            ((SettingsActivity) requireActivity()).settingsBinder.getSettingsLiveData().observe(getViewLifecycleOwner(), new SettingsPreferenceListener(this, 1));
+            ((ProfilesViewModel) profilesViewModel.getValue()).getVpnRunning().observe(getViewLifecycleOwner(), new SettingsPreferenceListener(this, 0));
+            ((SettingsActivity) requireActivity()).settingsBinder.observeSavedDirectoryUri().observe(getViewLifecycleOwner(), new SettingsPreferenceListener(this, 1));
         }
 
         @Override
@@ -148,7 +148,7 @@ public final class SettingsActivity extends AdaptiveActivity {
 
             if (listPreference != null) {
                 listPreference.setSummary(listPreference.getEntry());
-                listPreference.setOnPreferenceChangeListener(NightModeChange.INSTANCE);
+                listPreference.setOnPreferenceChangeListener(SettingsCallbacks.PREFERENCE_LISTENER);
             }
 
             // Language mode

@@ -32,19 +32,19 @@ public final class FilterAppsPreferenceFragment extends PreferenceFragmentCompat
         // The summary shows the list split from the stored text, or the no-value string when
         // splitting yields nothing.
         if (editTextPreference != null) {
-            final PrefsStore.ConfigLinesParser companion = PrefsStore.Companion;
-            final String text = editTextPreference.k0;
+            final PrefsStore.ConfigLinesParser companion = PrefsStore.companion;
+            final String text = editTextPreference.getText();
             a0_2.f(text, "text");
             final Collection apps = companion.splitLines(text);
             String summary;
             if (apps.isEmpty()) {
-                summary = this.G(com.evnetec.sksplus.R.string.no_value);
+                summary = this.getString(com.evnetec.sksplus.R.string.no_value);
             }
             else {
                 summary = apps.toString();
             }
-            editTextPreference.M(summary);
-            editTextPreference.v = new AppsListChangeListener(editTextPreference, this);
+            editTextPreference.setSummary(summary);
+            editTextPreference.setOnPreferenceChangeListener(new AppsListChangeListener(editTextPreference, this));
             appsListPreference = editTextPreference;
         }
         else {
@@ -55,15 +55,15 @@ public final class FilterAppsPreferenceFragment extends PreferenceFragmentCompat
         final SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) this.findPreference("enableFilterAppsKey");
         if (switchPreferenceCompat != null) {
             // The dependent preferences follow the state of the filter switch.
-            final boolean e0 = switchPreferenceCompat.e0;
+            final boolean e0 = switchPreferenceCompat.isChecked();
             if (bypassModePreference != null) {
-                bypassModePreference.J(e0);
+                bypassModePreference.setEnabled(e0);
             }
             if (appsListPreference != null) {
-                appsListPreference.J(e0);
+                appsListPreference.setEnabled(e0);
             }
             // Either dependent may be null here if its key is absent from the XML.
-            switchPreferenceCompat.v = new FilterAppsSwitchListener(bypassModePreference, appsListPreference);
+            switchPreferenceCompat.setOnPreferenceChangeListener(new FilterAppsSwitchListener(bypassModePreference, appsListPreference));
         }
     }
 }

@@ -13,9 +13,9 @@ import app.settings.PrivacyPreferenceListener;
 
 import com.evnetec.sksplus.viewmodel.ProfilesViewModel;
 
-import l9.r_2;
+import kotlin.jvm.internal.Reflection;
 
-import z8.e_2;
+import kotlin.Lazy;
 
 /**
  * Privacy settings screen. It reacts both to its ads switch and to privacyState changes in
@@ -25,7 +25,7 @@ public final class PrivacyPreferenceFragment extends HiltPreferenceFragmentBase 
 
     public static final int $stable = 0;
 
-    public final e_2 viewModelDelegate;
+    public final Lazy viewModelDelegate;
 
     public final Handler mainHandler;
 
@@ -36,14 +36,14 @@ public final class PrivacyPreferenceFragment extends HiltPreferenceFragmentBase 
     public PrivacyPreferenceFragment() {
         final ActivityOwnerProvider activityOwnerProvider = new ActivityOwnerProvider(this);
         final ViewModelStoreProvider viewModelStoreProvider = new ViewModelStoreProvider(activityOwnerProvider);
-        this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, r_2.a(ProfilesViewModel.class), viewModelStoreProvider, null);
+        this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ProfilesViewModel.class), viewModelStoreProvider, null);
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
     @Override
-    public final void O(final Bundle bundle) {
-        super.O(bundle);
-        viewModelBinder.bind((ProfilesViewModel) this.viewModelDelegate.getValue());
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        getLifecycle().addObserver((ProfilesViewModel) this.viewModelDelegate.getValue());
     }
 
     @Override
@@ -53,8 +53,8 @@ public final class PrivacyPreferenceFragment extends HiltPreferenceFragmentBase 
         if (disableAdsPreference != null) {
             // The same listener class serves twice and is told apart by its second argument: 0 for
             // the ads switch, 1 for privacyState updates.
-            disableAdsPreference.v = new PrivacyPreferenceListener(this, 0);
+            disableAdsPreference.setOnPreferenceChangeListener(new PrivacyPreferenceListener(this, 0));
         }
-        ((ProfilesViewModel) this.viewModelDelegate.getValue()).privacyState.f(this, new PrivacyPreferenceListener(this, 1));
+        ((ProfilesViewModel) this.viewModelDelegate.getValue()).getPrivacyState().observe(this, new PrivacyPreferenceListener(this, 1));
     }
 }
