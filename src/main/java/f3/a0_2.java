@@ -3,7 +3,7 @@ package f3;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kotlin.jvm.internal.Intrinsics under its R8 name; each member hands on to the real one.
+ * The Kotlin checks (kotlin.jvm.internal.Intrinsics) under the short names the code calls.
  */
 public final class a0_2 {
     private a0_2() {

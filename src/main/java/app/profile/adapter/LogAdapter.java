@@ -19,7 +19,6 @@ import com.evnetec.sksplus.R;
 
 import domain.logger.LogItem;
 
-import q.b_2;
 import q.c_2;
 
 import java.util.Date;
@@ -37,13 +36,13 @@ public final class LogAdapter extends ListAdapter<LogItem, LogAdapter.LogViewHol
      */
     public static final DiffUtil.ItemCallback<LogItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<LogItem>() {
         @Override
-        public boolean a(LogItem oldItem, LogItem newItem) {
+        public boolean areContentsTheSame(LogItem oldItem, LogItem newItem) {
             return Objects.equals(oldItem, newItem);
         }
 
         @Override
-        public boolean b(LogItem oldItem, LogItem newItem) {
-            return oldItem.sequenceNumber == newItem.sequenceNumber;
+        public boolean areItemsTheSame(LogItem oldItem, LogItem newItem) {
+            return oldItem.getSequenceNumber() == newItem.getSequenceNumber();
         }
     };
 
@@ -62,24 +61,24 @@ public final class LogAdapter extends ListAdapter<LogItem, LogAdapter.LogViewHol
         // id and args are its format arguments.
         LogItem entry = getCurrentList().get(position);
         Context context = holder.context;
-        String message = entry.message;
+        String message = entry.getMessage();
         if (message == null) {
-            String[] strings = entry.args;
+            String[] strings = entry.getArgs();
             if (strings.length != 0) {
                 // The cast spreads args as varargs. Passing the array uncast would go in as one
                 // argument.
-                message = context.getString(entry.procId, (Object[]) strings);
+                message = context.getString(entry.getProcessId(), (Object[]) strings);
             } else {
-                message = context.getString(entry.procId);
+                message = context.getString(entry.getProcessId());
             }
             // Only resource-based messages get bolded. A message that was given directly is shown
             // without markup.
-            if (entry.enabled) {
-                message = b_2.a("<strong>", message, "</strong>");
+            if (entry.isEnabled()) {
+                message = "<strong>" + message + "</strong>";
             }
         }
 
-        Date timestamp = new Date(entry.timestamp);
+        Date timestamp = new Date(entry.getTimeStamp());
         String timeFormat = DateFormat.getTimeFormat(context).format(timestamp);
         // An empty time format gives no prefix, so no empty "[] " appears. Example: "12:05"
         // becomes "[12:05] text".

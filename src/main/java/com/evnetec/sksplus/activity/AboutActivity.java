@@ -13,41 +13,41 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import actionbar.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
-import ads.AdLoadRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.AdView;
 import com.evnetec.sksplus.R;
 
 import databinding.ActivityAboutBinding;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
-import lazy.LazyValue;
-import lazy.LazyValues;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.listeners.ProfileListActivityBase;
 
-import packages.PackageVersions;
+import androidx.core.content.pm.PackageInfoCompat;
 
 import dao.PrefsStore;
 
 import share.ShareIntentBuilder;
 
-import streams.ReaderText;
+import kotlin.io.TextStreamsKt;
 
-import text.StringReplacer;
-import text.TextCharsets;
+import kotlin.text.StringsKt;
+import kotlin.text.Charsets;
 
-import utils.NullChecks;
+import checks.NullChecks;
 
 import views.ViewLookup;
 
@@ -57,18 +57,18 @@ public final class AboutActivity extends ProfileListActivityBase {
      * Each delegate computes its value on first access; binding is first read in onCreate, so the
      * layout is inflated there, not at construction.
      */
-    public final LazyValue binding$delegate = LazyValues.lazy(new BindingInitializer());
+    public final Lazy binding$delegate = LazyKt.lazy(new BindingInitializer());
 
-    public final LazyValue appName$delegate = LazyValues.lazy(new AppNameInitializer());
+    public final Lazy appName$delegate = LazyKt.lazy(new AppNameInitializer());
 
-    public final LazyValue playStoreUrl$delegate = LazyValues.lazy(new PlayStoreUrlInitializer());
+    public final Lazy playStoreUrl$delegate = LazyKt.lazy(new PlayStoreUrlInitializer());
 
     public PrefsStore prefsStore;
 
     public boolean showAds;
 
     /** Inflates the layout and binds every required child view. */
-    private final class BindingInitializer extends BaseLambda implements NoArgFunction {
+    private final class BindingInitializer extends Lambda implements Function0 {
         BindingInitializer() {
             super(0);
         }
@@ -143,7 +143,7 @@ public final class AboutActivity extends ProfileListActivityBase {
         }
     }
 
-    private final class AppNameInitializer extends BaseLambda implements NoArgFunction {
+    private final class AppNameInitializer extends Lambda implements Function0 {
         AppNameInitializer() {
             super(0);
         }
@@ -154,7 +154,7 @@ public final class AboutActivity extends ProfileListActivityBase {
         }
     }
 
-    private final class PlayStoreUrlInitializer extends BaseLambda implements NoArgFunction {
+    private final class PlayStoreUrlInitializer extends Lambda implements Function0 {
         PlayStoreUrlInitializer() {
             super(0);
         }
@@ -178,7 +178,7 @@ public final class AboutActivity extends ProfileListActivityBase {
     public boolean onSupportNavigateUp() {
         // Up navigation behaves exactly like the back button, returning to the caller instead of
         // starting a parent activity.
-        backPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
@@ -210,7 +210,7 @@ public final class AboutActivity extends ProfileListActivityBase {
             String str = packageInfo.versionName;
             // The version code is narrowed to int for the format argument; a code above
             // Integer.MAX_VALUE would wrap to a wrong value.
-            int versionCode = (int) PackageVersions.getVersionCode(packageInfo);
+            int versionCode = (int) PackageInfoCompat.getLongVersionCode(packageInfo);
             textView = getBinding().tvAppVersion;
             textView.setText(getString(R.string.app_version, new Object[]{str, Integer.valueOf(versionCode)}));
         } catch (PackageManager.NameNotFoundException e) {
@@ -220,12 +220,12 @@ public final class AboutActivity extends ProfileListActivityBase {
         try {
             InputStream open = getAssets().open("special-thanks.txt");
             NullChecks.checkExpressionNotNull(open, "assets.open(\"special-thanks.txt\")");
-            String text = ReaderText.readAll(new BufferedReader(new InputStreamReader(open, TextCharsets.DEFAULT), 8192));
+            String text = TextStreamsKt.readText(new BufferedReader(new InputStreamReader(open, Charsets.UTF_8), 8192));
             TextView textView2 = getBinding().tvContentTranslation;
             NullChecks.checkParameterNotNull(text, "text");
             // Html.fromHtml collapses plain newlines, so each "\n" becomes "<br/>" first to keep
             // the file's line breaks; e.g. "A\nB" renders as two lines.
-            String replace = StringReplacer.replace(text, "\n", "<br/>", false, 4);
+            String replace = StringsKt.replace(text, "\n", "<br/>", false);
             // The flags overload of fromHtml exists only from API 24; older devices use the
             // deprecated single-argument form.
             textView2.setText(Build.VERSION.SDK_INT < 24 ? Html.fromHtml(replace) : Html.fromHtml(replace, 0));
@@ -238,8 +238,8 @@ public final class AboutActivity extends ProfileListActivityBase {
         if (showAds) {
             getBinding().adView2.setVisibility(View.VISIBLE);
             AdView adView = getBinding().adView2;
-            AdLoadRequest request = new AdLoadRequest(new AdLoadRequest.Builder());
-            adView.b(request);
+            AdRequest request = new AdRequest.Builder().build();
+            adView.loadAd(request);
             return;
         }
         getBinding().adView2.setVisibility(View.GONE);
@@ -257,21 +257,21 @@ public final class AboutActivity extends ProfileListActivityBase {
         // Ad view pause, resume and destroy calls are made only when an ad was loaded in onCreate,
         // matching showAds.
         if (showAds) {
-            getBinding().adView2.c();
+            getBinding().adView2.pause();
         }
     }
 
     public void onResume() {
         super.onResume();
         if (showAds) {
-            getBinding().adView2.d();
+            getBinding().adView2.resume();
         }
     }
 
     public void onDestroy() {
         super.onDestroy();
         if (showAds) {
-            getBinding().adView2.a();
+            getBinding().adView2.destroy();
         }
     }
 

@@ -20,26 +20,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.profile.adapter.LogAdapter;
 
-import appbar.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import com.evnetec.sksplus.R;
 import com.evnetec.sksplus.viewmodel.LogsViewModel;
 
-import app.compat.DataHelpers;
-
-import coroutines.SerializerRegistry;
-
 import databinding.LogsActivityBinding;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Objects;
 
-import lang.ClassRefs;
-import lang.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
-import lazy.Lazy;
-import lazy.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.listeners.CheckedChangeListener;
 import app.listeners.LogsActivityBase;
@@ -47,9 +43,7 @@ import app.listeners.LogsObserver;
 
 import observers.LogsListObserver;
 
-import runtime.NullChecks;
-
-import app.profile.task.ClearLogsLambda;
+import checks.NullChecks;
 
 import app.util.ViewBindings;
 
@@ -69,7 +63,7 @@ public final class LogsActivity extends LogsActivityBase {
         Function0 storeProducer = new ViewModelStoreProvider(this);
         // ViewModelLazy calls the store and factory producers only on the first getValue(), so the
         // activity's store is not looked up while the constructor runs.
-        this.viewModelDelegate = new ViewModelLazy<>(ClassRefs.of(viewModelClass), storeProducer, factoryProducer);
+        this.viewModelDelegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(viewModelClass), storeProducer, factoryProducer);
 
         final class ViewBindingInflater extends Lambda implements Function0 {
 
@@ -109,8 +103,8 @@ public final class LogsActivity extends LogsActivityBase {
     }
 
     @Override
-    public boolean handleNavigateUp() {
-        NavigationHelper.navigateUp();
+    public boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
@@ -145,7 +139,7 @@ public final class LogsActivity extends LogsActivityBase {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        ViewModelAttacher.attach(this.getViewModel());
+        getLifecycle().addObserver(this.getViewModel());
 
         // Tapping an entry copies its message to the clipboard. Nothing is copied and no toast is
         // shown when the clipboard service is not a ClipboardManager. Long press does nothing.
@@ -173,7 +167,7 @@ public final class LogsActivity extends LogsActivityBase {
         };
 
         this.getViewBinding().mainRecyclerView.setAdapter(this.getAdapter());
-        this.getViewBinding().mainRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.getViewBinding().mainRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.getViewBinding().debugModeSwitchCompat.setOnCheckedChangeListener(new CheckedChangeListener(this));
 
         LogAdapter adapter = this.getAdapter();
@@ -182,9 +176,9 @@ public final class LogsActivity extends LogsActivityBase {
 
         // Observers are bound to this activity's lifecycle and only receive updates while it is
         // started.
-        this.getViewModel().debugModeLive.observe(this, new LogsObserver(this, 0));
-        this.getViewModel().logsLive.observe(this, new LogsListObserver(adapter, this, recyclerView));
-        this.getViewModel().hasSshProfileLive.observe(this, new LogsObserver(this, 1));
+        this.getViewModel().getDebugModeLive().observe(this, new LogsObserver(this, 0));
+        this.getViewModel().getLogs().observe(this, new LogsListObserver(adapter, this, recyclerView));
+        this.getViewModel().getHasSshProfileLive().observe(this, new LogsObserver(this, 1));
     }
 
     @Override
@@ -203,7 +197,7 @@ public final class LogsActivity extends LogsActivityBase {
             Objects.requireNonNull(model);
             // Runs in the view model's scope, so clearing is cancelled if the view model is
             // cleared.
-            SerializerRegistry.launch(DataHelpers.getViewModelScope(model), null, 0, new ClearLogsLambda(model, null), 3, null);
+            model.clearLogs();
         } else {
             handled = false;
         }
@@ -223,7 +217,7 @@ public final class LogsActivity extends LogsActivityBase {
         NullChecks.checkNotNullExpressionValue(recyclerView, "viewBinding.logsActivityMainRecyclerView");
         // Last adapter position: with 5 entries this is 4, and with an empty adapter it is -1.
         int scrollPos = this.getAdapter().getItemCount() - 1;
-        recyclerView.i0(scrollPos);
+        recyclerView.scrollToPosition(scrollPos);
     }
 
     /**

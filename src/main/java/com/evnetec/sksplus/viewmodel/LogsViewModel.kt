@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import d8.LogService
+import sshservice.TunnelBinder as LogService
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -22,19 +22,27 @@ import t7.LogSettings
 import t7.LogStore
 import t7.ProxyTunnel
 import u7.ProfileRepository
+import vpn.state.StateInfo
 
 class LogsViewModel(
     application: Application,
     debugSettings: DebugSettings,
     logStore: LogStore,
     profileRepo: ProfileRepository,
-    private val logSettings: LogSettings,
+    val logSettings: LogSettings,
     private val debugProxyStore: ProxyTunnel,
 ) : AndroidViewModel(application), LifecycleEventObserver {
 
     // ── Serviços ──────────────────────────────────────────────────────────────
 
-    private val logService = LogService(application, object : LogService.Listener {})
+    val logService = LogService(application, object : LogService.Listener {
+        // The logs screen only needs the binding for clearing; the service's callbacks are not used here.
+        override fun onMessage(str: String?) {}
+        override fun onLogEntry(logEntry: LogItem?) {}
+        override fun onStatusChanged(vpnStatus: StateInfo?) {}
+        override fun onProfileId(profileId: Long?) {}
+        override fun onConnected(value: Boolean) {}
+    })
 
     // ── Fluxos de estado ──────────────────────────────────────────────────
 
@@ -43,7 +51,7 @@ class LogsViewModel(
 
     // ── LiveData exposto aos Composables ──────────────────────────────────────
 
-    private val debugModeLive: LiveData<Boolean> = debugSettings.repository.debugMode.asLiveData()
+    val debugModeLive: LiveData<Boolean> = debugSettings.repository.debugMode.asLiveData()
 
     /**
      * Debug mode shows every item, since level 4 also makes the filter accept all priorities;
@@ -56,7 +64,7 @@ class LogsViewModel(
         // emission, not an in-place update.
         logStore.repository.logBuffers.map { buffer ->
             // Copia os itens antes de filtrar
-            LinkedList(buffer.items).filter { it.level.priority <= level || level == 4 }
+            LinkedList(buffer.items).filter { it.logLevel.priority <= level || level == 4 }
         }.asLiveData()
     }
 
@@ -85,8 +93,8 @@ class LogsViewModel(
         // The log service only runs between ON_START and ON_STOP of the observed owner; the view
         // model must be registered as its observer.
         when (event) {
-            Lifecycle.Event.ON_START -> logService.start()
-            Lifecycle.Event.ON_STOP -> logService.stop()
+            Lifecycle.Event.ON_START -> logService.bind()
+            Lifecycle.Event.ON_STOP -> logService.unbind()
             else -> {}
         }
     }
@@ -95,5 +103,10 @@ class LogsViewModel(
 
     fun setDebugMode(enabled: Boolean): Job = viewModelScope.launch {
         debugProxyStore.repository.setDebugMode(enabled)
+    }
+
+    /** Empties the log here and in the running service; runs in the view model's scope. */
+    fun clearLogs(): Job = viewModelScope.launch {
+        app.profile.task.clearLogs(this@LogsViewModel)
     }
 }
