@@ -7,9 +7,9 @@ import app.settings.ProfileDeleteDialogFragment;
 
 import com.evnetec.sksplus.activity.BlockConfigActivity;
 
-import helpers.ShareHelper;
+import app.storage.ShareHelper;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * One listener class for three dialogs; kind picks the branch and tells how target must be cast.
@@ -57,7 +57,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) plus FLAG_GRANT_WRITE_URI_PERMISSION
                 // (2), asking for read and write access to the picked tree.
                 intent.setFlags(3);
-                shareHelper.directoryLauncher.a(intent, null);
+                shareHelper.directoryPicker.launch(intent);
                 return;
         }
     }

@@ -5,14 +5,14 @@ import android.widget.Toast;
 import com.evnetec.sksplus.R;
 import com.evnetec.sksplus.activity.BlockConfigActivity;
 
-import functions.UnaryFunction;
-import lambdas.LambdaBase;
-import values.UnitValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Completion callback for the export job; shows success only when it ended without a throwable.
  */
-public final class BlockConfigResultCallback extends LambdaBase implements UnaryFunction {
+public final class BlockConfigResultCallback extends Lambda implements Function1 {
 
     public final BlockConfigActivity activity;
 
@@ -26,9 +26,9 @@ public final class BlockConfigResultCallback extends LambdaBase implements Unary
         if ((Throwable) throwable == null) {
             Toast.makeText(this.activity, R.string.success_block_config, 0).show();
             // Runs only on success; on failure nothing is shown here.
-            this.activity.y.b();
+            this.activity.getOnBackPressedDispatcher().onBackPressed();
         }
         // Returns the unit value as the callback contract requires.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

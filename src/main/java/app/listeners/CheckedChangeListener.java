@@ -25,7 +25,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
          case 0: {
             LogsActivity activity = (LogsActivity) this.target;
             int defaultIndex = LogsActivity.DEFAULT_INDEX;
-            activity.getViewModel().setLogsEnabled(isChecked);
+            activity.getViewModel().setDebugMode(isChecked);
             return;
          }
          case 1: {

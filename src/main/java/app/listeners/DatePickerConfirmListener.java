@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.evnetec.sksplus.activity.BlockConfigActivity;
 import com.evnetec.sksplus.domain.model.ConfigProtect;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 import java.util.Calendar;
 
@@ -39,7 +39,7 @@ public final class DatePickerConfirmListener implements DialogInterface.OnClickL
         ConfigProtect configProtect = blockConfigActivity.configProtect;
         // configProtect must already be set; otherwise this throws rather than dropping the date.
         if (configProtect != null) {
-            configProtect.expirationTime = timeInMillis;
+            configProtect.validity = timeInMillis;
             blockConfigActivity.showValidity(timeInMillis);
         } else {
             NullChecks.throwUninitialized("mConfigProtect");

@@ -5,11 +5,10 @@ import com.evnetec.sksplus.viewmodel.ProfilesViewModel;
 
 import app.profile.Profile2;
 import app.settings.ProfileDeleteDialogFragment;
-import core.UnitValue;
-import coroutines.BackgroundTask;
-import coroutines.BackgroundTaskImpl;
-import functions.SingleArgFunction;
-import lambdas.LambdaBase;
+import kotlin.Unit;
+import kotlinx.coroutines.Job;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Arrays;
 
@@ -25,9 +24,9 @@ public final class DeleteConfirmListener implements ProfileDeleteDialogFragment.
       Profile2[] profiles = this.profiles;
       // The view model receives a copy, so later changes to the array do not affect the pending
       // deletion.
-      BackgroundTask task = model.deleteProfile(Arrays.copyOf(profiles, profiles.length));
+      Job task = model.deleteProfile(Arrays.copyOf(profiles, profiles.length));
       DeletionCompletedHandler handler = new DeletionCompletedHandler(this.profiles, this.activity);
-      ((BackgroundTaskImpl) task).invokeOnCompletion(false, true, handler);
+      task.invokeOnCompletion(false, true, handler);
    }
 
    public DeleteConfirmListener(FileSelectActivity activity, Profile2[] profiles) {
@@ -36,7 +35,7 @@ public final class DeleteConfirmListener implements ProfileDeleteDialogFragment.
    }
 
    /** Stops the VPN when one of the deleted profiles is the one currently in use. */
-   static final class DeletionCompletedHandler extends LambdaBase implements SingleArgFunction {
+   static final class DeletionCompletedHandler extends Lambda implements Function1 {
       final Profile2[] profiles;
       final FileSelectActivity activity;
 
@@ -80,7 +79,7 @@ public final class DeleteConfirmListener implements ProfileDeleteDialogFragment.
             owner.getViewModel().stopVpn();
          }
 
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       }
    }
 }

@@ -30,8 +30,8 @@ public final class FileActionListener implements ProfileAdapter.ProfileActionLis
          }
 
          @Override
-         public void onFilesSaved(Context context, File[] files) {
-            FileSelectActivity.returnFiles(activity, context, files);
+         public void onSuccess(Context context, File[] files) {
+            activity.returnFiles(context, files);
          }
       });
    }

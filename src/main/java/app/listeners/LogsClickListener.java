@@ -7,7 +7,7 @@ import android.view.View;
 import com.evnetec.sksplus.activity.HomeActivity;
 import com.evnetec.sksplus.activity.LogsActivity;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Opens the logs screen from the home screen.

@@ -6,9 +6,6 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
-import task.ExportProtectedProfileTask;
-import task.SaveProtectTextTask;
-
 import com.evnetec.sksplus.R;
 import com.evnetec.sksplus.activity.BlockConfigActivity;
 import com.evnetec.sksplus.activity.HomeActivity;
@@ -16,17 +13,12 @@ import com.evnetec.sksplus.activity.ProfileListActivity;
 import com.evnetec.sksplus.domain.model.ConfigProtect;
 import com.evnetec.sksplus.viewmodel.ExportProfileViewModel;
 
-import app.compat.DataHelpers;
-
-import util.NullChecks;
+import checks.NullChecks;
 
 import java.util.Objects;
 
-import profiles.Profile2;
+import app.profile.Profile2;
 
-import jobs.JobBase;
-
-import coroutines.SerializerRegistry;
 
 /**
  * Click handler for three screens; kind selects save-protected-config, open profile picker, or
@@ -61,11 +53,11 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 // The profile text is written before validate, so validation checks the
                 // just-entered text.
-                profile2.setText(obj);
+                profile2.setName(obj);
                 ConfigProtect configProtect = blockConfigActivity.configProtect;
                 if (configProtect != null) {
                     NullChecks.checkParameterNotNull(obj2, "<set-?>");
-                    configProtect.protectText = obj2;
+                    configProtect.message = obj2;
                     try {
                         Profile2 profile22 = blockConfigActivity.profile;
                         if (profile22 == null) {
@@ -81,7 +73,7 @@ public final class MenuClickListener implements View.OnClickListener {
                             // Saves the protect text and exports the profile as two separate
                             // launches in the view model scope; the result callback waits only on
                             // the export.
-                            SerializerRegistry.launch(DataHelpers.getViewModelScope(viewModel), null, 0, new SaveProtectTextTask(viewModel, obj2, null), 3, null);
+                            viewModel.saveLastMessageForConfig(obj2);
                             ExportProfileViewModel viewModel2 = blockConfigActivity.getViewModel();
                             Profile2 profile23 = blockConfigActivity.profile;
                             if (profile23 == null) {
@@ -91,7 +83,7 @@ public final class MenuClickListener implements View.OnClickListener {
                             ConfigProtect configProtect2 = blockConfigActivity.configProtect;
                             if (configProtect2 != null) {
                                 Objects.requireNonNull(viewModel2);
-                                ((JobBase) SerializerRegistry.launch(DataHelpers.getViewModelScope(viewModel2), null, 0, new ExportProtectedProfileTask(viewModel2, profile23, configProtect2, null), 3, null)).invokeOnCompletion(false, true, new BlockConfigResultCallback(blockConfigActivity));
+                                viewModel2.saveProfileBlocked(profile23, configProtect2).invokeOnCompletion(false, true, new BlockConfigResultCallback(blockConfigActivity));
                                 return;
                             } else {
                                 NullChecks.throwUninitialized("mConfigProtect");
@@ -119,7 +111,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // The action tells ProfileListActivity to return a chosen profile instead of just
                 // listing them.
                 intent.setAction("sksplus::selectprofile");
-                homeActivity.startVpnLauncher.a(intent, null);
+                homeActivity.startVpnLauncher.launch(intent);
                 return;
             default:
                 ProfileListActivity profileListActivity = (ProfileListActivity) this.target;

@@ -8,11 +8,11 @@ import com.evnetec.sksplus.R;
 import com.evnetec.sksplus.activity.BlockConfigActivity;
 import com.evnetec.sksplus.domain.model.ConfigProtect;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 import java.util.Calendar;
 
-import profiles.Profile2;
+import app.profile.Profile2;
 
 /**
  * Handles the protection switches; kind picks which ConfigProtect flag the switch drives.
@@ -30,47 +30,47 @@ public final class ProtectToggleListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        // 0 edit lock, 1 settings lock, 2 payload lock, 3 credentials lock, anything else the
-        // expiration date.
+        // 0 credentials lock (block auth edition), 1 block root, 3 only mobile data, 4 only Play
+        // Store, anything else (2) the expiration date; the same kinds BlockConfigActivity passes.
         switch (this.kind) {
-            case 0:
+            case 1:
                 BlockConfigActivity blockConfigActivity = this.activity;
                 int i = BlockConfigActivity.DEFAULT_INDEX;
                 NullChecks.checkParameterNotNull(blockConfigActivity, "this$0");
                 ConfigProtect configProtect = blockConfigActivity.configProtect;
                 // Each branch requires configProtect to be set, else it throws.
                 if (configProtect != null) {
-                    configProtect.editLocked = z;
-                    return;
-                } else {
-                    NullChecks.throwUninitialized("mConfigProtect");
-                    throw null;
-                }
-            case 1:
-                BlockConfigActivity blockConfigActivity2 = this.activity;
-                int i2 = BlockConfigActivity.DEFAULT_INDEX;
-                NullChecks.checkParameterNotNull(blockConfigActivity2, "this$0");
-                ConfigProtect configProtect2 = blockConfigActivity2.configProtect;
-                if (configProtect2 != null) {
-                    configProtect2.settingsLocked = z;
-                    return;
-                } else {
-                    NullChecks.throwUninitialized("mConfigProtect");
-                    throw null;
-                }
-            case 2:
-                BlockConfigActivity blockConfigActivity3 = this.activity;
-                int i3 = BlockConfigActivity.DEFAULT_INDEX;
-                NullChecks.checkParameterNotNull(blockConfigActivity3, "this$0");
-                ConfigProtect configProtect3 = blockConfigActivity3.configProtect;
-                if (configProtect3 != null) {
-                    configProtect3.payloadLocked = z;
+                    configProtect.blockRoot = z;
                     return;
                 } else {
                     NullChecks.throwUninitialized("mConfigProtect");
                     throw null;
                 }
             case 3:
+                BlockConfigActivity blockConfigActivity2 = this.activity;
+                int i2 = BlockConfigActivity.DEFAULT_INDEX;
+                NullChecks.checkParameterNotNull(blockConfigActivity2, "this$0");
+                ConfigProtect configProtect2 = blockConfigActivity2.configProtect;
+                if (configProtect2 != null) {
+                    configProtect2.onlyMobileData = z;
+                    return;
+                } else {
+                    NullChecks.throwUninitialized("mConfigProtect");
+                    throw null;
+                }
+            case 4:
+                BlockConfigActivity blockConfigActivity3 = this.activity;
+                int i3 = BlockConfigActivity.DEFAULT_INDEX;
+                NullChecks.checkParameterNotNull(blockConfigActivity3, "this$0");
+                ConfigProtect configProtect3 = blockConfigActivity3.configProtect;
+                if (configProtect3 != null) {
+                    configProtect3.onlyPlaystore = z;
+                    return;
+                } else {
+                    NullChecks.throwUninitialized("mConfigProtect");
+                    throw null;
+                }
+            case 0:
                 BlockConfigActivity blockConfigActivity4 = this.activity;
                 int i4 = BlockConfigActivity.DEFAULT_INDEX;
                 NullChecks.checkParameterNotNull(blockConfigActivity4, "this$0");
@@ -92,7 +92,7 @@ public final class ProtectToggleListener implements CompoundButton.OnCheckedChan
                 }
                 ConfigProtect configProtect4 = blockConfigActivity4.configProtect;
                 if (configProtect4 != null) {
-                    configProtect4.lockCredentials = z;
+                    configProtect4.blockAuthEdition = z;
                     return;
                 } else {
                     NullChecks.throwUninitialized("mConfigProtect");
@@ -104,7 +104,7 @@ public final class ProtectToggleListener implements CompoundButton.OnCheckedChan
                 NullChecks.checkParameterNotNull(blockConfigActivity5, "this$0");
                 ConfigProtect configProtect5 = blockConfigActivity5.configProtect;
                 if (configProtect5 != null) {
-                    long j = configProtect5.expirationTime;
+                    long j = configProtect5.validity;
                     if (z) {
                         // With no stored date (0 or less), a picker is shown; a stored date is
                         // shown as it is.
@@ -129,7 +129,7 @@ public final class ProtectToggleListener implements CompoundButton.OnCheckedChan
                     }
                     // Turning the switch off clears the date to 0, the value meaning no
                     // expiration, and hides the label; 8 is View.GONE.
-                    configProtect5.expirationTime = 0;
+                    configProtect5.validity = 0;
                     blockConfigActivity5.getBinding().validityLabel.setVisibility(8);
                     return;
                 }

@@ -26,7 +26,7 @@ public final class ScrollToTopRunnable implements Runnable {
 			// A missing adapter counts as -1, so both a null adapter and an empty adapter skip the
 			// scroll.
 			if ((adapter == null ? -1 : adapter.getItemCount()) > 0) {
-				recyclerView.i0(0);
+				recyclerView.scrollToPosition(0);
 			}
 		}
 	}

@@ -39,9 +39,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import observers.ProfileObserver;
+import app.callbacks.ProfileObserver;
 
-import profiles.Profile2;
+import app.profile.Profile2;
 
 /**
  * Screen for setting the protection options of one profile before export. It stops itself with a
@@ -259,7 +259,7 @@ public final class BlockConfigActivity extends BlockConfigActivityBase {
 		} else {
 			// A profile that already has a blocked value is refused. Only unblocked profiles get
 			// listeners and are kept.
-			if (profile3.getBlocked() == null) {
+			if (profile3.getConfigProtect() == null) {
 				profile = profile3;
 				this.configProtect = configProtect;
 				getBinding().nameEdit.setText(profile3.getName());
