@@ -28,7 +28,7 @@ import com.evnetec.sksplus.R
 import com.evnetec.sksplus.databinding.FileSelectActivityBinding
 import com.evnetec.sksplus.viewmodel.ProfilesViewModel
 import java.io.File
-import model.Profile
+import app.profile.Profile2 as Profile
 import observers.ProfileListObserver
 
 class FileSelectActivity : FileSelectActivityBase(), ActionMode.Callback {
@@ -101,14 +101,14 @@ class FileSelectActivity : FileSelectActivityBase(), ActionMode.Callback {
         }
 
         // Subscribe to the changes
-        viewModel.profiles.observe(this, ProfileListObserver(adapter, this))
+        viewModel.allProfiles.observe(this, ProfileListObserver(adapter, this))
 
         viewModel.vpnRunning.observe(this) { running ->
             binding.profileListProfilesRecycler.isEnabled = running
         }
 
         // The connected profile id is only stored and flagged here, not acted on at once.
-        viewModel.connectedProfileId.observe(this) { newVal: Long ->
+        viewModel.connectedProfileId.observe(this) { newVal: Long? ->
             pendingId = newVal
             hasPendingResult = true
         }
@@ -147,7 +147,7 @@ class FileSelectActivity : FileSelectActivityBase(), ActionMode.Callback {
                 // Selected profiles are written to the cache first. Only on success are they
                 // returned as shareable URIs.
                 viewModel.saveProfileToCache(
-                    *selectedFiles.toTypedArray(),
+                    selectedFiles.toTypedArray(),
                     object : ExportCallback {
                         override fun onSuccess(context: Context, files: Array<File>) =
                             returnFiles(context, files)
@@ -177,7 +177,7 @@ class FileSelectActivity : FileSelectActivityBase(), ActionMode.Callback {
         actionMode = null
     }
 
-    private fun returnFiles(context: Context, files: Array<File>) {
+    fun returnFiles(context: Context, files: Array<File>) {
         try {
             // A single file goes in the intent data with its resolved MIME type. Several files go
             // in ClipData instead.
