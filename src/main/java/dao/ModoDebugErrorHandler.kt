@@ -3,16 +3,17 @@ package dao
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.IOException
-import app.compat.DataHelpers
+import flows.PrefsErrorHandler
+import androidx.datastore.preferences.core.emptyPreferences
 
-object ModoDebugErrorHandler {
+class ModoDebugErrorHandler(unused: Any?) : PrefsErrorHandler {
     /**
      * An IOException becomes an empty snapshot, so debug mode reads as false. Any other error is
      * rethrown.
      */
-    suspend fun handle(collector: FlowCollector<Preferences>, throwable: Throwable) {
+    override suspend fun handle(collector: FlowCollector<Preferences>, throwable: Throwable) {
         if (throwable is IOException) {
-            collector.emit(DataHelpers.emptyDataStore())
+            collector.emit(emptyPreferences())
         } else
             throw throwable
     }

@@ -9,7 +9,12 @@ import com.evnetec.sksplus.domain.model.ProxyType;
 
 import f3.a0_2;
 
-import j1.u_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,9 +24,14 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import l9.r_2;
-import l9.s_2;
-import l9.w_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.serialization.internal.ReferenceArraySerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.Json;
 
 import app.profile.ProfileProxyHttpEntity;
 import app.profile.ProfileProxySslEntity;
@@ -33,16 +43,16 @@ import app.profile.ServerProfile;
  * groups from those columns.
  */
 public final class ProfileSshDao2 implements ProfileSshDao {
-    public final u_2 database;
-    public final j1.i_2<ServerProfile> insertionAdapter;
-    public final j1.h_2<ServerProfile> deletionAdapter;
-    public final j1.h_2<ServerProfile> updateAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<ServerProfile> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<ServerProfile> deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter<ServerProfile> updateAdapter;
 
-    public ProfileSshDao2(u_2 database) {
+    public ProfileSshDao2(RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new j1.i_2<ServerProfile>(database) {
+        insertionAdapter = new EntityInsertionAdapter<ServerProfile>(database) {
             @Override
-            public void e(SupportSQLiteStatement statement, ServerProfile entity) {
+            public void bind(SupportSQLiteStatement statement, ServerProfile entity) {
                 statement.bindLong(1, entity.profileId);
                 if (entity.name == null) {
                     statement.bindNull(2);
@@ -84,21 +94,9 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                 // the DNS server list is stored as a JSON array of strings
                 String[] dnsServers = entity.dnsServers;
                 a0_2.g(dnsServers, "someObjects");
-                fa.a_2 json = fa.a_2.d;
-                ha.c_2 serializersModule = json.c();
-                q9.i_2.a_2 projectionCompanion = q9.i_2.c;
-                s_2 reflectionFactory = r_2.a;
-                q9.b_2 stringClass = r_2.a(String.class);
-                List<q9.i_2> noArguments = Collections.emptyList();
-                Objects.requireNonNull(reflectionFactory);
-                w_2 stringType = new w_2(stringClass, noArguments, false);
-                a0_2.g(stringType, "type");
-                q9.i_2 stringProjection = new q9.i_2(q9.j_2.INVARIANT, stringType);
-                q9.b_2 arrayClass = r_2.a(String[].class);
-                List arrayArguments = Collections.singletonList(stringProjection);
                 // The array is written as JSON text into dns_custom. The readers decode that
                 // column back into a String[] with the same String-array type.
-                statement.bindString(14, json.b(d.a_2.f(serializersModule, new w_2(arrayClass, arrayArguments, false)), dnsServers));
+                statement.bindString(14, Json.Default.encodeToString(new ReferenceArraySerializer<>(Reflection.getOrCreateKotlinClass(String.class), StringSerializer.INSTANCE), dnsServers));
                 statement.bindLong(15, entity.useUdpgw ? 1L : 0L);
                 if (entity.udpgwResolver == null) {
                     statement.bindNull(16);
@@ -199,7 +197,7 @@ public final class ProfileSshDao2 implements ProfileSshDao {
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // The bind indices in e() follow this column list one for one, 1 to 35, so a
                 // column added or moved here must be moved there as well. nullif(?, 0) turns a
                 // profileId of 0 into NULL, which lets SQLite assign a fresh row id instead of
@@ -207,20 +205,20 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                 return "INSERT OR ABORT INTO `profile_ssh` (`id`,`name`,`sshServer`,`sshPort`,`sshUser`,`sshPasswd`,`sshPublicKey`,`socks5LocalPort`,`enableDataCompression`,`disableTcpDelay`,`proxy_type`,`dns_is_forward`,`dns_is_custom`,`dns_custom`,`udpgw_is_forward`,`udpgw_resolver`,`last_modified`,`proxyIp`,`proxyPort`,`isProxyAuth`,`proxyUser`,`proxyPasswd`,`isCustomPayload`,`customPayload`,`isIgnoreProxyResponse`,`hostSni`,`versionSSl`,`isSSLCustomPayload`,`customPayloadSSL`,`validity`,`blockRoot`,`blockAuthEdition`,`onlyPlaystore`,`onlyMobileData`,`message`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        deletionAdapter = new j1.h_2<ServerProfile>(database) {
+        deletionAdapter = new EntityDeletionOrUpdateAdapter<ServerProfile>(database) {
             @Override
-            public void e(SupportSQLiteStatement statement, ServerProfile entity) {
+            public void bind(SupportSQLiteStatement statement, ServerProfile entity) {
                 statement.bindLong(1, entity.profileId);
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `profile_ssh` WHERE `id` = ?";
             }
         };
-        updateAdapter = new j1.h_2<ServerProfile>(database) {
+        updateAdapter = new EntityDeletionOrUpdateAdapter<ServerProfile>(database) {
             @Override
-            public void e(SupportSQLiteStatement statement, ServerProfile entity) {
+            public void bind(SupportSQLiteStatement statement, ServerProfile entity) {
                 statement.bindLong(1, entity.profileId);
                 if (entity.name == null) {
                     statement.bindNull(2);
@@ -261,19 +259,7 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                 // the DNS server list is stored as a JSON array of strings
                 String[] dnsServers = entity.dnsServers;
                 a0_2.g(dnsServers, "someObjects");
-                fa.a_2 json = fa.a_2.d;
-                ha.c_2 serializersModule = json.c();
-                q9.i_2.a_2 projectionCompanion = q9.i_2.c;
-                s_2 reflectionFactory = r_2.a;
-                q9.b_2 stringClass = r_2.a(String.class);
-                List<q9.i_2> noArguments = Collections.emptyList();
-                Objects.requireNonNull(reflectionFactory);
-                w_2 stringType = new w_2(stringClass, noArguments, false);
-                a0_2.g(stringType, "type");
-                q9.i_2 stringProjection = new q9.i_2(q9.j_2.INVARIANT, stringType);
-                q9.b_2 arrayClass = r_2.a(String[].class);
-                List arrayArguments = Collections.singletonList(stringProjection);
-                statement.bindString(14, json.b(d.a_2.f(serializersModule, new w_2(arrayClass, arrayArguments, false)), dnsServers));
+                statement.bindString(14, Json.Default.encodeToString(new ReferenceArraySerializer<>(Reflection.getOrCreateKotlinClass(String.class), StringSerializer.INSTANCE), dnsServers));
                 statement.bindLong(15, entity.useUdpgw ? 1L : 0L);
                 if (entity.udpgwResolver == null) {
                     statement.bindNull(16);
@@ -367,7 +353,7 @@ public final class ProfileSshDao2 implements ProfileSshDao {
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // The placeholders are the 35 SET columns in insert order plus the trailing WHERE
                 // id, 36 in all.
                 return "UPDATE OR ABORT `profile_ssh` SET `id` = ?,`name` = ?,`sshServer` = ?,`sshPort` = ?,`sshUser` = ?,`sshPasswd` = ?,`sshPublicKey` = ?,`socks5LocalPort` = ?,`enableDataCompression` = ?,`disableTcpDelay` = ?,`proxy_type` = ?,`dns_is_forward` = ?,`dns_is_custom` = ?,`dns_custom` = ?,`udpgw_is_forward` = ?,`udpgw_resolver` = ?,`last_modified` = ?,`proxyIp` = ?,`proxyPort` = ?,`isProxyAuth` = ?,`proxyUser` = ?,`proxyPasswd` = ?,`isCustomPayload` = ?,`customPayload` = ?,`isIgnoreProxyResponse` = ?,`hostSni` = ?,`versionSSl` = ?,`isSSLCustomPayload` = ?,`customPayloadSSL` = ?,`validity` = ?,`blockRoot` = ?,`blockAuthEdition` = ?,`onlyPlaystore` = ?,`onlyMobileData` = ?,`message` = ? WHERE `id` = ?";
@@ -418,56 +404,48 @@ public final class ProfileSshDao2 implements ProfileSshDao {
             default:
                 // An unrecognised stored name throws. On read this fails the whole query, so in
                 // getAll a single bad row hides every profile.
-                throw new IllegalArgumentException(h.c_2.a("Can't convert value to enum, unknown value: ", str));
+                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + str);
         }
     }
 
     @Override
-    public Object deleteAll(final ServerProfile[] profiles, c9.d_2 continuation) {
-        return j1.e_2.b(this.database, true, new Callable<Integer>() {
+    public Object deleteAll(final ServerProfile[] profiles, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             @Override
             public Integer call() {
-                u_2 db = ProfileSshDao2.this.database;
-                db.a();
-                db.i();
+                RoomDatabase db = ProfileSshDao2.this.database;
+                db.assertNotSuspendingTransaction();
+                db.beginTransaction();
                 try {
-                    j1.h_2<ServerProfile> adapter = ProfileSshDao2.this.deletionAdapter;
-                    SupportSQLiteStatement statement = adapter.a();
+                    EntityDeletionOrUpdateAdapter<ServerProfile> adapter = ProfileSshDao2.this.deletionAdapter;
                     int deleted;
-                    try {
-                        deleted = 0;
-                        // One prepared statement is rebound and executed for each profile in turn.
-                        for (int index = 0; index < profiles.length; index++) {
-                            adapter.e(statement, profiles[index]);
-                            // The result sums the rows actually removed. A profile whose id is not
-                            // in the table adds 0, and an empty array returns 0.
-                            deleted += statement.executeUpdateDelete();
-                        }
-                    } finally {
-                        // The statement goes back to the adapter even if a delete throws partway
-                        // through the array.
-                        adapter.d(statement);
+                    deleted = 0;
+                    // One prepared statement is rebound and executed for each profile in turn.
+                    for (int index = 0; index < profiles.length; index++) {
+                        // The result sums the rows actually removed. A profile whose id is not
+                        // in the table adds 0, and an empty array returns 0.
+                        deleted += adapter.handle(profiles[index]);
                     }
                     // Reached only after every delete has run without throwing. The call in the
                     // finally block runs in all cases.
-                    ProfileSshDao2.this.database.n();
+                    ProfileSshDao2.this.database.setTransactionSuccessful();
                     return deleted + 0;
                 } finally {
-                    ProfileSshDao2.this.database.j();
+                    ProfileSshDao2.this.database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public w9.c_2<List<ServerProfile>> getAll() {
+    public Flow<List<ServerProfile>> getAll() {
         // In a DESC sort SQLite places NULLs after every value, so profiles without a
         // last_modified come last.
-        final j1.w_2 query = j1.w_2.i("SELECT * FROM profile_ssh ORDER BY last_modified DESC", 0);
-        return j1.e_2.a(this.database, false, new String[]{"profile_ssh"}, new Callable<List<ServerProfile>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM profile_ssh ORDER BY last_modified DESC", 0);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"profile_ssh"}, new Callable<List<ServerProfile>>() {
             @Override
             public List<ServerProfile> call() {
-                Cursor cursor = l1.c_2.b(ProfileSshDao2.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(ProfileSshDao2.this.database, query, false, null);
                 ArrayList<ServerProfile> profiles;
                 try {
                     int idColumn = l1.b_2.a(cursor, "id");
@@ -527,19 +505,7 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                         String dnsCustom = cursor.isNull(dnsCustomColumn) ? null : cursor.getString(dnsCustomColumn);
                         // the DNS server list is stored as a JSON array of strings
                         a0_2.g(dnsCustom, "data");
-                        fa.a_2 json = fa.a_2.d;
-                        ha.c_2 serializersModule = json.c();
-                        q9.i_2.a_2 projectionCompanion = q9.i_2.c;
-                        s_2 reflectionFactory = r_2.a;
-                        q9.b_2 stringClass = r_2.a(String.class);
-                        List<q9.i_2> noArguments = Collections.emptyList();
-                        Objects.requireNonNull(reflectionFactory);
-                        w_2 stringType = new w_2(stringClass, noArguments, false);
-                        a0_2.g(stringType, "type");
-                        q9.i_2 stringProjection = new q9.i_2(q9.j_2.INVARIANT, stringType);
-                        q9.b_2 arrayClass = r_2.a(String[].class);
-                        List arrayArguments = Collections.singletonList(stringProjection);
-                        String[] dnsServers = (String[]) json.a(d.a_2.f(serializersModule, new w_2(arrayClass, arrayArguments, false)), dnsCustom);
+                        String[] dnsServers = (String[]) Json.Default.decodeFromString(new ReferenceArraySerializer<>(Reflection.getOrCreateKotlinClass(String.class), StringSerializer.INSTANCE), dnsCustom);
                         boolean udpgwIsForward = cursor.getInt(udpgwIsForwardColumn) != 0;
                         String udpgwResolver = cursor.isNull(udpgwResolverColumn) ? null : cursor.getString(udpgwResolverColumn);
                         Long lastModifiedMillis = cursor.isNull(lastModifiedColumn) ? null : cursor.getLong(lastModifiedColumn);
@@ -565,22 +531,22 @@ public final class ProfileSshDao2 implements ProfileSshDao {
 
             @Override
             public void finalize() {
-                query.j();
+                query.release();
             }
         });
     }
 
     @Override
-    public w9.c_2<ServerProfile> getById(long profileId) {
+    public Flow<ServerProfile> getById(long profileId) {
         // The id is bound once, when the query is created, so the returned value always follows
         // that same profileId.
-        final j1.w_2 query = j1.w_2.i("SELECT * from profile_ssh WHERE id = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from profile_ssh WHERE id = ?", 1);
         query.bindLong(1, profileId);
-        return j1.e_2.a(this.database, false, new String[]{"profile_ssh"}, new Callable<ServerProfile>() {
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"profile_ssh"}, new Callable<ServerProfile>() {
             @Override
             public ServerProfile call() {
                 ConfigProtect configProtect;
-                Cursor cursor = l1.c_2.b(ProfileSshDao2.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(ProfileSshDao2.this.database, query, false, null);
                 try {
                     int idColumn = l1.b_2.a(cursor, "id");
                     int nameColumn = l1.b_2.a(cursor, "name");
@@ -637,19 +603,7 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                         String dnsCustom = cursor.isNull(dnsCustomColumn) ? null : cursor.getString(dnsCustomColumn);
                         // the DNS server list is stored as a JSON array of strings
                         a0_2.g(dnsCustom, "data");
-                        fa.a_2 json = fa.a_2.d;
-                        ha.c_2 serializersModule = json.c();
-                        q9.i_2.a_2 projectionCompanion = q9.i_2.c;
-                        s_2 reflectionFactory = r_2.a;
-                        q9.b_2 stringClass = r_2.a(String.class);
-                        List<q9.i_2> noArguments = Collections.emptyList();
-                        Objects.requireNonNull(reflectionFactory);
-                        w_2 stringType = new w_2(stringClass, noArguments, false);
-                        a0_2.g(stringType, "type");
-                        q9.i_2 stringProjection = new q9.i_2(q9.j_2.INVARIANT, stringType);
-                        q9.b_2 arrayClass = r_2.a(String[].class);
-                        List arrayArguments = Collections.singletonList(stringProjection);
-                        String[] dnsServers = (String[]) json.a(d.a_2.f(serializersModule, new w_2(arrayClass, arrayArguments, false)), dnsCustom);
+                        String[] dnsServers = (String[]) Json.Default.decodeFromString(new ReferenceArraySerializer<>(Reflection.getOrCreateKotlinClass(String.class), StringSerializer.INSTANCE), dnsCustom);
                         boolean udpgwIsForward = cursor.getInt(udpgwIsForwardColumn) != 0;
                         String udpgwResolver = cursor.isNull(udpgwResolverColumn) ? null : cursor.getString(udpgwResolverColumn);
                         Long lastModifiedMillis = cursor.isNull(lastModifiedColumn) ? null : cursor.getLong(lastModifiedColumn);
@@ -675,77 +629,50 @@ public final class ProfileSshDao2 implements ProfileSshDao {
 
             @Override
             public void finalize() {
-                query.j();
+                query.release();
             }
         });
     }
 
     @Override
-    public Object update(final ServerProfile profile, c9.d_2<? super z8.s_2> continuation) {
-        return j1.e_2.b(this.database, true, new Callable<z8.s_2>() {
+    public Object update(final ServerProfile profile, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public z8.s_2 call() {
-                u_2 db = ProfileSshDao2.this.database;
-                db.a();
-                db.i();
+            public Unit call() {
+                RoomDatabase db = ProfileSshDao2.this.database;
+                db.assertNotSuspendingTransaction();
+                db.beginTransaction();
                 try {
-                    j1.h_2<ServerProfile> adapter = ProfileSshDao2.this.updateAdapter;
-                    SupportSQLiteStatement statement = adapter.a();
-                    try {
-                        adapter.e(statement, profile);
-                        statement.executeUpdateDelete();
-                    } catch (Throwable e) {
-                        // On failure the statement goes back to the adapter before the exception
-                        // is rethrown. On success it is handed back by the check below, so it is
-                        // released exactly once on either path.
-                        adapter.d(statement);
-                        throw e;
-                    }
-                    // hand the shared statement back to the adapter
-                    if (statement == adapter.c) {
-                        adapter.a.set(false);
-                    }
+                    EntityDeletionOrUpdateAdapter<ServerProfile> adapter = ProfileSshDao2.this.updateAdapter;
+                    // The adapter binds the row, runs the UPDATE and hands its statement back.
+                    adapter.handle(profile);
                     // Reached only when the update statement completed without throwing.
-                    ProfileSshDao2.this.database.n();
-                    return z8.s_2.a;
+                    ProfileSshDao2.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    ProfileSshDao2.this.database.j();
+                    ProfileSshDao2.this.database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object insert(final ServerProfile profile, c9.d_2<? super Long> continuation) {
-        return j1.e_2.b(this.database, true, new Callable<Long>() {
+    public Object insert(final ServerProfile profile, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
             @Override
             public Long call() {
-                u_2 db = ProfileSshDao2.this.database;
-                db.a();
-                db.i();
+                RoomDatabase db = ProfileSshDao2.this.database;
+                db.assertNotSuspendingTransaction();
+                db.beginTransaction();
                 try {
-                    j1.i_2<ServerProfile> adapter = ProfileSshDao2.this.insertionAdapter;
-                    SupportSQLiteStatement statement = adapter.a();
+                    EntityInsertionAdapter<ServerProfile> adapter = ProfileSshDao2.this.insertionAdapter;
                     long rowId;
-                    try {
-                        adapter.e(statement, profile);
-                        // executeInsert returns the row id SQLite assigned, which is the generated
-                        // id when profileId was 0.
-                        rowId = statement.executeInsert();
-                    } catch (Throwable e) {
-                        // Same release-on-failure rule as update. The exception still propagates,
-                        // so the call after the insert is never reached.
-                        adapter.d(statement);
-                        throw e;
-                    }
-                    // hand the shared statement back to the adapter
-                    if (statement == adapter.c) {
-                        adapter.a.set(false);
-                    }
-                    ProfileSshDao2.this.database.n();
+                    // The row id SQLite assigned, which is the generated id when profileId was 0.
+                    rowId = adapter.insertAndReturnId(profile);
+                    ProfileSshDao2.this.database.setTransactionSuccessful();
                     return rowId;
                 } finally {
-                    ProfileSshDao2.this.database.j();
+                    ProfileSshDao2.this.database.endTransaction();
                 }
             }
         }, continuation);

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Grava nas preferências a última mensagem da configuração
  */
 @DebugMetadata(c = "com.example.sksplus.data.local.database.PrefsStore$setLastMessageForConfig$2", f = "PrefsStore.kt", l = {}, m = "invokeSuspend")
-public final class SetLastMessageSuspend extends SuspendLambda implements Function2 {
+public final class SetLastMessageSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String lastMessage;
     public Object preferences;
 

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Ativa ou desativa o modo debug nas preferências
  */
 @DebugMetadata(c = "com.example.sksplus.data.local.database.PrefsStore$setModoDebug$2", f = "PrefsStore.kt", l = {}, m = "invokeSuspend")
-public final class SetModoDebugSuspend extends SuspendLambda implements Function2 {
+public final class SetModoDebugSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean debugMode;
     public Object preferences;
 

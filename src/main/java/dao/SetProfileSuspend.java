@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Grava o ID do perfil selecionado, ou o remove quando nulo
  */
 @DebugMetadata(c = "com.example.sksplus.data.local.database.PrefsStore$setProfileAtual$2", f = "PrefsStore.kt", l = {}, m = "invokeSuspend")
-public final class SetProfileSuspend extends SuspendLambda implements Function2 {
+public final class SetProfileSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Long profileId;
     public Object preferences;
 

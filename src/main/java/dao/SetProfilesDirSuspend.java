@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Grava o último diretório aberto para salvar os perfis
  */
 @DebugMetadata(c = "com.example.sksplus.data.local.database.PrefsStore$setProfilesDirToSave$2", f = "PrefsStore.kt", l = {}, m = "invokeSuspend")
-public final class SetProfilesDirSuspend extends SuspendLambda implements Function2 {
+public final class SetProfilesDirSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Uri dirUri;
     public Object preferences;
 

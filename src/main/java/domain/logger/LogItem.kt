@@ -2,6 +2,7 @@ package domain.logger
 
 import android.os.Parcel
 import android.os.Parcelable
+import domain.logger.LogConfig.LogLevel
 
 class LogItem internal constructor(
     val logLevel: LogLevel,

@@ -13,7 +13,7 @@ import androidx.datastore.preferences.core.PreferencesKt;
 import com.evnetec.sksplus.R;
 
 import flows.GuardedFlow;
-import flows.ReadOnlyStateView;
+import kotlinx.coroutines.flow.FlowKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,9 +34,9 @@ import domain.logger.LogItem;
 import logger.LogSnapshot;
 
 import dao.PrefsStore;
-import prefs.SaveVerboseTask;
-import prefs.VerboseFilter;
-import prefs.VerboseFlow;
+import dao.SetModoDebugSuspend;
+import dao.ModoDebugErrorHandler;
+import dao.ModoDebugFlow;
 
 /*
 la idea de la clase es manejar los logs
@@ -60,16 +60,16 @@ public final class VpnLogger implements LogConfig {
     this.prefsStore = prefsStore;
     // Verbose state is read straight from the preferences store, so saveVerbose changes reach this
     // flow without extra wiring.
-    this.verboseEnabled = new VerboseFlow(new GuardedFlow(prefsStore.dataStore(prefsStore.context).getData(), new VerboseFilter(null)));
-    this.logFlow=new ReadOnlyStateView<>(snapshots,null);
+    this.verboseEnabled = new ModoDebugFlow(new GuardedFlow(prefsStore.getDataStore(prefsStore.context).getData(), new ModoDebugErrorHandler(null)));
+    this.logFlow=FlowKt.asStateFlow(snapshots);
     logDeviceInfo();
   }
 
   @Nullable
   @Override
   public Object saveVerbose(boolean enabled,@NonNull Continuation<? super Unit> cont){
-    Object saved=PreferencesKt.edit(prefsStore.dataStore(prefsStore.context),
-         new SaveVerboseTask(enabled,null) ,cont);
+    Object saved=PreferencesKt.edit(prefsStore.getDataStore(prefsStore.context),
+         new SetModoDebugSuspend(enabled,null) ,(Continuation) cont);
     // A suspended edit must return the suspension marker unchanged; any other result means the
     // edit finished synchronously.
     return saved == CoroutineSingletons.COROUTINE_SUSPENDED ? saved : Unit.INSTANCE;

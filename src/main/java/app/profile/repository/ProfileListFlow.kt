@@ -1,7 +1,7 @@
 package app.profile.repository
 
-import app.flow.FlowCollector
-import app.flow.FlowProducer
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.Flow as FlowProducer
 import app.profile.ServerProfile
 import app.profile.mapper.ProfileMapper
 import com.evnetec.sksplus.domain.model.profile.ProfileSsh

@@ -105,7 +105,7 @@ public final class ConfigData {
 
         @Override
         public KSerializer<?>[] childSerializers() {
-            return new KSerializer[]{IntSerializer.INSTANCE, Cripto.Payload.$serializer.INSTANCE};
+            return new KSerializer[]{IntSerializer.INSTANCE, Cripto.Payload.Companion.serializer()};
         }
 
         @Override
@@ -122,7 +122,7 @@ public final class ConfigData {
             // directly and seen is set to 3 without checking.
             if (composite.decodeSequentially()) {
                 version = composite.decodeIntElement(descriptor2, 0);
-                payload = (Cripto.Payload) composite.decodeSerializableElement(descriptor2, 1, Cripto.Payload.$serializer.INSTANCE, null);
+                payload = (Cripto.Payload) composite.decodeSerializableElement(descriptor2, 1, Cripto.Payload.Companion.serializer(), null);
                 seen = 3;
             } else {
                 boolean reading = true;
@@ -138,7 +138,7 @@ public final class ConfigData {
                                 break;
 
                             case 1:
-                                payload = (Cripto.Payload) composite.decodeSerializableElement(descriptor2, 1, Cripto.Payload.$serializer.INSTANCE, payload);
+                                payload = (Cripto.Payload) composite.decodeSerializableElement(descriptor2, 1, Cripto.Payload.Companion.serializer(), payload);
                                 seen |= 2;
                                 break;
 
@@ -170,7 +170,7 @@ public final class ConfigData {
             Intrinsics.checkNotNullParameter(descriptor2, "serialDesc");
 
             output.encodeIntElement(descriptor2, 0, value.version);
-            output.encodeSerializableElement(descriptor2, 1, Cripto.Payload.$serializer.INSTANCE, value.payload);
+            output.encodeSerializableElement(descriptor2, 1, Cripto.Payload.Companion.serializer(), value.payload);
             output.endStructure(descriptor2);
         }
 

@@ -2,7 +2,7 @@ package com.evnetec.sksplus.data.util
 
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.Serializable
-import t9.m0_2
+import kotlinx.coroutines.Dispatchers
 import javax.crypto.Cipher
 import javax.crypto.SecretKey
 import javax.crypto.spec.IvParameterSpec
@@ -14,7 +14,7 @@ class Cripto {
         val iv: ByteArray,
     )
 
-    suspend fun decrypt(key: SecretKey, payload: Payload) = withContext(m0_2.c) {
+    suspend fun decrypt(key: SecretKey, payload: Payload) = withContext(Dispatchers.Default) {
         /**
          * The IV must be the one used at encryption; CBC needs a 16-byte IV for AES, otherwise
          * init throws.

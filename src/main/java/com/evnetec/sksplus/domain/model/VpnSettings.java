@@ -3,7 +3,7 @@ package com.evnetec.sksplus.domain.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i8.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -12,24 +12,37 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import parcel.ModelParcelCreator;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
-import t9.d_2;
-import t9.f0_2;
-import t9.g1_2;
-import t9.g_2;
-import t9.t0_2;
-import t9.v0_2;
-import t9.y_2;
-
-import v7.e_2;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Immutable VPN settings that travel both as a Parcel and through kotlinx serialization; the two
  * formats must list fields in the same order.
  */
 public final class VpnSettings implements Parcelable {
-	public static final Creator<VpnSettings> CREATOR = new ModelParcelCreator(2);
+	public static final Creator<VpnSettings> CREATOR = new Creator<VpnSettings>() {
+		@Override
+		public VpnSettings createFromParcel(Parcel parcel) {
+			// Read back in the order writeToParcel wrote the fields.
+			return new VpnSettings(parcel.readInt(), parcel.readInt(), parcel.readInt() != 0, parcel.readInt(),
+					parcel.readInt() != 0, parcel.readInt() != 0, parcel.createStringArrayList(), parcel.readInt());
+		}
+
+		@Override
+		public VpnSettings[] newArray(int size) {
+			return new VpnSettings[size];
+		}
+	};
 
 	public final int reconnectTries;
 	public final int reconnectTimeTries;
@@ -46,7 +59,7 @@ public final class VpnSettings implements Parcelable {
 	 */
 	public VpnSettings(int seen, int reconnectTries, int reconnectTimeTries, boolean enableWakeLock, int keepaliveTime, boolean enableFilterApps, boolean enableBypassMode, List listAppsFilterApps, int sizeMtu) {
 		if((seen & 255) != 255) {
-			e_2.C(seen, 255, VpnSettings.$serializer.INSTANCE.getDescriptor());
+			PluginExceptionsKt.throwMissingFieldException(seen, 255, VpnSettings.$serializer.INSTANCE.getDescriptor());
 			throw null;
 		} else {
 			this.reconnectTries = reconnectTries;
@@ -91,7 +104,7 @@ public final class VpnSettings implements Parcelable {
 				return false;
 			} else if(this.enableBypassMode != settings.enableBypassMode) {
 				return false;
-			} else if(!a_2.a(this.listAppsFilterApps, settings.listAppsFilterApps)) {
+			} else if(!Intrinsics.areEqual(this.listAppsFilterApps, settings.listAppsFilterApps)) {
 				return false;
 			} else {
 				return this.sizeMtu == settings.sizeMtu;
@@ -137,7 +150,7 @@ public final class VpnSettings implements Parcelable {
 		out.writeInt(this.sizeMtu);
 	}
 
-	public static final class $serializer implements y_2 {
+	public static final class $serializer implements GeneratedSerializer {
 		public static final VpnSettings.$serializer INSTANCE;
 		public static final SerialDescriptor descriptor;
 
@@ -148,14 +161,14 @@ public final class VpnSettings implements Parcelable {
 		public KSerializer[] childSerializers() {
 			// Entries are indexed like the descriptor fields 0 to 7: ints, booleans, then a list
 			// of strings.
-			return new KSerializer[]{f0_2.a, f0_2.a, g_2.a, f0_2.a, g_2.a, g_2.a, new d_2(g1_2.a, 0), f0_2.a};
+			return new KSerializer[]{IntSerializer.INSTANCE, IntSerializer.INSTANCE, BooleanSerializer.INSTANCE, IntSerializer.INSTANCE, BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, new ArrayListSerializer<>(StringSerializer.INSTANCE), IntSerializer.INSTANCE};
 		}
 
 		@Override
 		public VpnSettings deserialize(Decoder decoder) {
 			SerialDescriptor descriptor = this.getDescriptor();
-			s9.a_2 input = decoder.a(descriptor);
-			input.z();
+			CompositeDecoder input = decoder.beginStructure(descriptor);
+			input.decodeSequentially();
 			boolean reading = true;
 			int reconnectTries = 0;
 			int reconnectTimeTries = 0;
@@ -170,53 +183,53 @@ public final class VpnSettings implements Parcelable {
 			int seen = 0;
 
 			while(reading) {
-				int index = input.y(descriptor);
+				int index = input.decodeElementIndex(descriptor);
 				switch(index) {
 				// -1 means the decoder has no more elements.
 				case -1:
 					reading = false;
 					break;
 				case 0:
-					reconnectTries = input.n(descriptor, 0);
+					reconnectTries = input.decodeIntElement(descriptor, 0);
 					seen |= 1;
 					break;
 				case 1:
-					reconnectTimeTries = input.n(descriptor, 1);
+					reconnectTimeTries = input.decodeIntElement(descriptor, 1);
 					seen |= 2;
 					break;
 				case 2:
-					enableWakeLock = input.h(descriptor, 2);
+					enableWakeLock = input.decodeBooleanElement(descriptor, 2);
 					seen |= 4;
 					break;
 				case 3:
-					keepaliveTime = input.n(descriptor, 3);
+					keepaliveTime = input.decodeIntElement(descriptor, 3);
 					seen |= 8;
 					break;
 				case 4:
-					enableFilterApps = input.h(descriptor, 4);
+					enableFilterApps = input.decodeBooleanElement(descriptor, 4);
 					seen |= 16;
 					break;
 				case 5:
-					enableBypassMode = input.h(descriptor, 5);
+					enableBypassMode = input.decodeBooleanElement(descriptor, 5);
 					seen |= 32;
 					break;
 				case 6:
 					// The previous value is passed in so a repeated list entry can be merged
 					// rather than dropped.
-					listAppsFilterApps = input.F(descriptor, 6, new d_2(g1_2.a, 0), listAppsFilterApps);
+					listAppsFilterApps = input.decodeSerializableElement(descriptor, 6, new ArrayListSerializer<>(StringSerializer.INSTANCE), listAppsFilterApps);
 					seen |= 64;
 					break;
 				case 7:
-					sizeMtu = input.n(descriptor, 7);
+					sizeMtu = input.decodeIntElement(descriptor, 7);
 					seen |= 128;
 					break;
 				default:
 					// An index outside 0 to 7 is an unknown field and stops decoding.
-					throw new q9.g_2(index);
+					throw new UnknownFieldException(index);
 				}
 			}
 
-			input.H(descriptor);
+			input.endStructure(descriptor);
 			return new VpnSettings(seen, reconnectTries, reconnectTimeTries, enableWakeLock, keepaliveTime, enableFilterApps, enableBypassMode, (List)listAppsFilterApps, sizeMtu);
 		}
 
@@ -227,16 +240,16 @@ public final class VpnSettings implements Parcelable {
 
 		public void serialize(Encoder encoder, VpnSettings value) {
 			SerialDescriptor descriptor = this.getDescriptor();
-			v9.y_2 output = encoder.a(descriptor);
-			output.t(0, value.reconnectTries, descriptor);
-			output.t(1, value.reconnectTimeTries, descriptor);
-			output.r(descriptor, 2, value.enableWakeLock);
-			output.t(3, value.keepaliveTime, descriptor);
-			output.r(descriptor, 4, value.enableFilterApps);
-			output.r(descriptor, 5, value.enableBypassMode);
-			output.v(descriptor, 6, new d_2(g1_2.a, 0), value.listAppsFilterApps);
-			output.t(7, value.sizeMtu, descriptor);
-			output.x(descriptor);
+			CompositeEncoder output = encoder.beginStructure(descriptor);
+			output.encodeIntElement(descriptor, 0, value.reconnectTries);
+			output.encodeIntElement(descriptor, 1, value.reconnectTimeTries);
+			output.encodeBooleanElement(descriptor, 2, value.enableWakeLock);
+			output.encodeIntElement(descriptor, 3, value.keepaliveTime);
+			output.encodeBooleanElement(descriptor, 4, value.enableFilterApps);
+			output.encodeBooleanElement(descriptor, 5, value.enableBypassMode);
+			output.encodeSerializableElement(descriptor, 6, new ArrayListSerializer<>(StringSerializer.INSTANCE), value.listAppsFilterApps);
+			output.encodeIntElement(descriptor, 7, value.sizeMtu);
+			output.endStructure(descriptor);
 		}
 
 		@Override
@@ -246,22 +259,22 @@ public final class VpnSettings implements Parcelable {
 
 		@Override
 		public KSerializer[] typeParametersSerializers() {
-			return t0_2.b;
+			return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
 		}
 
 		static {
 			INSTANCE = new VpnSettings.$serializer();
 			// Eight fields, all marked as required (false), so every one must be present in the
 			// input.
-			v0_2 serialDescriptor = new v0_2("com.evnetec.sksplus.domain.model.VpnSettings", INSTANCE, 8);
-			serialDescriptor.m("reconnectTries", false);
-			serialDescriptor.m("reconnectTimeTries", false);
-			serialDescriptor.m("enableWakeLock", false);
-			serialDescriptor.m("keepaliveTime", false);
-			serialDescriptor.m("enableFilterApps", false);
-			serialDescriptor.m("enableBypassMode", false);
-			serialDescriptor.m("listAppsFilterApps", false);
-			serialDescriptor.m("sizeMtu", false);
+			PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.evnetec.sksplus.domain.model.VpnSettings", INSTANCE, 8);
+			serialDescriptor.addElement("reconnectTries", false);
+			serialDescriptor.addElement("reconnectTimeTries", false);
+			serialDescriptor.addElement("enableWakeLock", false);
+			serialDescriptor.addElement("keepaliveTime", false);
+			serialDescriptor.addElement("enableFilterApps", false);
+			serialDescriptor.addElement("enableBypassMode", false);
+			serialDescriptor.addElement("listAppsFilterApps", false);
+			serialDescriptor.addElement("sizeMtu", false);
 			descriptor = serialDescriptor;
 		}
 	}

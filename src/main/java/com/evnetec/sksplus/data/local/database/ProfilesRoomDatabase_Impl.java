@@ -17,8 +17,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import migration.MigrationSpec;
-import migration.SchemaMigration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
 import room.BaseDatabase;
 import room.ChangeTracker;
@@ -175,18 +175,18 @@ public final class ProfilesRoomDatabase_Impl extends ProfilesRoomDatabase {
         }
         // The database is opened under configVar.name. The false flag is passed unchanged into the
         // configuration.
-        return configVar.openHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, str, room, false));
+        return configVar.openHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(str).callback(room).build());
     }
 
     @Override
-    public List<SchemaMigration> getAutoMigrations(Map<Class<? extends MigrationSpec>, MigrationSpec> map) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
         // There are no auto-migrations, so every version step must come from the manual migrations
         // in ProfilesRoomDatabase.
-        return Arrays.asList(new SchemaMigration[0]);
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public Set<Class<? extends MigrationSpec>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
@@ -215,5 +215,22 @@ public final class ProfilesRoomDatabase_Impl extends ProfilesRoomDatabase {
             dao = this.profileSshDao;
         }
         return dao;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase database = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            database.execSQL("DELETE FROM `profile_ssh`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            database.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!database.inTransaction()) {
+                database.execSQL("VACUUM");
+            }
+        }
     }
 }

@@ -7,7 +7,7 @@ import com.evnetec.sksplus.R;
 import com.evnetec.sksplus.domain.model.ConfigProtect;
 import com.evnetec.sksplus.domain.model.ProxyType;
 
-import base.Profile2;
+import app.profile.Profile2;
 
 import common.DateSerializer;
 import common.Validators;
@@ -72,6 +72,9 @@ public final class ProfileSsh extends Profile2 {
     @Override
     public void setLastModified(Date value) { this.lastModified = value; }
 
+    @Override
+    public Date getLastModified() { return lastModified; }
+
     @Override // 获取配置名称
     public String getName() { return name; }
     // 设置配置名称
@@ -102,14 +105,14 @@ public final class ProfileSsh extends Profile2 {
             // an empty payload. The proxy host and port are checked only when both of those pass.
             case 1: {
                 String message = null;
-                if (proxyHttp.isAuthEnabled && (StringsKt.isBlank(proxyHttp.user) || StringsKt.isBlank(proxyHttp.passwd))) {
+                if (proxyHttp.proxyAuth && (StringsKt.isBlank(proxyHttp.username) || StringsKt.isBlank(proxyHttp.password))) {
                     String text = context.getString(R.string.error_empty_user_pass_proxy_http);
                     message = text.toString();
-                } else if (proxyHttp.isPayloadEnabled && StringsKt.isBlank(proxyHttp.payload)) {
+                } else if (proxyHttp.customPayloadEnabled && StringsKt.isBlank(proxyHttp.payload)) {
                     String text = context.getString(R.string.error_empty_payload);
                     message = text.toString();
                 } else {
-                    if (!isValidHost(proxyHttp.server)) {
+                    if (!isValidHost(proxyHttp.host)) {
                         String text = context.getString(R.string.error_invalid_proxy_server);
                         throw new IllegalArgumentException(text.toString());
                     }
@@ -550,8 +553,8 @@ public final class ProfileSsh extends Profile2 {
                     kotlinx.serialization.internal.BooleanSerializer.INSTANCE,
                     kotlinx.serialization.internal.BooleanSerializer.INSTANCE,
                     new kotlinx.serialization.internal.EnumSerializer<>("com.evnetec.sksplus.domain.model.ProxyType", com.evnetec.sksplus.domain.model.ProxyType.values()),
-                    com.evnetec.sksplus.domain.model.profile.ProfileProxyHttp.$serializer.INSTANCE,
-                    com.evnetec.sksplus.domain.model.profile.ProfileProxySsl.$serializer.INSTANCE,
+                    com.evnetec.sksplus.domain.model.profile.ProfileProxyHttp.Companion.serializer(),
+                    com.evnetec.sksplus.domain.model.profile.ProfileProxySsl.Companion.serializer(),
                     kotlinx.serialization.internal.BooleanSerializer.INSTANCE,
                     kotlinx.serialization.internal.BooleanSerializer.INSTANCE,
                     new kotlinx.serialization.internal.ReferenceArraySerializer(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(String.class), kotlinx.serialization.internal.StringSerializer.INSTANCE),
@@ -615,8 +618,8 @@ public final class ProfileSsh extends Profile2 {
                 mEnableCompress = beginStructure.decodeBooleanElement(descriptor, 8);
                 mDisableTcpDelay = beginStructure.decodeBooleanElement(descriptor, 9);
                 mProxyType = beginStructure.decodeSerializableElement(descriptor, 10, new kotlinx.serialization.internal.EnumSerializer<>("com.evnetec.sksplus.domain.model.ProxyType", com.evnetec.sksplus.domain.model.ProxyType.values()), null);
-                mProxyHttp = (com.evnetec.sksplus.domain.model.profile.ProfileProxyHttp) beginStructure.decodeSerializableElement(descriptor, 11, com.evnetec.sksplus.domain.model.profile.ProfileProxyHttp.$serializer.INSTANCE, null);
-                mProxySsl = (com.evnetec.sksplus.domain.model.profile.ProfileProxySsl) beginStructure.decodeSerializableElement(descriptor, 12, com.evnetec.sksplus.domain.model.profile.ProfileProxySsl.$serializer.INSTANCE, null);
+                mProxyHttp = (com.evnetec.sksplus.domain.model.profile.ProfileProxyHttp) beginStructure.decodeSerializableElement(descriptor, 11, com.evnetec.sksplus.domain.model.profile.ProfileProxyHttp.Companion.serializer(), null);
+                mProxySsl = (com.evnetec.sksplus.domain.model.profile.ProfileProxySsl) beginStructure.decodeSerializableElement(descriptor, 12, com.evnetec.sksplus.domain.model.profile.ProfileProxySsl.Companion.serializer(), null);
                 mIsDnsForward = beginStructure.decodeBooleanElement(descriptor, 13);
                 mIsDnsCustom = beginStructure.decodeBooleanElement(descriptor, 14);
                 mDnsCustom = (String[]) beginStructure.decodeSerializableElement(descriptor, 15, new kotlinx.serialization.internal.ReferenceArraySerializer(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(String.class), kotlinx.serialization.internal.StringSerializer.INSTANCE), null);
@@ -647,8 +650,8 @@ public final class ProfileSsh extends Profile2 {
                         case 8: mEnableCompress = beginStructure.decodeBooleanElement(descriptor, 8); mask1 |= 0x100; break;
                         case 9: mDisableTcpDelay = beginStructure.decodeBooleanElement(descriptor, 9); mask1 |= 0x200; break;
                         case 10: mProxyType = beginStructure.decodeSerializableElement(descriptor, 10, new kotlinx.serialization.internal.EnumSerializer<>("com.evnetec.sksplus.domain.model.ProxyType", com.evnetec.sksplus.domain.model.ProxyType.values()), mProxyType); mask1 |= 0x400; break;
-                        case 11: mProxyHttp = (com.evnetec.sksplus.domain.model.profile.ProfileProxyHttp) beginStructure.decodeSerializableElement(descriptor, 11, com.evnetec.sksplus.domain.model.profile.ProfileProxyHttp.$serializer.INSTANCE, mProxyHttp); mask1 |= 0x800; break;
-                        case 12: mProxySsl = (com.evnetec.sksplus.domain.model.profile.ProfileProxySsl) beginStructure.decodeSerializableElement(descriptor, 12, com.evnetec.sksplus.domain.model.profile.ProfileProxySsl.$serializer.INSTANCE, mProxySsl); mask1 |= 0x1000; break;
+                        case 11: mProxyHttp = (com.evnetec.sksplus.domain.model.profile.ProfileProxyHttp) beginStructure.decodeSerializableElement(descriptor, 11, com.evnetec.sksplus.domain.model.profile.ProfileProxyHttp.Companion.serializer(), mProxyHttp); mask1 |= 0x800; break;
+                        case 12: mProxySsl = (com.evnetec.sksplus.domain.model.profile.ProfileProxySsl) beginStructure.decodeSerializableElement(descriptor, 12, com.evnetec.sksplus.domain.model.profile.ProfileProxySsl.Companion.serializer(), mProxySsl); mask1 |= 0x1000; break;
                         case 13: mIsDnsForward = beginStructure.decodeBooleanElement(descriptor, 13); mask1 |= 0x2000; break;
                         case 14: mIsDnsCustom = beginStructure.decodeBooleanElement(descriptor, 14); mask1 |= 0x4000; break;
                         case 15: mDnsCustom = (String[]) beginStructure.decodeSerializableElement(descriptor, 15, new kotlinx.serialization.internal.ReferenceArraySerializer(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(String.class), kotlinx.serialization.internal.StringSerializer.INSTANCE), mDnsCustom); mask1 |= 0x8000; break;
@@ -718,10 +721,10 @@ public final class ProfileSsh extends Profile2 {
             }
 
             if ((((output.shouldEncodeElementDefault(descriptor, 11)) || (!Intrinsics.areEqual(value.proxyHttp, new com.evnetec.sksplus.domain.model.profile.ProfileProxyHttp(null, 0, false, null, null, false, null, false, 255))))))
-                output.encodeSerializableElement(descriptor, 11, com.evnetec.sksplus.domain.model.profile.ProfileProxyHttp.$serializer.INSTANCE, value.proxyHttp);
+                output.encodeSerializableElement(descriptor, 11, com.evnetec.sksplus.domain.model.profile.ProfileProxyHttp.Companion.serializer(), value.proxyHttp);
 
             if ((((output.shouldEncodeElementDefault(descriptor, 12)) || (!Intrinsics.areEqual(value.proxySsl, new com.evnetec.sksplus.domain.model.profile.ProfileProxySsl(null, null, false, null, 15))))))
-                output.encodeSerializableElement(descriptor, 12, com.evnetec.sksplus.domain.model.profile.ProfileProxySsl.$serializer.INSTANCE, value.proxySsl);
+                output.encodeSerializableElement(descriptor, 12, com.evnetec.sksplus.domain.model.profile.ProfileProxySsl.Companion.serializer(), value.proxySsl);
 
             if ((((output.shouldEncodeElementDefault(descriptor, 13)) || (!value.isDnsForward))))
                 output.encodeBooleanElement(descriptor, 13, value.isDnsForward);

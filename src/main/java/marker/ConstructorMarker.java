@@ -1,0 +1,7 @@
+package marker;
+
+/** Kotlin's DefaultConstructorMarker: only marks the companion's constructor. */
+public final class ConstructorMarker {
+    private ConstructorMarker() {
+    }
+}

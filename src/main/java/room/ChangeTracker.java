@@ -1,0 +1,15 @@
+package room;
+
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+
+import java.util.Map;
+import java.util.Set;
+
+/** Room's InvalidationTracker: watches the named tables for changes. */
+public class ChangeTracker extends InvalidationTracker {
+    public ChangeTracker(RoomDatabase database, Map<String, String> shadowTables,
+                         Map<String, Set<String>> viewTables, String... tableNames) {
+        super(database, shadowTables, viewTables, tableNames);
+    }
+}
