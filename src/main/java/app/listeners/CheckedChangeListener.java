@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.Group;
 import ads.rewarded.ProfileAdvancedBinding;
 import app.settings.ProfileAdvancedFragment;
 import app.settings.ProfileAuthFragment;
-import com.google.android.gms.internal.ads.c_2;
+import databinding.ProfileSettingsProxyHttpFragmentBinding;
 import com.google.android.material.textfield.TextInputLayout;
 import com.evnetec.sksplus.activity.LogsActivity;
 
@@ -30,8 +30,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
          }
          case 1: {
             ProfileAuthFragment fragment = (ProfileAuthFragment) this.target;
-            int requestCode = ProfileAuthFragment.REQUEST_CODE;
-            c_2 binding = fragment.binding;
+            int requestCode = ProfileAuthFragment.DEFAULT_FLAGS;
+            ProfileSettingsProxyHttpFragmentBinding binding = fragment.binding;
             ((Group) binding.f).setVisibility(isChecked ? 0 : gone);
             return;
          }

@@ -101,7 +101,7 @@ class FileSelectActivity : FileSelectActivityBase(), ActionMode.Callback {
         }
 
         // Subscribe to the changes
-        viewModel.allProfiles.observe(this, ProfileListObserver(adapter, this))
+        viewModel.profiles.observe(this, ProfileListObserver(adapter, this))
 
         viewModel.vpnRunning.observe(this) { running ->
             binding.profileListProfilesRecycler.isEnabled = running
