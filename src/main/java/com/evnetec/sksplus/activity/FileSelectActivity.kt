@@ -40,12 +40,17 @@ class FileSelectActivity : FileSelectActivityBase(), ActionMode.Callback {
 
     lateinit var resultIntent: Intent
 
+    @JvmField
     var actionMode: ActionMode? = null
+    @JvmField
     var selectionTracker: SelectionTracker<Profile>? = null
 
+    @JvmField
     var hasPendingResult = false
+    @JvmField
     var pendingId: Long? = null
     var allowMultiple = false
+    @JvmField
     var selectedFiles: MutableList<Profile> = mutableListOf()
 
     public override fun onCreate(savedInstanceState: Bundle?) {

@@ -176,9 +176,9 @@ public final class LogsActivity extends LogsActivityBase {
 
         // Observers are bound to this activity's lifecycle and only receive updates while it is
         // started.
-        this.getViewModel().getDebugModeLive().observe(this, new LogsObserver(this, 0));
-        this.getViewModel().getLogs().observe(this, new LogsListObserver(adapter, this, recyclerView));
-        this.getViewModel().getHasSshProfileLive().observe(this, new LogsObserver(this, 1));
+        this.getViewModel().debugModeLive.observe(this, new LogsObserver(this, 0));
+        this.getViewModel().logsLive.observe(this, new LogsListObserver(adapter, this, recyclerView));
+        this.getViewModel().hasSshProfileLive.observe(this, new LogsObserver(this, 1));
     }
 
     @Override

@@ -98,7 +98,7 @@ public final class SettingsActivity extends AdaptiveActivity {
         public SettingsPreference() {
             // Scoped to the host activity's store, so this fragment shares the same
             // ProfilesViewModel instance as SettingsActivity.
-            profilesViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ProfilesViewModel.class), new FragmentViewModelStoreProvider(this), new FragmentViewModelFactoryProvider(this));
+            profilesViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ProfilesViewModel.class), new FragmentViewModelStoreProvider(this), () -> requireActivity().getDefaultViewModelCreationExtras(), new FragmentViewModelFactoryProvider(this));
             // Posts work to the UI thread, so preference updates from listeners stay on the main
             // looper.
             mainHandler = new Handler(Looper.getMainLooper());
@@ -109,7 +109,7 @@ public final class SettingsActivity extends AdaptiveActivity {
             Intrinsics.checkNotNullParameter(view, "view");
             super.onViewCreated(view, savedInstanceState);
 
-            ((ProfilesViewModel) profilesViewModel.getValue()).getVpnRunning().observe(getViewLifecycleOwner(), new SettingsPreferenceListener(this, 0));
+            ((ProfilesViewModel) profilesViewModel.getValue()).vpnRunning.observe(getViewLifecycleOwner(), new SettingsPreferenceListener(this, 0));
             ((SettingsActivity) requireActivity()).settingsBinder.observeSavedDirectoryUri().observe(getViewLifecycleOwner(), new SettingsPreferenceListener(this, 1));
         }
 

@@ -36,7 +36,7 @@ public final class PrivacyPreferenceFragment extends HiltPreferenceFragmentBase 
     public PrivacyPreferenceFragment() {
         final ActivityOwnerProvider activityOwnerProvider = new ActivityOwnerProvider(this);
         final ViewModelStoreProvider viewModelStoreProvider = new ViewModelStoreProvider(activityOwnerProvider);
-        this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ProfilesViewModel.class), viewModelStoreProvider, null);
+        this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ProfilesViewModel.class), viewModelStoreProvider, () -> getDefaultViewModelCreationExtras(), null);
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -55,6 +55,6 @@ public final class PrivacyPreferenceFragment extends HiltPreferenceFragmentBase 
             // the ads switch, 1 for privacyState updates.
             disableAdsPreference.setOnPreferenceChangeListener(new PrivacyPreferenceListener(this, 0));
         }
-        ((ProfilesViewModel) this.viewModelDelegate.getValue()).getPrivacyState().observe(this, new PrivacyPreferenceListener(this, 1));
+        ((ProfilesViewModel) this.viewModelDelegate.getValue()).privacyState.observe(this, new PrivacyPreferenceListener(this, 1));
     }
 }

@@ -51,6 +51,7 @@ class LogsViewModel(
 
     // ── LiveData exposto aos Composables ──────────────────────────────────────
 
+    @JvmField
     val debugModeLive: LiveData<Boolean> = debugSettings.repository.debugMode.asLiveData()
 
     /**
@@ -58,7 +59,8 @@ class LogsViewModel(
      * otherwise only items with priority 3 or lower pass. switchMap drops the old buffer
      * subscription whenever debug mode flips.
      */
-    val logs: LiveData<List<LogItem>> = debugModeLive.switchMap { debugOn ->
+    @JvmField
+    val logsLive: LiveData<List<LogItem>> = debugModeLive.switchMap { debugOn ->
         val level = if (debugOn) 4 else 3
         // Each new buffer value produces a fresh filtered list, so observers get a new list per
         // emission, not an in-place update.
@@ -68,6 +70,7 @@ class LogsViewModel(
         }.asLiveData()
     }
 
+    @JvmField
     val hasSshProfileLive: LiveData<Boolean> = hasSshProfile.asLiveData()
 
     // ── Init ──────────────────────────────────────────────────────────────────
