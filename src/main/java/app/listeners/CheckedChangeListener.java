@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import androidx.constraintlayout.widget.Group;
 
-import ads.rewarded.ProfileAdvancedBinding;
+import databinding.ProfileAdvancedBinding;
 import app.settings.ProfileAdvancedFragment;
 import app.settings.ProfileAuthFragment;
 import databinding.ProfileSettingsProxyHttpFragmentBinding;
