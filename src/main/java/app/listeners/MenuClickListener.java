@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
+import task.ExportProtectedProfileTask;
+import task.SaveProtectTextTask;
+
 import com.evnetec.sksplus.R;
 import com.evnetec.sksplus.activity.BlockConfigActivity;
 import com.evnetec.sksplus.activity.HomeActivity;
@@ -13,12 +16,17 @@ import com.evnetec.sksplus.activity.ProfileListActivity;
 import com.evnetec.sksplus.domain.model.ConfigProtect;
 import com.evnetec.sksplus.viewmodel.ExportProfileViewModel;
 
+import app.compat.DataHelpers;
+
 import checks.NullChecks;
 
 import java.util.Objects;
 
 import app.profile.Profile2;
 
+import kotlinx.coroutines.Job;
+
+import coroutines.SerializerRegistry;
 
 /**
  * Click handler for three screens; kind selects save-protected-config, open profile picker, or
@@ -73,7 +81,7 @@ public final class MenuClickListener implements View.OnClickListener {
                             // Saves the protect text and exports the profile as two separate
                             // launches in the view model scope; the result callback waits only on
                             // the export.
-                            viewModel.saveLastMessageForConfig(obj2);
+                            SerializerRegistry.launch(DataHelpers.getViewModelScope(viewModel), null, 0, new SaveProtectTextTask(viewModel, obj2, null), 3, null);
                             ExportProfileViewModel viewModel2 = blockConfigActivity.getViewModel();
                             Profile2 profile23 = blockConfigActivity.profile;
                             if (profile23 == null) {
@@ -83,7 +91,7 @@ public final class MenuClickListener implements View.OnClickListener {
                             ConfigProtect configProtect2 = blockConfigActivity.configProtect;
                             if (configProtect2 != null) {
                                 Objects.requireNonNull(viewModel2);
-                                viewModel2.saveProfileBlocked(profile23, configProtect2).invokeOnCompletion(false, true, new BlockConfigResultCallback(blockConfigActivity));
+                                ((Job) SerializerRegistry.launch(DataHelpers.getViewModelScope(viewModel2), null, 0, new ExportProtectedProfileTask(viewModel2, profile23, configProtect2, null), 3, null)).invokeOnCompletion(false, true, new BlockConfigResultCallback(blockConfigActivity));
                                 return;
                             } else {
                                 NullChecks.throwUninitialized("mConfigProtect");

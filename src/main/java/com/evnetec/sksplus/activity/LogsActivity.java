@@ -25,6 +25,10 @@ import androidx.appcompat.app.ActionBar;
 import com.evnetec.sksplus.R;
 import com.evnetec.sksplus.viewmodel.LogsViewModel;
 
+import app.compat.DataHelpers;
+
+import coroutines.SerializerRegistry;
+
 import databinding.LogsActivityBinding;
 
 import kotlin.jvm.functions.Function0;
@@ -44,6 +48,8 @@ import app.listeners.LogsObserver;
 import observers.LogsListObserver;
 
 import checks.NullChecks;
+
+import app.profile.task.ClearLogsLambda;
 
 import app.util.ViewBindings;
 
@@ -197,7 +203,7 @@ public final class LogsActivity extends LogsActivityBase {
             Objects.requireNonNull(model);
             // Runs in the view model's scope, so clearing is cancelled if the view model is
             // cleared.
-            model.clearLogs();
+            SerializerRegistry.launch(DataHelpers.getViewModelScope(model), null, 0, new ClearLogsLambda(model, null), 3, null);
         } else {
             handled = false;
         }

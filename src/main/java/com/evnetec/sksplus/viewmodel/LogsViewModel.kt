@@ -107,9 +107,4 @@ class LogsViewModel(
     fun setDebugMode(enabled: Boolean): Job = viewModelScope.launch {
         debugProxyStore.repository.setDebugMode(enabled)
     }
-
-    /** Empties the log here and in the running service; runs in the view model's scope. */
-    fun clearLogs(): Job = viewModelScope.launch {
-        app.profile.task.clearLogs(this@LogsViewModel)
-    }
 }
