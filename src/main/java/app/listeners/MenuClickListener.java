@@ -16,7 +16,7 @@ import com.evnetec.sksplus.activity.ProfileListActivity;
 import com.evnetec.sksplus.domain.model.ConfigProtect;
 import com.evnetec.sksplus.viewmodel.ExportProfileViewModel;
 
-import app.compat.DataHelpers;
+import androidx.lifecycle.ViewModelKt;
 
 import checks.NullChecks;
 
@@ -81,7 +81,7 @@ public final class MenuClickListener implements View.OnClickListener {
                             // Saves the protect text and exports the profile as two separate
                             // launches in the view model scope; the result callback waits only on
                             // the export.
-                            SerializerRegistry.launch(DataHelpers.getViewModelScope(viewModel), null, 0, new SaveProtectTextTask(viewModel, obj2, null), 3, null);
+                            SerializerRegistry.launch(ViewModelKt.getViewModelScope(viewModel), null, 0, new SaveProtectTextTask(viewModel, obj2, null), 3, null);
                             ExportProfileViewModel viewModel2 = blockConfigActivity.getViewModel();
                             Profile2 profile23 = blockConfigActivity.profile;
                             if (profile23 == null) {
@@ -91,7 +91,7 @@ public final class MenuClickListener implements View.OnClickListener {
                             ConfigProtect configProtect2 = blockConfigActivity.configProtect;
                             if (configProtect2 != null) {
                                 Objects.requireNonNull(viewModel2);
-                                ((Job) SerializerRegistry.launch(DataHelpers.getViewModelScope(viewModel2), null, 0, new ExportProtectedProfileTask(viewModel2, profile23, configProtect2, null), 3, null)).invokeOnCompletion(false, true, new BlockConfigResultCallback(blockConfigActivity));
+                                ((Job) SerializerRegistry.launch(ViewModelKt.getViewModelScope(viewModel2), null, 0, new ExportProtectedProfileTask(viewModel2, profile23, configProtect2, null), 3, null)).invokeOnCompletion(false, true, new BlockConfigResultCallback(blockConfigActivity));
                                 return;
                             } else {
                                 NullChecks.throwUninitialized("mConfigProtect");

@@ -25,7 +25,7 @@ import androidx.appcompat.app.ActionBar;
 import com.evnetec.sksplus.R;
 import com.evnetec.sksplus.viewmodel.LogsViewModel;
 
-import app.compat.DataHelpers;
+import androidx.lifecycle.ViewModelKt;
 
 import coroutines.SerializerRegistry;
 
@@ -203,7 +203,7 @@ public final class LogsActivity extends LogsActivityBase {
             Objects.requireNonNull(model);
             // Runs in the view model's scope, so clearing is cancelled if the view model is
             // cleared.
-            SerializerRegistry.launch(DataHelpers.getViewModelScope(model), null, 0, new ClearLogsLambda(model, null), 3, null);
+            SerializerRegistry.launch(ViewModelKt.getViewModelScope(model), null, 0, new ClearLogsLambda(model, null), 3, null);
         } else {
             handled = false;
         }
