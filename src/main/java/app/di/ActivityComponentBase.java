@@ -1,14 +1,15 @@
 package app.di;
 
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import launch.LaunchCallbacks;
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.listeners.BlockConfigListener;
 import app.listeners.FileSelectActivityListener;
 import app.listeners.HomeActivityListener;
 import app.listeners.LogsActivityListener;
-import app.listeners.MainActivityBase;
+import app.listeners.AboutComponent;
 import app.listeners.MainActivityListener;
 import app.listeners.ProfileListReadyListener;
 import app.listeners.SettingsCallback;
@@ -18,7 +19,7 @@ import app.listeners.SettingsCallback;
  * activity needs its interface added here.
  */
 public abstract class ActivityComponentBase implements
-    MainActivityBase,
+    AboutComponent,
     BlockConfigListener,
     FileSelectActivityListener,
     HomeActivityListener,
@@ -29,5 +30,6 @@ public abstract class ActivityComponentBase implements
     LaunchCallbacks,
     DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    ActivityComponent,
     GeneratedComponent {
 }

@@ -2,8 +2,8 @@ package app.di;
 
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-import flags.FragmentGetContextFix;
-import internal.GeneratedComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Root entry points that give access to retained and service builders.

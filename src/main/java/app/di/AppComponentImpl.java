@@ -32,27 +32,35 @@ import com.evnetec.sksplus.vpnbase.viewmodel.LaunchVpnViewModel;
 import app.profile.adapter.LogAdapter;
 import app.profile.adapter.ProfileAdapter;
 import appcontext.ApplicationFactory;
-import app.di.ActivityComponentBuilder;
-import app.di.ActivityRetainedComponentBuilder;
-import app.di.FragmentComponentBuilder;
-import app.di.ServiceComponentBuilder;
-import app.di.ViewModelComponentBuilder;
-import collect.MapHolder;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.internal.MapBuilder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
 import datasource.ProfileDataSource;
-import inject.Provider;
-import lifecycle.DefaultViewModelFactories;
+import javax.inject.Provider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import domain.logger.LogConfig;
 import logusecase.ClearLogsUseCase;
 import logusecase.GetLogFlowUseCase;
 import logusecase.GetVerboseFlowUseCase;
 import logusecase.SetDebugModeUseCase;
-import modules.ApplicationContextModule;
-import providers.DoubleCheck;
-import repository.ProfileRepository;
-import retained.ActivityRetainedLifecycle;
-import room.Room;
-import room.RoomDatabase;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import app.profile.repository.ProfileRepositoryImpl;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.internal.Preconditions;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import vpn.state.VpnLogger;
 import dao.PrefsStore;
 import dao.ProfileSshDao;
@@ -105,32 +113,31 @@ private void initialize() {
     // Ids passed to SwitchingProvider must match the case labels in its get(): 0 logger, 1 prefs,
     // 2 database.
     Provider prefsSwitchingProvider = new SwitchingProvider<PrefsStore>(appComponentImpl, 1);
-    Object uninitialized = DoubleCheck.UNINITIALIZED;
     // Wrapping in DoubleCheck caches the first result, so every caller receives the same
     // PrefsStore.
-    this.prefsProvider = !(prefsSwitchingProvider instanceof DoubleCheck) ? new DoubleCheck<>(prefsSwitchingProvider) : prefsSwitchingProvider;
+    this.prefsProvider = DoubleCheck.provider(prefsSwitchingProvider);
     Provider storageSwitchingProvider = new SwitchingProvider<VpnLogger>(appComponentImpl, 0);
     // storageProvider is left unwrapped and builds a new VpnLogger on each get(); loggerProvider
     // below is the cached one.
     this.storageProvider = storageSwitchingProvider;
-    this.loggerProvider = !(storageSwitchingProvider instanceof DoubleCheck) ? new DoubleCheck<>(storageSwitchingProvider) : storageSwitchingProvider;
+    this.loggerProvider = DoubleCheck.provider(storageSwitchingProvider);
     Provider databaseSwitchingProvider = new SwitchingProvider<ProfilesRoomDatabase>(appComponentImpl, 2);
-    this.profilesDatabaseProvider = !(databaseSwitchingProvider instanceof DoubleCheck) ? new DoubleCheck<>(databaseSwitchingProvider) : databaseSwitchingProvider;
+    this.profilesDatabaseProvider = DoubleCheck.provider(databaseSwitchingProvider);
   }
 
   /**
    * Each call builds a new ProfileDataSource and ProfileRepository over the shared database and
    * prefs. Callers that ask twice get two repositories.
    */
-  public static ProfileRepository provideProfileRepository(AppComponentImpl component) {
+  public static ProfileRepositoryImpl provideProfileRepository(AppComponentImpl component) {
     ProfilesRoomDatabase database = component.profilesDatabaseProvider.get();
-    ProfileSshDao dao = database.profileDao();
+    ProfileSshDao dao = database.profileSshDao();
     // A null DAO fails here with a NullPointerException instead of surfacing later inside the data
     // source.
     Objects.requireNonNull(dao, "Cannot return null from a non-@Nullable @Provides method");
     ProfileDataSource dataSource = new ProfileDataSource(dao);
     PrefsStore prefsStore = component.prefsProvider.get();
-    return new ProfileRepository(dataSource, prefsStore);
+    return new ProfileRepositoryImpl(dataSource, prefsStore);
   }
 
   @Override
@@ -177,7 +184,7 @@ private void initialize() {
       switch (id) {
         case 0: {
           // VpnLogger
-          Context context = appComponentImpl.appModule.applicationContext;
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule);
           Objects.requireNonNull(context, "Cannot return null from a non-@Nullable @Provides method");
           // The logger depends on PrefsStore, so resolving case 0 also resolves case 1.
           VpnLogger localVpnLogger = new VpnLogger(context, appComponentImpl.prefsProvider.get());
@@ -188,7 +195,7 @@ private void initialize() {
         case 1: {
           // PrefsStore
           Object prefsCompanion = PrefsStore.Companion;
-          Context context = appComponentImpl.appModule.applicationContext;
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule);
           Objects.requireNonNull(context, "Cannot return null from a non-@Nullable @Provides method");
           PrefsStore localPrefsStore = new PrefsStore(context);
 
@@ -215,13 +222,13 @@ private void initialize() {
               SupportFactory factory = new SupportFactory(passphrase);
               RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(), ProfilesRoomDatabase.class,
                   "profiles_db");
-              builder.factory = factory;
+              builder.openHelperFactory(factory);
               // Migrations must form an unbroken chain. Adding a schema version needs a new step
               // appended here, or opening an older file fails.
-              builder.addMigrations(ProfilesRoomDatabase.MIGRATION_1_2, ProfilesRoomDatabase.MIGRATION_2_3,
-                  ProfilesRoomDatabase.MIGRATION_3_4, ProfilesRoomDatabase.MIGRATION_4_5,
-                  ProfilesRoomDatabase.MIGRATION_5_6, ProfilesRoomDatabase.MIGRATION_6_7,
-                  ProfilesRoomDatabase.MIGRATION_7_8);
+              builder.addMigrations(ProfilesRoomDatabase.MIGRATION_5_6, ProfilesRoomDatabase.MIGRATION_6_7,
+                  ProfilesRoomDatabase.MIGRATION_7_8, ProfilesRoomDatabase.MIGRATION_8_9,
+                  ProfilesRoomDatabase.MIGRATION_9_10, ProfilesRoomDatabase.MIGRATION_10_11,
+                  ProfilesRoomDatabase.MIGRATION_11_12);
               localProfilesDb = (ProfilesRoomDatabase) builder.build();
               ProfilesRoomDatabase.INSTANCE = localProfilesDb;
             }
@@ -244,6 +251,11 @@ private void initialize() {
       this.appComponentImpl = appComponentImplParam;
     }
 
+    @Override
+    public ActivityRetainedComponent build() {
+      return new ActivityRetainedComponentImpl(appComponentImpl);
+    }
+
 
   }
 
@@ -254,6 +266,18 @@ private void initialize() {
 
     public ServiceComponentBuilderImpl(AppComponentImpl appComponentImplParam) {
       this.appComponentImpl = appComponentImplParam;
+    }
+
+    @Override
+    public ServiceComponentBuilderImpl service(Service service) {
+      this.service = Preconditions.checkNotNull(service);
+      return this;
+    }
+
+    @Override
+    public ServiceComponent build() {
+      Preconditions.checkBuilderRequirement(service, Service.class);
+      return new ServiceComponentImpl(appComponentImpl, service);
     }
   }
 
@@ -276,8 +300,7 @@ private void initialize() {
       // The retained lifecycle is cached, so one ActivityRetainedLifecycle object lives for the
       // whole retained scope.
       Provider lifecycleSwitchingProvider = new SwitchingProvider<>(appSingltImplParam, activityRetainedComponentImpl, 0);
-      Object uninitialized = DoubleCheck.UNINITIALIZED;
-      this.lifecycleProvider = !(lifecycleSwitchingProvider instanceof DoubleCheck) ? new DoubleCheck<>(lifecycleSwitchingProvider) : lifecycleSwitchingProvider;
+      this.lifecycleProvider = DoubleCheck.provider(lifecycleSwitchingProvider);
     }
 
     /**
@@ -306,7 +329,7 @@ private void initialize() {
       @SuppressWarnings("unchecked")
       @Override
       public T get() {
-        return (T) new ActivityRetainedComponentManager.ActivityRetainedLifecycleImpl();
+        return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
       }
     }
   }
@@ -322,6 +345,18 @@ private void initialize() {
         ActivityRetainedComponentImpl aRCmpptImplParam) {
       this.appComponentImpl = appComponentImplParam;
       this.activityRetainedComponentImpl = aRCmpptImplParam;
+    }
+
+    @Override
+    public ActivityComponentBuilderImpl activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public ActivityComponent build() {
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      return new ActivityComponentImpl(appComponentImpl, activityRetainedComponentImpl, activity);
     }
   }
 
@@ -340,6 +375,18 @@ private void initialize() {
       this.activityRetainedComponentImpl = aRCmpptImplParam;
       this.activityComponentImpl = aCmptImplParam;
     }
+
+    @Override
+    public FragmentComponentBuilderImpl fragment(Fragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
+      return this;
+    }
+
+    @Override
+    public FragmentComponent build() {
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+      return new FragmentComponentImpl(appComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragment);
+    }
   }
 
   public static final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
@@ -354,6 +401,18 @@ private void initialize() {
       this.appComponentImpl = appComponentImplParam;
       this.activityRetainedComponentImpl = aRCmpptImplParam;
     }
+
+    @Override
+    public ViewModelComponentBuilderImpl savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelComponent build() {
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      return new ViewModelComponentImpl(appComponentImpl, activityRetainedComponentImpl, savedStateHandle);
+    }
   }
 
   public static final class ServiceComponentImpl extends ServiceComponentBase {
@@ -362,7 +421,7 @@ private void initialize() {
     }
 
     @Override
-    public void injectTunnelSshService(TunnelSshService instance) {
+    public void inject(TunnelSshService instance) {
     }
   }
 
@@ -407,14 +466,14 @@ private void initialize() {
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       // The map keys must be the fully qualified view model class names, the same strings listed
       // in getHiltInternalFactoryFactory.
-      MapHolder mapHolder = new MapHolder(5);
-      ((Map) mapHolder.map).put("com.evnetec.sksplus.viewmodel.ExportProfileViewModel", exportProfileViewModelProvider);
-      ((Map) mapHolder.map).put("com.evnetec.sksplus.vpnbase.viewmodel.LaunchVpnViewModel", launchVpnViewModelProvider);
-      ((Map) mapHolder.map).put("com.evnetec.sksplus.viewmodel.LogsViewModel", logsViewModelProvider);
-      ((Map) mapHolder.map).put("com.evnetec.sksplus.viewmodel.MainActivityViewModel", mainActivityViewModelProvider);
-      ((Map) mapHolder.map).put("com.evnetec.sksplus.viewmodel.ProfilesViewModel", profilesViewModelProvider);
+      MapBuilder mapHolder = MapBuilder.newMapBuilder(5);
+      mapHolder.put("com.evnetec.sksplus.viewmodel.ExportProfileViewModel", exportProfileViewModelProvider);
+      mapHolder.put("com.evnetec.sksplus.vpnbase.viewmodel.LaunchVpnViewModel", launchVpnViewModelProvider);
+      mapHolder.put("com.evnetec.sksplus.viewmodel.LogsViewModel", logsViewModelProvider);
+      mapHolder.put("com.evnetec.sksplus.viewmodel.MainActivityViewModel", mainActivityViewModelProvider);
+      mapHolder.put("com.evnetec.sksplus.viewmodel.ProfilesViewModel", profilesViewModelProvider);
       // The returned map is read-only; callers cannot add bindings.
-      return mapHolder.map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(mapHolder.map);
+      return mapHolder.build();
     }
 
     public static final class SwitchingProvider<T> implements Provider<T> {
@@ -453,7 +512,7 @@ private void initialize() {
 
           case 2: {
             // LogsViewModel
-            LogsViewModel localLogsViewModel = new LogsViewModel(ApplicationFactory.provideApplication(appComponentImpl.appModule), new ClearLogsUseCase(activityRetainedComponentImpl.appComponentImpl.loggerProvider.get()), new GetLogFlowUseCase(activityRetainedComponentImpl.appComponentImpl.loggerProvider.get()), ActivityRetainedComponentImpl.createProfileUseCase(activityRetainedComponentImpl), new SetDebugModeUseCase(activityRetainedComponentImpl.appComponentImpl.loggerProvider.get()), new GetVerboseFlowUseCase(activityRetainedComponentImpl.appComponentImpl.loggerProvider.get()));
+            LogsViewModel localLogsViewModel = new LogsViewModel(ApplicationFactory.provideApplication(appComponentImpl.appModule), new GetVerboseFlowUseCase(activityRetainedComponentImpl.appComponentImpl.loggerProvider.get()), new GetLogFlowUseCase(activityRetainedComponentImpl.appComponentImpl.loggerProvider.get()), ActivityRetainedComponentImpl.createProfileUseCase(activityRetainedComponentImpl), new ClearLogsUseCase(activityRetainedComponentImpl.appComponentImpl.loggerProvider.get()), new SetDebugModeUseCase(activityRetainedComponentImpl.appComponentImpl.loggerProvider.get()));
 
             return (T) localLogsViewModel;
           }
@@ -468,7 +527,7 @@ private void initialize() {
           // Every use case here gets its own repository instance; none is shared between them.
           case 4: {
             // ProfilesViewModel
-            ProfilesViewModel localProfilesViewModel = new ProfilesViewModel(ApplicationFactory.provideApplication(appComponentImpl.appModule), new CreateProfileUseCase(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), ActivityRetainedComponentImpl.createProfileUseCase(activityRetainedComponentImpl), new ProfileImporter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), new ProfileUpdater(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), new ProfileDeleter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), new ProfileExporter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), new ProfileCacheWriter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)));
+            ProfilesViewModel localProfilesViewModel = new ProfilesViewModel(ApplicationFactory.provideApplication(appComponentImpl.appModule), new CreateProfileUseCase(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), ActivityRetainedComponentImpl.createProfileUseCase(activityRetainedComponentImpl), new ProfileImporter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), new ProfileCacheWriter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), new ProfileDeleter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), new ProfileExporter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), new ProfileUpdater(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)));
 
             return (T) localProfilesViewModel;
           }
@@ -513,7 +572,7 @@ private void initialize() {
           : Collections.unmodifiableSet(new HashSet<>(list));
       // A new builder is made per call, so each factory starts its own view model scope.
       ViewModelComponentBuilderImpl viewModelComponentBuilder = new ViewModelComponentBuilderImpl(appComponentImpl, activityRetainedComponentImpl);
-      return new DefaultViewModelFactories.InternalFactoryFactory(application, set, viewModelComponentBuilder);
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, set, viewModelComponentBuilder);
     }
 
     @Override
@@ -528,16 +587,16 @@ private void initialize() {
     }
 
     @Override
-    public void injectLogsActivity(LogsActivity instance) {
+    public void onLogsSelected(LogsActivity instance) {
       instance.adapter = new LogAdapter();
     }
 
     @Override
-    public void injectFileSelectActivity(FileSelectActivity instance) {
+    public void onFileSelectSelected(FileSelectActivity instance) {
     }
 
     @Override
-    public void injectHomeActivity(HomeActivity instance) {
+    public void onHomeSelected(HomeActivity instance) {
       // The field named appSettings receives the cached logger, not a settings object.
       instance.appSettings = appComponentImpl.loggerProvider.get();
       instance.prefsStore = appComponentImpl.prefsProvider.get();
@@ -549,22 +608,22 @@ private void initialize() {
     }
 
     @Override
-    public void injectSettingsActivity(SettingsActivity instance) {
+    public void onSettingsReady(SettingsActivity instance) {
       instance.prefsStore = appComponentImpl.prefsProvider.get();
     }
 
     @Override
-    public void injectProfileListActivity(ProfileListActivity instance) {
+    public void onReady(ProfileListActivity instance) {
       instance.adapter = new ProfileAdapter();
       instance.prefsStore = appComponentImpl.prefsProvider.get();
     }
 
     @Override
-    public void injectBlockConfigActivity(BlockConfigActivity instance) {
+    public void onBlockConfigSelected(BlockConfigActivity instance) {
     }
 
     @Override
-    public void injectMainActivity(MainActivity instance) {
+    public void onMainSelected(MainActivity instance) {
     }
   }
 
@@ -595,7 +654,7 @@ private void initialize() {
     }
 
     @Override
-    public void injectPrivacyPreferenceFragment(
+    public void injectFragment(
         PrivacyPreferenceFragment instance) {
     }
   }

@@ -2,8 +2,9 @@ package app.di;
 
 import com.evnetec.sksplus.activity.PreferenceFragmentInjector;
 
-import internal.GeneratedComponent;
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.settings.PrivacyFragmentInjector;
 
 /**
@@ -13,5 +14,6 @@ public abstract class FragmentComponentBase implements
     PreferenceFragmentInjector,
     PrivacyFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint,
+    FragmentComponent,
     GeneratedComponent {
 }

@@ -1,12 +1,14 @@
 package app.di;
 
-import internal.GeneratedComponent;
-import ssh.TunnelSshServiceInjector;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import sshservice.ServiceInjector;
 
 /**
  * Injector for the SSH tunnel service.
  */
 public abstract class ServiceComponentBase implements
-    TunnelSshServiceInjector,
+    ServiceInjector,
+    ServiceComponent,
     GeneratedComponent {
 }

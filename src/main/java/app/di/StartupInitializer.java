@@ -2,15 +2,15 @@ package app.di;
 
 import com.evnetec.sksplus.SksPlusApp;
 
-import startup.StartupListener;
-import startup.StartupStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public final class StartupInitializer implements StartupListener {
+public final class StartupInitializer implements OnInitializationCompleteListener {
     public static final StartupInitializer INSTANCE = new StartupInitializer();
 
     @Override
-    public final void initialize(StartupStatus status) {
+    public final void onInitializationComplete(InitializationStatus status) {
         // Reads the state but acts on nothing.
-        int initState = SksPlusApp.initState;
+        int initState = SksPlusApp.DEFAULT_VALUE;
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.evnetec.sksplus.activity.AboutActivity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public class AboutCallback implements ContextAvailableListener {
+public class AboutCallback implements OnContextAvailableListener {
    public final ProfileListActivityBase owner;
 
    public AboutCallback(ProfileListActivityBase owner) {

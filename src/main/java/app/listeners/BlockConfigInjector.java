@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evnetec.sksplus.activity.BlockConfigActivity;
 
-public class BlockConfigInjector implements contextaware.ContextAvailableListener {
+public class BlockConfigInjector implements androidx.activity.contextaware.OnContextAvailableListener {
 	public final BlockConfigActivityBase base;
 
 	public BlockConfigInjector(BlockConfigActivityBase base) {

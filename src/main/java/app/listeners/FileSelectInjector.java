@@ -7,7 +7,7 @@ import com.evnetec.sksplus.activity.FileSelectActivity;
 /**
  * Runs Hilt injection for FileSelectActivity when its context is first available.
  */
-public class FileSelectInjector implements contextaware.ContextAvailableListener {
+public class FileSelectInjector implements androidx.activity.contextaware.OnContextAvailableListener {
 	public final FileSelectActivityBase base;
 
 	public FileSelectInjector(FileSelectActivityBase base) {

@@ -1,8 +1,9 @@
 package app.listeners;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentManagerOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -11,7 +12,7 @@ import factories.HiltViewModelFactories;
 /**
  * Lazily builds one component manager per activity for Hilt injection.
  */
-public abstract class HiltComponentActivity extends BaseActivity implements ComponentManagerOwner {
+public abstract class HiltComponentActivity extends AppCompatActivity implements GeneratedComponentManager {
 
     public volatile ActivityComponentManager componentManager;
 

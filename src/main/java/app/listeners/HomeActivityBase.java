@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base for HomeActivity that supplies its Hilt component and view model factory.
  */
-public abstract class HomeActivityBase extends BaseActivity implements hilt.ComponentManagerOwner {
+public abstract class HomeActivityBase extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
 	public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 	public final Object lock = new Object();
 	public boolean injected = false;

@@ -7,7 +7,7 @@ import com.evnetec.sksplus.activity.HomeActivity;
 /**
  * Runs Hilt injection for HomeActivity when its context is first available.
  */
-public class HomeInjector implements contextaware.ContextAvailableListener {
+public class HomeInjector implements androidx.activity.contextaware.OnContextAvailableListener {
 	public final HomeActivityBase base;
 
 	public HomeInjector(HomeActivityBase base) {

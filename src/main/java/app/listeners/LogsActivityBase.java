@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base for LogsActivity that supplies its Hilt component and view model factory.
  */
-public abstract class LogsActivityBase extends BaseActivity implements hilt.ComponentManagerOwner {
+public abstract class LogsActivityBase extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
 	public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 	public final Object lock = new Object();
 	public boolean injected = false;

@@ -7,7 +7,7 @@ import com.evnetec.sksplus.activity.LogsActivity;
 /**
  * Runs Hilt injection for LogsActivity when its context is first available.
  */
-public class LogsInjector implements contextaware.ContextAvailableListener {
+public class LogsInjector implements androidx.activity.contextaware.OnContextAvailableListener {
 	public final LogsActivityBase base;
 
 	public LogsInjector(LogsActivityBase base) {

@@ -7,7 +7,7 @@ import com.evnetec.sksplus.activity.MainActivity;
 /**
  * Runs Hilt injection for MainActivity when its context is first available.
  */
-public class MainInjector implements contextaware.ContextAvailableListener {
+public class MainInjector implements androidx.activity.contextaware.OnContextAvailableListener {
 	public final MainActivityBase base;
 
 	public MainInjector(MainActivityBase base) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for the profile list activity that supplies the Hilt component and the Hilt view model
  * factory.
  */
-public abstract class ProfileListActivityBase extends BaseActivity implements hilt.ComponentManagerOwner {
+public abstract class ProfileListActivityBase extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
 	public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 	public final Object lock = new Object();
 	public boolean injected = false;

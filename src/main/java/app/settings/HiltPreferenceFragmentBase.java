@@ -11,18 +11,18 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import com.evnetec.sksplus.fragment.PrivacyPreferenceFragment;
 
-import components.ComponentManagerOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import factories.HiltViewModelFactories;
-import flags.ContextChecks;
-import support.ExcludeRoutes;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base of {@link PrivacyPreferenceFragment}: creates the fragment's component on demand
  * and injects the fragment when it is attached.
  */
-abstract public class HiltPreferenceFragmentBase extends PreferenceFragmentCompat implements ComponentManagerOwner {
+abstract public class HiltPreferenceFragmentBase extends PreferenceFragmentCompat implements GeneratedComponentManager {
 
 
   // Wraps the fragment's base context so that it carries the fragment's component.
@@ -53,7 +53,7 @@ abstract public class HiltPreferenceFragmentBase extends PreferenceFragmentCompa
     }
     // A retained fragment re-attached to a new activity would keep a wrapper built on the old one,
     // so this fails fast.
-    ExcludeRoutes.checkState(sameContext,
+    Preconditions.checkState(sameContext,
             "onAttach called multiple times with different Context! Hilt Fragments"
                     + " should not be retained.");
     // The wrapper is built before injection so injected members see the component-bearing context.
@@ -71,7 +71,7 @@ abstract public class HiltPreferenceFragmentBase extends PreferenceFragmentCompa
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -109,8 +109,8 @@ abstract public class HiltPreferenceFragmentBase extends PreferenceFragmentCompa
     // matches.
     if (contextWrapper == null) {
       Context baseContext = super.getContext();
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
-      injected = ContextChecks.isGetContextFixDisabled(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(baseContext, this);
+      injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -14,15 +14,15 @@ import ads.rewarded.AdsManager
 import ads.rewarded.ConfigKey
 import ads.rewarded.DispatchRunnable
 import ads.rewarded.MainHandler
-import app.config.AppConfig
-import app.di.AdsInitCallback
+import app.config.LocaleContextHelper
+import app.di.StartupInitializer
 import app.di.BaseApplication
 import com.evnetec.sksplus.activity.SettingsActivity
-import diagnostics.Diagnostics
+import com.google.firebase.FirebaseApp
 import domain.logger.LogConfig
 import domain.logger.LogItem
 import java.util.Objects
-import logging.LogManager
+import sshservice.TunnelBinder
 import dao.PrefsStore
 import util.AppLog
 import vpn.state.StateInfo
@@ -35,14 +35,14 @@ class SksPlusApp : BaseApplication() {
     override fun attachBaseContext(base: Context?) {
         // Locale and display settings from AppConfig are applied before the base context is
         // attached, so resources resolve with them from the start.
-        super.attachBaseContext(base?.let { AppConfig.applyConfiguration(it) })
+        super.attachBaseContext(base?.let { LocaleContextHelper.applyLanguage(it) })
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Reapplied on every configuration change, because the system would otherwise reset the
         // application resources to the device defaults.
-        AppConfig.applyConfiguration(this)
+        LocaleContextHelper.applyLanguage(this)
     }
 
     override fun onCreate() {
@@ -63,23 +63,23 @@ class SksPlusApp : BaseApplication() {
             // If no entry matches, the name is null and the other branch runs.
             SettingsActivity.setCrashlyticsCollectionEnabled(enableFirebase)
 
-            LogManager(this, object : LogManager.Listener {
-                override fun onTime(lastPingTime: Long?) {}
-                override fun onText(text: String) {}
-                override fun onState(stateInfo: StateInfo) {}
-                override fun onEnabled(enabled: Boolean) {}
+            TunnelBinder(this, object : TunnelBinder.Listener {
+                override fun onProfileId(lastPingTime: Long?) {}
+                override fun onMessage(text: String) {}
+                override fun onStatusChanged(stateInfo: StateInfo) {}
+                override fun onConnected(enabled: Boolean) {}
 
-                override fun onLog(item: LogItem) {
-                    logger.write(item)
+                override fun onLogEntry(item: LogItem) {
+                    logger.addEntry(item)
                 }
-            }).start()
+            }).bind()
 
             SettingsActivity.setNightMode(
                 prefs.getString("nightModeKey", "auto")
             )
 
             // Initializes the ads SDK once and registers the completion listener
-            val initListener = AdsInitCallback
+            val initListener = StartupInitializer.INSTANCE
             val adsManager = AdsManager.getInstance()
             // All init state is checked and changed under the manager's lock, so concurrent
             // callers either queue their listener or see it already done.
@@ -129,7 +129,7 @@ class SksPlusApp : BaseApplication() {
         } ?: run {
             // Other processes skip logging and ads and set up only diagnostics and crash
             // collection.
-            Diagnostics.initialize(this)
+            FirebaseApp.initializeApp(this)
             SettingsActivity.setCrashlyticsCollectionEnabled(enableFirebase)
         }
     }

@@ -1,0 +1,11 @@
+package app.listeners;
+
+import com.evnetec.sksplus.activity.AboutActivity;
+
+/**
+ * Implemented by the generated activity component; AboutCallback casts it to this type to fill
+ * AboutActivity's fields.
+ */
+public interface AboutComponent {
+    void injectAboutActivity(AboutActivity activity);
+}

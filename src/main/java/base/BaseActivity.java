@@ -1,0 +1,34 @@
+package base;
+
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Base for LaunchVpn that supplies its Hilt component and view model factory.
+ */
+public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
+	public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+	public final Object lock = new Object();
+	public boolean injected = false;
+
+	public BaseActivity() {
+		addOnContextAvailableListener(new LaunchVpnInjector(this));
+	}
+
+	@Override
+	public final Object generatedComponent() {
+		// Double-checked locking creates the component manager only once.
+		if (componentManager == null) {
+			synchronized (lock) {
+				if (componentManager == null) {
+					componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+				}
+			}
+		}
+		return componentManager.generatedComponent();
+	}
+
+	@Override
+	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		return factories.HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+	}
+}

@@ -1,0 +1,6 @@
+package t7
+
+/** The logs screen's access to the debug (verbose) switch. */
+interface DebugSettings {
+    val repository: LogRepository
+}

@@ -1,0 +1,6 @@
+package t7
+
+/** The logs screen's access to setting the debug (verbose) switch. */
+interface ProxyTunnel {
+    val repository: LogRepository
+}
