@@ -614,7 +614,7 @@ private void initialize() {
 
     @Override
     public void onReady(ProfileListActivity instance) {
-      instance.adapter = new ProfileAdapter();
+      instance.profilesListAdapter = new ProfileAdapter();
       instance.prefsStore = appComponentImpl.prefsProvider.get();
     }
 
