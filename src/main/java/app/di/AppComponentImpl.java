@@ -194,7 +194,7 @@ private void initialize() {
 
         case 1: {
           // PrefsStore
-          Object prefsCompanion = PrefsStore.Companion;
+          Object prefsCompanion = PrefsStore.companion;
           Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule);
           Objects.requireNonNull(context, "Cannot return null from a non-@Nullable @Provides method");
           PrefsStore localPrefsStore = new PrefsStore(context);
@@ -208,14 +208,14 @@ private void initialize() {
           // ProfilesRoomDatabase, opened once with the encryption key and kept in its static instance
           Context context = ApplicationFactory.provideApplication(appComponentImpl.appModule);
           ProfilesRoomDatabase.Companion companion = ProfilesRoomDatabase.Companion;
-          ProfilesRoomDatabase localProfilesDb = ProfilesRoomDatabase.INSTANCE;
+          ProfilesRoomDatabase localProfilesDb = ProfilesRoomDatabase.instance;
           // Checked without the lock first, so this fast path relies on the field's own visibility
           // rules.
           if (localProfilesDb == null) {
             // The lock is taken on the companion object, but INSTANCE is not re-read inside it.
             // Two threads that both saw null can each build a database.
             synchronized (companion) {
-              char[] key = TestHelper.INSTANCE.gdk().toCharArray();
+              char[] key = TestHelper.instance.gdk().toCharArray();
               // SQLCipher turns the char key into passphrase bytes. SupportFactory makes Room open
               // the file encrypted with them.
               byte[] passphrase = SQLiteDatabase.getBytes(key);
@@ -230,7 +230,7 @@ private void initialize() {
                   ProfilesRoomDatabase.MIGRATION_9_10, ProfilesRoomDatabase.MIGRATION_10_11,
                   ProfilesRoomDatabase.MIGRATION_11_12);
               localProfilesDb = (ProfilesRoomDatabase) builder.build();
-              ProfilesRoomDatabase.INSTANCE = localProfilesDb;
+              ProfilesRoomDatabase.instance = localProfilesDb;
             }
           }
 
