@@ -47,7 +47,7 @@ class SksPlusApp : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        val prefs = prefsStore.getPreferences()
+        val prefs = prefsStore.getDefaultPreferences()
         val enableFirebase = prefs.getBoolean("enableFirebaseKey", true)
         // The preference values used below are read before refresh, so they reflect the state at
         // startup.
