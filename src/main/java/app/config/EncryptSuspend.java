@@ -4,55 +4,55 @@ import com.evnetec.sksplus.data.util.Cripto;
 
 import checks.NullChecks;
 
-import common.NoResult;
+import kotlin.Unit;
 
-import coroutines.ResumeCallback;
+import kotlin.coroutines.Continuation;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
-import suspension.DebugInfo;
-import suspension.SuspendBlock;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import tasks.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Encrypts input with AES/CBC/PKCS5 padding. It returns the ciphertext together with the IV that
  * the cipher generated.
  */
-@DebugInfo(c = "com.evnetec.sksplus.data.util.Cripto$encrypt$2", f = "Cripto.kt", l = {}, m = "invokeSuspend")
-public final class EncryptSuspend extends SuspendBlock implements BinaryFunction {
+@DebugMetadata(c = "com.evnetec.sksplus.data.util.Cripto$encrypt$2", f = "Cripto.kt", l = {}, m = "invokeSuspend")
+public final class EncryptSuspend extends SuspendLambda implements Function2 {
     public final SecretKey secretKey;
     public final byte[] input;
 
-    public EncryptSuspend(SecretKey secretKey, byte[] input, ResumeCallback<? super EncryptSuspend> continuation) {
-        super(2, (ResumeCallback) continuation);
+    public EncryptSuspend(SecretKey secretKey, byte[] input, Continuation<? super EncryptSuspend> continuation) {
+        super(2, (Continuation) continuation);
         this.secretKey = secretKey;
         this.input = input;
     }
 
     @Override
-    public final ResumeCallback<NoResult> create(Object obj, ResumeCallback<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each run gets a fresh instance with the same key and input.
-        return (ResumeCallback<NoResult>) (ResumeCallback) new EncryptSuspend(this.secretKey, this.input, (ResumeCallback) continuation);
+        return (Continuation<Unit>) (Continuation) new EncryptSuspend(this.secretKey, this.input, (Continuation) continuation);
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        TaskScope scope = (TaskScope) obj;
-        ResumeCallback continuation = (ResumeCallback) obj2;
-        return ((EncryptSuspend) create(scope, continuation)).invokeSuspend(NoResult.INSTANCE);
+        CoroutineScope scope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
+        return ((EncryptSuspend) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
             // Rethrows if the block was resumed with a failure result.
-            ResultChecks.throwIfFailure(obj);
+            ResultKt.throwOnFailure(obj);
             Class<Cipher> lock = Cipher.class;
             SecretKey secretKey = this.secretKey;
             byte[] data = this.input;
