@@ -3,15 +3,31 @@ package checks;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The Kotlin null-check and equality intrinsics under the name these files call them by; each member
- * hands on to kotlin.jvm.internal.Intrinsics.
+ * The Kotlin null and equality checks under the name the code calls them by; each hands on to
+ * kotlin.jvm.internal.Intrinsics.
  */
 public final class NullChecks {
     private NullChecks() {
     }
 
-    public static boolean areEqual(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
+    public static void checkParameterNotNull(Object value, String name) {
+        Intrinsics.checkNotNullParameter(value, name);
+    }
+
+    public static void checkNotNullParameter(Object value, String name) {
+        Intrinsics.checkNotNullParameter(value, name);
+    }
+
+    public static void checkExpressionNotNull(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static void checkNotNullExpressionValue(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static void checkNotNullValue(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
     }
 
     public static void checkNotNull(Object value) {
@@ -22,24 +38,8 @@ public final class NullChecks {
         Intrinsics.checkNotNull(value, message);
     }
 
-    public static void checkNotNullParameter(Object value, String paramName) {
-        Intrinsics.checkNotNullParameter(value, paramName);
-    }
-
-    public static void checkParameterNotNull(Object value, String paramName) {
-        Intrinsics.checkNotNullParameter(value, paramName);
-    }
-
-    public static void checkNotNullExpressionValue(Object value, String expression) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
-    public static void checkExpressionNotNull(Object value, String expression) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
-    public static void checkNotNullValue(Object value, String expression) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
+    public static boolean areEqual(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
     }
 
     public static int compare(int first, int second) {
@@ -50,7 +50,19 @@ public final class NullChecks {
         return Intrinsics.stringPlus(first, second);
     }
 
+    public static String concat(String first, Object second) {
+        return Intrinsics.stringPlus(first, second);
+    }
+
     public static void throwUninitialized(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static void throwUninitializedProperty(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static void throwUninitializedPropertyAccessException(String propertyName) {
         Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 }

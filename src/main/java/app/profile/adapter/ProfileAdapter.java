@@ -22,47 +22,46 @@ import com.evnetec.sksplus.R;
 
 import databinding.ProfileListItemBinding;
 
-import domain.profile.Profile;
+import app.profile.Profile2;
 
-import i1.e_2;
-import i1.g0_2;
+import androidx.recyclerview.selection.SelectionTracker;
 
 import q.c_2;
 
 import java.util.Objects;
 
-public final class ProfileAdapter extends ListAdapter<Profile, ProfileAdapter.ProfileViewHolder> {
+public final class ProfileAdapter extends ListAdapter<Profile2, ProfileAdapter.ProfileViewHolder> {
 
     /** Diff callback used to update the list */
-    public static final DiffUtil.ItemCallback<Profile> DIFF_CALLBACK = new DiffUtil.ItemCallback<Profile>() {
+    public static final DiffUtil.ItemCallback<Profile2> DIFF_CALLBACK = new DiffUtil.ItemCallback<Profile2>() {
         // Two profiles count as the same row when their ids match. Equality of contents decides
         // whether the row is rebound.
         @Override
-        public boolean a(Profile oldItem, Profile newItem) {
+        public boolean areContentsTheSame(Profile2 oldItem, Profile2 newItem) {
             return Objects.equals(oldItem, newItem);
         }
 
         @Override
-        public boolean b(Profile oldItem, Profile newItem) {
+        public boolean areItemsTheSame(Profile2 oldItem, Profile2 newItem) {
             return oldItem.getId() == newItem.getId();
         }
     };
 
     /** Listener for profile actions that should be handled outside (fragment) */
     public interface ProfileActionListener {
-        void onProfileClick(View v, Profile profile);            // Click profile
+        void onProfileClick(View v, Profile2 profile);            // Click profile
 
-        void onProfileMenuClick(View v, Profile profile);
+        void onProfileMenuClick(View v, Profile2 profile);
     }
 
     /** Selection tracker of the profile list */
-    public g0_2<Profile> selectionTracker;
+    public SelectionTracker<Profile2> selectionTracker;
 
     /** Listener for profile actions */
     public ProfileActionListener listener;
 
     /** Selected profile, highlighted in the list */
-    public Profile selectedProfile;
+    public Profile2 selectedProfile;
 
     /** Enable/disable selection view mode */
     public boolean selectionEnabled = true;
@@ -75,25 +74,24 @@ public final class ProfileAdapter extends ListAdapter<Profile, ProfileAdapter.Pr
     public void onBindViewHolder(ProfileViewHolder holder, int position) {
 
         // Get values
-        Profile profile = getCurrentList().get(position);
+        Profile2 profile = getCurrentList().get(position);
         long id = profile.getId();
-        Profile selected = selectedProfile;
-        // Compared by id, so a different Profile instance with the same id still counts as the
+        Profile2 selected = selectedProfile;
+        // Compared by id, so a different Profile2 instance with the same id still counts as the
         // selected one.
         boolean isSelectedProfile = selected != null && id == selected.getId();
 
-        g0_2<Profile> tracker = selectionTracker;
-        // The tracker is cast to e_2 so its backing set can be read directly. Membership depends
-        // on Profile.equals.
-        boolean isSelected = tracker != null && ((e_2) tracker).a.contains(profile);
+        SelectionTracker<Profile2> tracker = selectionTracker;
+        // Membership depends on Profile2.equals.
+        boolean isSelected = tracker != null && tracker.isSelected(profile);
 
-        boolean isLocked = profile.getLock() != null;
+        boolean isLocked = profile.getConfigProtect() != null;
         // The selected marker shows only while selectionEnabled is true, even for the selected
         // profile.
         boolean isShareEnabled = selectionEnabled && isSelectedProfile;
 
         ProfileListItemBinding binding = holder.binding;
-        ((TextView) binding.profileListAdapterTunnelTypeTextView).setText(profile.getTunnelType());
+        ((TextView) binding.profileListAdapterTunnelTypeTextView).setText(profile.getTypeDescription());
         ((MaterialTextView) binding.profileListAdapterNameTextView).setText(profile.getName());
         ((View) binding.vSelected).setSelected(isShareEnabled);
         ((AppCompatImageView) binding.ivIconLock).setSelected(isLocked);
@@ -185,9 +183,9 @@ public final class ProfileAdapter extends ListAdapter<Profile, ProfileAdapter.Pr
         throw new NullPointerException(message);
     }
 
-    /** Return profile index from the {@link Profile} object */
-    public final int indexOfProfile(Profile profile) {
-        // Returns -1 when the profile is not in the current list, using Profile.equals.
+    /** Return profile index from the {@link Profile2} object */
+    public final int indexOfProfile(Profile2 profile) {
+        // Returns -1 when the profile is not in the current list, using Profile2.equals.
         return getCurrentList().indexOf(profile);
     }
 

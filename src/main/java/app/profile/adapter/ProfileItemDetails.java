@@ -1,11 +1,11 @@
 package app.profile.adapter;
 
-import domain.profile.Profile;
+import app.profile.Profile2;
 
-import i1.q_2;
+import androidx.recyclerview.selection.ItemDetailsLookup;
 
 /** Item details of a profile view holder, used for selection */
-public final class ProfileItemDetails extends q_2.a_2<Profile> {
+public final class ProfileItemDetails extends ItemDetailsLookup.ItemDetails<Profile2> {
     /**
      * Supplies the position and key of a profile row to the selection library.
      */
@@ -18,14 +18,14 @@ public final class ProfileItemDetails extends q_2.a_2<Profile> {
     }
 
     @Override
-    public int a() {
-        return holder.e();
+    public int getPosition() {
+        return holder.getBindingAdapterPosition();
     }
 
     @Override
-    public Profile b() {
-        // Uses the holder's current position from a(). A position outside the current list throws
+    public Profile2 getSelectionKey() {
+        // Uses the holder's current position from getPosition(). A position outside the current list throws
         // IndexOutOfBoundsException.
-        return adapter.getCurrentList().get(a());
+        return adapter.getCurrentList().get(getPosition());
     }
 }

@@ -2,14 +2,14 @@ package app.profile.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import domain.profile.Profile;
+import app.profile.Profile2;
 
-import i1.r_2;
+import androidx.recyclerview.selection.ItemKeyProvider;
 
 /**
- * Maps list positions to Profile keys for the selection tracker, and back again.
+ * Maps list positions to Profile2 keys for the selection tracker, and back again.
  */
-public final class ProfileKeyProvider extends r_2<Profile> {
+public final class ProfileKeyProvider extends ItemKeyProvider<Profile2> {
     public final ProfileAdapter adapter;
 
     public ProfileKeyProvider(ProfileAdapter adapter) {
@@ -18,7 +18,7 @@ public final class ProfileKeyProvider extends r_2<Profile> {
     }
 
     @Override
-    public Profile a(int position) {
+    public Profile2 getKey(int position) {
         try {
             return adapter.getCurrentList().get(position);
         } catch (IndexOutOfBoundsException e) {
@@ -28,7 +28,7 @@ public final class ProfileKeyProvider extends r_2<Profile> {
     }
 
     @Override
-    public int b(Profile key) {
+    public int getPosition(Profile2 key) {
         int position = adapter.indexOfProfile(key);
         // indexOf returns -1 when the profile is absent, which is mapped to NO_POSITION.
         return position == -1 ? RecyclerView.NO_POSITION : position;

@@ -1,6 +1,6 @@
 package app.profile.task
 
-import app.profile.model.Profile2
+import app.profile.Profile2
 import com.evnetec.sksplus.viewmodel.MainActivityViewModel
 
 /**

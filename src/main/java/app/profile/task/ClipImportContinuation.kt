@@ -2,13 +2,13 @@ package app.profile.task
 
 import android.app.Application
 import android.content.ClipData
-import app.profile.Profile2
+import com.evnetec.sksplus.domain.model.profile.ProfileSsh
 import com.evnetec.sksplus.R
 import com.evnetec.sksplus.viewmodel.MainActivityViewModel
 
 internal suspend fun importClipItems(viewModel: MainActivityViewModel, clipData: ClipData) {
     val context = viewModel.getApplication<Application>()
-    val importedProfiles = mutableListOf<Profile2>()
+    val importedProfiles = mutableListOf<ProfileSsh>()
 
     // Each item is read on its own, so one unreadable or unparsable URI is skipped without
     // dropping the profiles already collected.
@@ -17,7 +17,7 @@ internal suspend fun importClipItems(viewModel: MainActivityViewModel, clipData:
         try {
             val inputStream = context.contentResolver.openInputStream(uri) ?: continue
             val profile1 = try {
-                MainActivityViewModel.readProfileFromStream(viewModel, uri, inputStream)
+                viewModel.readProfileFromStream(uri, inputStream)
             } catch (_: Exception) {
                 continue
             }
@@ -29,10 +29,10 @@ internal suspend fun importClipItems(viewModel: MainActivityViewModel, clipData:
     // Any single readable profile counts as success; the failure result is posted only when every
     // item failed or the clip was empty.
     if (importedProfiles.size > 0) {
-        MainActivityViewModel.applyImportedProfiles(viewModel, context, importedProfiles)
+        viewModel.applyImportedProfiles(context, importedProfiles)
     } else {
-        viewModel.importResult.l(
-            ImportResult.Failure(
+        viewModel.importResult.postValue(
+            ImportResult.ImportError(
                 context,
                 Exception(context.getString(R.string.error_import_files))
             )

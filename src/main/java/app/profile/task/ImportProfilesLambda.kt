@@ -1,7 +1,7 @@
 package app.profile.task
 
 import androidx.lifecycle.viewModelScope
-import app.profile.model.Profile2
+import app.profile.Profile2
 import com.evnetec.sksplus.viewmodel.MainActivityViewModel
 import kotlinx.coroutines.launch
 

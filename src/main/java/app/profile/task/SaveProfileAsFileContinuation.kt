@@ -23,7 +23,7 @@ internal suspend fun ProfilesViewModel.saveProfileAsFile(
         val output: ParcelFileDescriptor
 
         try {
-            val originFile = ProfilesViewModel.buildProfileFileName(this, profile.name)
+            val originFile = buildProfileFileName(profile.name)
 
             // The picked URI is a tree, so the new document is created inside its root directory.
             val dirUri =

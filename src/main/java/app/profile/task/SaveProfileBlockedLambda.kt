@@ -1,6 +1,6 @@
 package app.profile.task
 
-import app.profile.model.Profile2
+import app.profile.Profile2
 import app.profile.repository.ProfileRepositoryImpl
 import com.evnetec.sksplus.domain.model.ConfigProtect
 import com.evnetec.sksplus.viewmodel.ExportProfileViewModel
@@ -13,9 +13,9 @@ suspend fun saveProfileBlocked(model: ExportProfileViewModel, profile: Profile2,
     val exporter = model.exporter
     // The caller's profile is changed in place: protect, id 0 and a fresh date are set before
     // saving.
-    profile.setProtect(protect)
+    profile.setConfigProtect(protect)
     profile.setId(0)
-    profile.setUpdatedAt(Date())
+    profile.setLastModified(Date())
     // This cast throws if the repository is another implementation.
     val repository = exporter.repository as ProfileRepositoryImpl
     repository.save(profile)

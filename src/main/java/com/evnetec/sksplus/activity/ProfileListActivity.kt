@@ -30,17 +30,17 @@ import app.listeners.ProfileItemActionListener
 import app.listeners.ProfileListCallback
 import app.listeners.ProfileSaveCallback
 import app.listeners.ProfileSelectionObserver
-import profile.Profile2
+import app.profile.Profile2
 import app.profile.adapter.ProfileAdapter
-import adapter.ProfileDetailsLookup
+import app.profile.adapter.ProfileDetailsLookup
 import app.profile.adapter.ProfileKeyProvider
 import profilelist.ProfilesObserver
 import profileselect.SelectedProfileObserver
 import app.profile.task.ExportCallback
-import task.saveProfileAsFile
+import app.profile.task.saveProfileAsFile
 import dao.PrefsStore
 import app.settings.ProfileDeleteDialogFragment
-import share.ShareHelper
+import app.storage.ShareHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
@@ -59,7 +59,7 @@ class ProfileListActivity : BaseActivity2(), ActionMode.Callback
 		return true
 	}
 	
-	private val viewModel: ProfilesViewModel by viewModels()
+	val viewModel: ProfilesViewModel by viewModels()
 	
 	@JvmField
 	var isSelectProfileMode = false // true when started to pick a profile and hand it back as the result
@@ -73,6 +73,7 @@ class ProfileListActivity : BaseActivity2(), ActionMode.Callback
 	@JvmField
 	var selectionTracker : SelectionTracker<Profile2>? = null
 	
+	@JvmField
 	var actionMode: ActionMode? = null
 	
 	lateinit var profilesListAdapter: ProfileAdapter
@@ -94,12 +95,15 @@ class ProfileListActivity : BaseActivity2(), ActionMode.Callback
 	
 	// Activity result launchers have to be registered before the activity reaches STARTED, so they
 	// are created as fields during construction rather than later.
+	@JvmField
 	val createFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
 		ProfileListCallback(this, 3))
 	
+	@JvmField
 	val pickFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
 		ProfileListCallback(this, 4))
 	
+	@JvmField
 	val openFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
 		ProfileListCallback(this, 5))
 	
@@ -108,8 +112,8 @@ class ProfileListActivity : BaseActivity2(), ActionMode.Callback
 		super.onCreate(savedInstanceState)
 		setContentView(binding.root)
 		
-		ProfileRepository.init(viewModel)
-		shareHelper.prefs = prefsStore
+		lifecycle.addObserver(viewModel)
+		shareHelper.prefsStore = prefsStore
 		
 		val profileRecycler = binding.profileListProfilesRecycler
 		
@@ -156,7 +160,7 @@ class ProfileListActivity : BaseActivity2(), ActionMode.Callback
 			ProfileListCallback(this, 1))
 		viewModel.selectedProfile.observe(this, SelectedProfileObserver(profileAdapter,
 			this))
-		shareHelper.shareResult().observe(this,
+		shareHelper.observeSavedDirectoryUri().observe(this,
 			ProfileListCallback(this, 2))
 	}
 	
@@ -326,22 +330,24 @@ class ProfileListActivity : BaseActivity2(), ActionMode.Callback
 		
 		// With no pending target Uri, this only opens the file picker and writes nothing.
 		// Otherwise the profile is written to that Uri on the IO dispatcher.
+		@JvmStatic
 		fun importProfile(self: ProfileListActivity, prof: Profile2?)
 		{
 			val file = self.pendingExportUri
 			
 			if(file == null)
 			{
-				self.shareHelper.launchPicker(self)
+				self.shareHelper.showDirectoryDialog(self)
 				return
 			}
 			
 			val viewModel = self.viewModel
 			viewModel.viewModelScope.launch(Dispatchers.IO) {
-				saveProfileAsFile(prof, viewModel, file, ProfileSaveCallback(self))
+				if (prof != null) viewModel.saveProfileAsFile(prof, file, ProfileSaveCallback(self))
 			}
 		}
 		
+		@JvmStatic
 		fun shareFiles(context: Context, vararg fileToShare: File)
 		{
 			// Every file becomes a FileProvider content Uri. The authority must match the provider

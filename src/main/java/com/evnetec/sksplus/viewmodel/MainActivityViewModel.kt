@@ -25,12 +25,12 @@ import domain.logger.LogItem
 import repository.ProfileRepository
 import repository.ProfileSource
 import vpn.state.StateInfo
-import task.ImportResult
+import app.profile.task.ImportResult
 
 class MainActivityViewModel(
     application: Application,
     profileSource: ProfileSource,
-    private val repository: ProfileRepository
+    internal val repository: ProfileRepository
 ) : AndroidViewModel(application), LifecycleEventObserver {
 
     /**
@@ -40,7 +40,7 @@ class MainActivityViewModel(
     private val readyLatch = CountDownLatch(1)
 
     private val connected = MutableLiveData<Boolean?>()
-    private val importResult = MutableLiveData<ImportResult?>()
+    internal val importResult = MutableLiveData<ImportResult?>()
     private val importedProfile: LiveData<ProfileSsh?> = profileSource.selectedProfile().asLiveData()
     private val importResults: LiveData<ImportResult?> = importResult
 
@@ -114,12 +114,12 @@ class MainActivityViewModel(
             }catch (e: Exception){
                 // Any failure while opening, parsing or saving is reported through the same
                 // LiveData as a success, never rethrown.
-                importResult.postValue(ImportResult.Error(context, e))
+                importResult.postValue(ImportResult.ImportError(context, e))
             }
         }
     }
 
-    private suspend fun readProfileFromStream(data: Uri, stream: InputStream): ProfileSsh {
+    internal suspend fun readProfileFromStream(data: Uri, stream: InputStream): ProfileSsh {
         // The stream is closed here whichever parser reads it, including when parsing throws.
         stream.use {
             val path = data.getPath()
@@ -139,7 +139,7 @@ class MainActivityViewModel(
         }
     }
 
-    private suspend fun applyImportedProfiles(context: Context, profiles: List<ProfileSsh>) {
+    internal suspend fun applyImportedProfiles(context: Context, profiles: List<ProfileSsh>) {
 
         // Wait until the VPN client has reported its connection state
         withContext(Dispatchers.Default) {
@@ -158,7 +158,7 @@ class MainActivityViewModel(
             updateImportState(profiles, imported)
         }
 
-        importResult.postValue(ImportResult.Success(context, imported))
+        importResult.postValue(ImportResult.ImportSuccess(context, imported))
     }
 
     private fun saveImportedProfiles(profiles: List<ProfileSsh>): Boolean {

@@ -19,7 +19,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.config.ConfigParser
 import app.profile.task.ExportCallback
-import task.ProfileUiState
+import app.profile.task.ProfileTaskState as ProfileUiState
 import domain.logger.LogItem
 import com.evnetec.sksplus.domain.model.profile.ProfileSsh
 import vpn.state.ConnectionState
@@ -32,7 +32,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
-import profilemodel.Profile2
+import app.profile.Profile2
 import usecase.ActiveProfileSource
 import usecase.ProfileCacheWriter
 import usecase.ProfileDeleter
@@ -52,10 +52,10 @@ class ProfilesViewModel(
     application: Application,
     dataSource: ProfileStore,
     selectedProfileSource: ActiveProfileSource,
-    private val profileRepository: ProfileRepository,
-    private val profileCacheWriter: ProfileCacheWriter,
+    internal val profileRepository: ProfileRepository,
+    internal val profileCacheWriter: ProfileCacheWriter,
     private val profileDeleter: ProfileDeleter,
-    private val vpnController: ProfileExporter,
+    internal val vpnController: ProfileExporter,
     private val profileEditor: ProfileEditor
 ) : AndroidViewModel(application), LifecycleEventObserver {
 
@@ -65,7 +65,7 @@ class ProfilesViewModel(
     private val connectedProfileIdFlow = MutableStateFlow<Long?>(null)
     private val localIpFlow = MutableStateFlow<String?>(null)
     private val vpnRunningFlow = MutableStateFlow(false)
-    private val logMessages = MutableLiveData<String>()
+    val logMessages = MutableLiveData<String>()
 
     private val vpnConnector = VpnConnector(
         application,
@@ -86,7 +86,7 @@ class ProfilesViewModel(
     val vpnRunning: LiveData<Boolean> = vpnRunningFlow.asLiveData()
     val connectedProfileId: LiveData<Long?> = connectedProfileIdFlow.asLiveData()
     val localIp: LiveData<String?> = localIpFlow.asLiveData()
-    val allProfiles: LiveData<List<Profile2>> = dataSource.allProfiles.asLiveData()
+    val profiles: LiveData<List<Profile2>> = dataSource.allProfiles.asLiveData()
     val selectedProfile: LiveData<ProfileSsh?> = selectedProfileSource.selectedProfileFlow().asLiveData()
 
     val stateProfile: LiveData<ProfileUiState> = selectedProfile.switchMap { selectedProfile ->
@@ -96,7 +96,7 @@ class ProfilesViewModel(
             // shows EXPIRED even while connected.
             addSource(vpnRunning) { running ->
                 val isExpired = selectedProfile?.isExpired() == true
-                val protectEnabled = selectedProfile?.configProtect?.enabled == true
+                val protectEnabled = selectedProfile?.configProtect?.blockAuthEdition == true
                 val state = when {
                     isExpired -> ExportState.EXPIRED
                     running -> ExportState.STARTED
@@ -152,7 +152,7 @@ class ProfilesViewModel(
         localIpFlow.value = ip
     }
 
-    private fun buildProfileFileName(name: String): String {
+    internal fun buildProfileFileName(name: String): String {
         // Only spaces are removed; other characters in the name go into the file name unchanged.
         return "${name.replace(" ", "")}.sksplus"
     }
@@ -250,7 +250,7 @@ class ProfilesViewModel(
             try {
                 // Does nothing when the service is not bound; a remote failure is ignored, so the
                 // call gives no sign of whether it stopped.
-                vpnConnector.service?.stop()
+                vpnConnector.service?.stopTunnel()
             } catch (_: RemoteException) {
             }
         }

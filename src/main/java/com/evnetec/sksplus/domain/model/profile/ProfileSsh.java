@@ -7,7 +7,7 @@ import com.evnetec.sksplus.R;
 import com.evnetec.sksplus.domain.model.ConfigProtect;
 import com.evnetec.sksplus.domain.model.ProxyType;
 
-import base.Profile2;
+import app.profile.Profile2;
 
 import common.DateSerializer;
 import common.Validators;
@@ -71,6 +71,9 @@ public final class ProfileSsh extends Profile2 {
     // 设置配置最后修改时间
     @Override
     public void setLastModified(Date value) { this.lastModified = value; }
+
+    @Override
+    public Date getLastModified() { return lastModified; }
 
     @Override // 获取配置名称
     public String getName() { return name; }
