@@ -2,7 +2,7 @@ package app.settings;
 
 import androidx.fragment.app.Fragment;
 
-import profiles.ProfileSaver;
+import settings.ProfileSaver;
 
 /**
  * Common base letting each profile settings fragment save its fields into a ProfileSsh.

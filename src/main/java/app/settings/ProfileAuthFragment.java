@@ -10,11 +10,12 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import com.google.android.gms.internal.ads.c_2;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.evnetec.sksplus.R;
 import com.evnetec.sksplus.domain.model.profile.ProfileSsh;
+
+import databinding.ProfileSettingsProxyHttpFragmentBinding;
 
 import app.util.ViewBindings;
 
@@ -32,7 +33,7 @@ public final class ProfileAuthFragment extends BaseProfileFragment {
  
   public static final int DEFAULT_FLAGS = 0;
 
-  public c_2 binding;
+  public ProfileSettingsProxyHttpFragmentBinding binding;
   public ProfileSsh profile;
 
   @Override
@@ -117,7 +118,7 @@ public final class ProfileAuthFragment extends BaseProfileFragment {
                                   if (proxyServerPortInputLayout != null) {
                                     // proxyContainer is passed twice because the root layout also
                                     // fills the binding slot that is shown or hidden below.
-                                    binding = new c_2(proxyContainer,
+                                    binding = new ProfileSettingsProxyHttpFragmentBinding(proxyContainer,
                                             advanced_settings_fragmentCustomPayloadCheckBox,
                                             advanced_settings_fragmentIgnoreProxyResponseCheckBox,
                                             advanced_settings_fragmentPayloadEditText, proxyContainer,
@@ -128,11 +129,11 @@ public final class ProfileAuthFragment extends BaseProfileFragment {
                                             proxyServerPortInput, proxyServerPortInputLayout
                                     );
                                     // A profile saved in instance state wins over the one from
-                                    // f0(), so edits made before recreation are not lost.
+                                    // the arguments, so edits made before recreation are not lost.
                                     var savedProfile =
                                         savedInstanceState == null ? null : (ProfileSsh) savedInstanceState.getParcelable(
                                             "profileKey");
-                                    var profileSsh = savedProfile == null ? (ProfileSsh) f0().getParcelable(
+                                    var profileSsh = savedProfile == null ? (ProfileSsh) requireArguments().getParcelable(
                                         "profileKey") : savedProfile;
                                     // Fails if neither source supplied a profile under
                                     // "profileKey".
@@ -206,8 +207,8 @@ public final class ProfileAuthFragment extends BaseProfileFragment {
    * Clears the binding and profile held by this fragment.
    */
   @Override
-  public void Q() {
-    T = true;
+  public void onDestroyView() {
+    super.onDestroyView();
     binding = null;
     profile = null;
   }

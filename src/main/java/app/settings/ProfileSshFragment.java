@@ -3,7 +3,7 @@ package app.settings;
 import static checks.NullChecks.checkNotNull;
 import static checks.NullChecks.checkNotNullExpressionValue;
 import static checks.NullChecks.checkNotNullParameter;
-import static support.ViewBindings.findChildViewById;
+import static androidx.viewbinding.ViewBindings.findChildViewById;
 
 import android.os.Bundle;
 import android.text.method.PasswordTransformationMethod;
@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.evnetec.sksplus.R;
 import com.evnetec.sksplus.domain.model.profile.ProfileSsh;
 
-import databinding.ProfileListItemBinding;
+import databinding.ProfileSettingsSshFragmentBinding;
 
 /**
  * This fragment shows Ssh Profile preferences only.
@@ -26,7 +26,7 @@ import databinding.ProfileListItemBinding;
 public final class ProfileSshFragment extends BaseProfileFragment {
 
 	public ProfileSsh profile;
-	public ProfileListItemBinding binding;
+	public ProfileSettingsSshFragmentBinding binding;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public final class ProfileSshFragment extends BaseProfileFragment {
 													i = R.id.til_ssh_user;
 													var o12 = (TextInputLayout) findChildViewById(view, R.id.til_ssh_user);
 													if (o12 != null) {
-														this.binding = new ProfileListItemBinding(
+														this.binding = new ProfileSettingsSshFragmentBinding(
 																(LinearLayout) view,
 																o, o2, o3, o4, o5, o6, o7,
 																o8, o9, o10, o11, o12
@@ -93,10 +93,10 @@ public final class ProfileSshFragment extends BaseProfileFragment {
 														var profileSsh = o13;
 														var configProtect = profileSsh.configProtect;
 														// Any protection object hides the server fields;
-														// auth fields are hidden only when protectAuth is
+														// auth fields are hidden only when blockAuthEdition is
 														// true.
 														var showServerInfo = (configProtect == null);
-														var showAuthInfo = !(configProtect != null && configProtect.protectAuth);
+														var showAuthInfo = !(configProtect != null && configProtect.blockAuthEdition);
 
 														var activityBinding = this.binding;
 														checkNotNull(activityBinding);
@@ -135,7 +135,7 @@ public final class ProfileSshFragment extends BaseProfileFragment {
 															tilProfileSshPassword.setEnabled(false);
 															tilProfileSshAuthCert.setEnabled(false);
 															// Masked placeholders are shown, not the real
-															// values, and collectFormValues skips these fields
+															// values, and save skips these fields
 															// so the placeholders are never written back.
 															activitySshUser.setText("********");
 															activitySshUser.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -171,7 +171,7 @@ public final class ProfileSshFragment extends BaseProfileFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Dropping the binding frees views after destruction; collectFormValues after this point
+		// Dropping the binding frees views after destruction; save after this point
 		// fails its null check.
 		binding = null;
 		profile = null;
@@ -186,11 +186,11 @@ public final class ProfileSshFragment extends BaseProfileFragment {
 	}
 
 	@Override
-	public void collectFormValues(ProfileSsh p) {
+	public void save(ProfileSsh p) {
 		// Must use the same rules as onCreateView so only fields that were shown are read back.
 		var configProtect = p.configProtect;
 		var showServerInfo = (configProtect == null);
-		var showAuthInfo = !(configProtect != null && configProtect.protectAuth);
+		var showAuthInfo = !(configProtect != null && configProtect.blockAuthEdition);
 
 		var binding = this.binding;
 		checkNotNull(binding);
