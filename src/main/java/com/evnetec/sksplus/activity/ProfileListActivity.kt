@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evnetec.sksplus.R
 import com.evnetec.sksplus.viewmodel.ProfilesViewModel
 import databinding.ActivityProfileListBinding
-import app.listeners.BaseActivity2
+import app.listeners.HiltComponentActivity
 import app.listeners.MenuClickListener
 import app.listeners.ProfileDeleteCallback
 import app.listeners.ProfileItemActionListener
@@ -51,7 +51,7 @@ import java.util.Locale
  * select-profile action, it returns the picked profile to the caller instead of opening the home
  * screen.
  */
-class ProfileListActivity : BaseActivity2(), ActionMode.Callback
+class ProfileListActivity : HiltComponentActivity(), ActionMode.Callback
 {
 	override fun onSupportNavigateUp(): Boolean
 	{

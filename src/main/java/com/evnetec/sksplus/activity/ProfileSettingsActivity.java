@@ -31,8 +31,8 @@ import databinding.ProfileSettingsBinding;
 import app.settings.BaseProfileFragment;
 import app.settings.ProfileDeleteDialogFragment;
 import settings.ProfileSaver;
-import app.listeners.BaseActivity;
-import ui.DeleteProfileListener;
+import androidx.appcompat.app.AppCompatActivity;
+import app.listeners.DeleteProfileListener;
 import ui.ProtocolSelectedListener;
 import ui.ProxyTypeSelectedListener;
 import ui.ToggleCheckedListener;
@@ -46,7 +46,7 @@ import kotlin.NoWhenBranchMatchedException;
  * "devilVpn::profileSerialized" with the same action it was opened with, so the caller can tell a
  * new profile from an edit.
  */
-public final class ProfileSettingsActivity extends BaseActivity implements ProfileSaver {
+public final class ProfileSettingsActivity extends AppCompatActivity implements ProfileSaver {
     /**
      * The layout is inflated only on the first getBinding() call. It is inflated without a parent
      * because it becomes the content view, and its root must be a ScrollView for the cast below to
@@ -194,8 +194,8 @@ public final class ProfileSettingsActivity extends BaseActivity implements Profi
     public String action;
 
     @Override
-    public boolean C() {
-        y.b();
+    public boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
