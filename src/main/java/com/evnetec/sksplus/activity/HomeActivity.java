@@ -15,10 +15,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.pm.PackageInfoCompat;
 import androidx.lifecycle.ViewModelLazy;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -39,24 +42,23 @@ import f3.a0_2;
 import k9.l_2;
 
 import l9.j_2;
-import l9.r_2;
+import kotlin.jvm.internal.Reflection;
 
 import domain.logger.LogConfig;
 
 import dao.PrefsStore;
 
-import profiles.Profile2;
+import app.profile.Profile2;
 
-import t9.b1_2;
-import t9.g1_2;
+import kotlinx.coroutines.Job;
 
 import app.listeners.HomeActivityBase;
 import app.listeners.HomeActivityCallback;
 import app.listeners.LogsClickListener;
 
-import z8.e_2;
-import z8.f_2;
-import z8.s_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import java.util.Locale;
 
@@ -70,14 +72,14 @@ public final class HomeActivity extends HomeActivityBase {
      * Lazily built view binding; the layout is inflated on first getBinding(), which must not
      * happen before the activity can supply a LayoutInflater.
      */
-    public final e_2 binding;
+    public final Lazy binding;
     public LogConfig appSettings;
     public PrefsStore prefsStore;
     /**
      * Lazily resolved ProfilesViewModel; it lives in this activity's ViewModelStore, so it
      * survives configuration changes.
      */
-    public final e_2 profileViewModel;
+    public final Lazy profileViewModel;
     public boolean unusedFlag;
     /**
      * Set in onCreate from prefsStore; onPause, onResume and onDestroy drive the ad view lifecycle
@@ -95,7 +97,7 @@ public final class HomeActivity extends HomeActivityBase {
         HomeActivity$FactoryProvider factoryPromise = new HomeActivity$FactoryProvider(this);
         // The store and factory are passed as providers so neither is read until the first
         // getValue(), after the activity is attached.
-        profileViewModel = new ViewModelLazy<>(r_2.a(ProfilesViewModel.class),
+        profileViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ProfilesViewModel.class),
                 new HomeActivity$StoreProvider(this), factoryPromise);
         // Inflates home_activity and checks every required view; the first missing id aborts with
         // an exception naming that resource.
@@ -317,20 +319,20 @@ public final class HomeActivity extends HomeActivityBase {
             }
         }
         // Wrapped so inflation runs once, on first access.
-        binding = f_2.a(new BindingFactory());
+        binding = LazyKt.lazy(new BindingFactory());
         startVpnLauncher =
                 registerForActivityResult(
-                        new c.c_2(),
+                        new ActivityResultContracts.StartActivityForResult(),
                         new HomeActivityCallback(this, 6));
         resultLauncher =
                 registerForActivityResult(
-                        new c.c_2(),
+                        new ActivityResultContracts.StartActivityForResult(),
                         new HomeActivityCallback(this, 7));
     }
 
     @Override
     public boolean onSupportNavigateUp() {
-        y.b();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
@@ -344,7 +346,7 @@ public final class HomeActivity extends HomeActivityBase {
         if (profile != null) {
             // The running VPN is stopped first, and the new one starts only once that job
             // completes, so two tunnels never overlap.
-            b1_2 job = getViewModel().stopVpn();
+            Job job = getViewModel().stopVpn();
 
             Profile2 target = profile;
 
@@ -359,13 +361,13 @@ public final class HomeActivity extends HomeActivityBase {
                 public Object m(Object o) {
                     Throwable error = (Throwable) o;
                     LaunchVpn.start(HomeActivity.this, target);
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 }
             }
 
             StartVpnOnSuccess callback =
                     new StartVpnOnSuccess();
-            ((g1_2) job).z(false, true, callback);
+            job.invokeOnCompletion(false, true, callback);
         }
     }
 
@@ -395,11 +397,11 @@ public final class HomeActivity extends HomeActivityBase {
         MaterialToolbar toolbar =
                 getBinding().toolbarMain;
 
-        z().y(toolbar);
+        setSupportActionBar(toolbar);
 
         // Profiles are set up before any LiveData observer is attached, so the first values they
         // see are already initialized.
-        ProfilesInitializer.initialize(getViewModel());
+        getLifecycle().addObserver(getViewModel());
         PrefsStore prefs = this.prefsStore;
         // prefsStore is expected to be injected before onCreate; if it is null this throws instead
         // of defaulting to ads on.
@@ -407,7 +409,7 @@ public final class HomeActivity extends HomeActivityBase {
             a0_2.m("prefsStore");
             throw null;
         }
-        this.adsEnabled = !prefs.isAdFree();
+        this.adsEnabled = !prefs.isAdsDisabled();
 
         clearEditFocus();
 
@@ -422,7 +424,7 @@ public final class HomeActivity extends HomeActivityBase {
             // The long version code is narrowed to int for the format string; codes above
             // Integer.MAX_VALUE would wrap.
             long longVersionCode =
-                    e0.a_2.a(pInfo);
+                    PackageInfoCompat.getLongVersionCode(pInfo);
             int app_version_code = (int) longVersionCode;
             getBinding()
                     .appVersion
@@ -441,29 +443,29 @@ public final class HomeActivity extends HomeActivityBase {
 
         // Observers are bound to this activity's lifecycle, so they stop when it is destroyed and
         // do not leak.
-        getViewModel().selectedProfile.f(
+        getViewModel().selectedProfile.observe(
                 this,
                 new HomeActivityCallback(this, 0));
-        getViewModel().profileStates.f(
+        getViewModel().stateProfile.observe(
                 this,
                 new HomeActivityCallback(this, 1));
 
-        getViewModel().vpnState.f(this,
+        getViewModel().vpnState.observe(this,
                 new HomeActivityCallback(this, 2));
-        getViewModel().vpnRunning.f(this,
+        getViewModel().vpnRunning.observe(this,
                 new HomeActivityCallback(this, 3));
-        getViewModel().localIp.f(this,
+        getViewModel().localIp.observe(this,
                 new HomeActivityCallback(this, 4));
-        getViewModel().logMessages.f(this,
+        getViewModel().logMessages.observe(this,
                 new HomeActivityCallback(this, 5));
 
         // The ad view is made visible and loaded only when ads are enabled; otherwise it is GONE
         // and takes no layout space.
         if (this.adsEnabled) {
             getBinding().adView.setVisibility(View.VISIBLE);
-            com.google.android.gms.ads.b_2 adView = getBinding().adView;
-            y2.d_2.a_2 requestBuilder = new y2.d_2.a_2();
-            adView.b(new y2.d_2(requestBuilder));
+            AdView adView = getBinding().adView;
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            adView.loadAd(requestBuilder.build());
         } else {
             getBinding().adView.setVisibility(View.GONE);
         }
@@ -497,7 +499,7 @@ public final class HomeActivity extends HomeActivityBase {
         super.onDestroy();
         // Matches the load in onCreate; the ad view is only released when it was started.
         if (this.adsEnabled) {
-            getBinding().adView.a();
+            getBinding().adView.destroy();
         }
     }
 
@@ -558,14 +560,14 @@ public final class HomeActivity extends HomeActivityBase {
     public void onPause() {
         super.onPause();
         if (adsEnabled) {
-            getBinding().adView.c();
+            getBinding().adView.pause();
         }
         // Save edited credentials back to the selected profile unless its login is locked
-        ProfileSsh profile = (ProfileSsh) getViewModel().selectedProfile.d();
+        ProfileSsh profile = (ProfileSsh) getViewModel().selectedProfile.getValue();
         if (profile != null) {
             ConfigProtect protect = profile.configProtect;
             // A null configProtect counts as unlocked, so its credentials are saved.
-            boolean isLocked = protect != null && protect.lockLogin;
+            boolean isLocked = protect != null && protect.blockAuthEdition;
             if (!isLocked) {
                 boolean update = false;
                 CharSequence newUsername = getBinding().inputUserEdit.getEditableText();
@@ -598,7 +600,7 @@ public final class HomeActivity extends HomeActivityBase {
     public void onResume() {
         super.onResume();
         if (adsEnabled) {
-            getBinding().adView.d();
+            getBinding().adView.resume();
         }
     }
 }

@@ -65,6 +65,7 @@ class ProfilesViewModel(
     private val connectedProfileIdFlow = MutableStateFlow<Long?>(null)
     private val localIpFlow = MutableStateFlow<String?>(null)
     private val vpnRunningFlow = MutableStateFlow(false)
+    @JvmField
     val logMessages = MutableLiveData<String>()
 
     private val vpnConnector = VpnConnector(
@@ -82,13 +83,20 @@ class ProfilesViewModel(
         }
     )
 
+    @JvmField
     val vpnState: LiveData<StateInfo> = vpnStateFlow.asLiveData()
+    @JvmField
     val vpnRunning: LiveData<Boolean> = vpnRunningFlow.asLiveData()
+    @JvmField
     val connectedProfileId: LiveData<Long?> = connectedProfileIdFlow.asLiveData()
+    @JvmField
     val localIp: LiveData<String?> = localIpFlow.asLiveData()
+    @JvmField
     val profiles: LiveData<List<Profile2>> = dataSource.allProfiles.asLiveData()
+    @JvmField
     val selectedProfile: LiveData<ProfileSsh?> = selectedProfileSource.selectedProfileFlow().asLiveData()
 
+    @JvmField
     val stateProfile: LiveData<ProfileUiState> = selectedProfile.switchMap { selectedProfile ->
         MediatorLiveData<ProfileUiState>().apply {
             // Only vpnRunning is a source; the selected profile is captured per switchMap, so a
