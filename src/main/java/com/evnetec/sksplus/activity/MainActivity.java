@@ -22,16 +22,16 @@ import app.compat.DataHelpers;
 
 import coroutines.SerializerRegistry;
 
-import dispatch.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Objects;
 
-import lang.ClassRefs;
-import lang.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import app.listeners.MainActivityBase;
 
@@ -53,7 +53,7 @@ public final class MainActivity extends MainActivityBase {
         DefaultFactoryProvider factoryProducer = new DefaultFactoryProvider(this);
         Class<MainActivityViewModel> viewModelClass = MainActivityViewModel.class;
         Function0 storeProducer = new ViewModelStoreProvider(this);
-        this.viewModelDelegate = new ViewModelLazy<>(ClassRefs.of(viewModelClass), storeProducer, factoryProducer);
+        this.viewModelDelegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(viewModelClass), storeProducer, factoryProducer);
     }
 
     public final MainActivityViewModel getViewModel() {
@@ -80,7 +80,7 @@ public final class MainActivity extends MainActivityBase {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.main_activity);
-        ViewModelAttacher.attach(this.getViewModel());
+        getLifecycle().addObserver(this.getViewModel());
 
         String targetSksPlus;
         // A null intent or null action leads to the home screen.
@@ -108,14 +108,14 @@ public final class MainActivity extends MainActivityBase {
             ClipData clipData = getIntent().getClipData();
             // The observer is registered before either import starts, so results from both paths
             // reach it.
-            this.getViewModel().importResults.observe(this, new ProfileObserver(this));
+            this.getViewModel().getImportResults().observe(this, new ProfileObserver(this));
 
             // Clip data takes precedence over the data URI when both are present, and it is
             // imported on the IO dispatcher.
             if (clipData != null) {
                 MainActivityViewModel model = this.getViewModel();
                 Objects.requireNonNull(model);
-                SerializerRegistry.launch(DataHelpers.getViewModelScope(model), Dispatchers.IO, 0, new ClipImportContinuation(model, clipData, null), 2, null);
+                SerializerRegistry.launch(DataHelpers.getViewModelScope(model), Dispatchers.getIO(), 0, new ClipImportContinuation(model, clipData, null), 2, null);
             } else if (uri != null) {
                 this.getViewModel().startImportProfileFromData(uri);
             } else {
@@ -126,7 +126,7 @@ public final class MainActivity extends MainActivityBase {
         } else {
             // The list and home routes wait on importedProfile, and the observer receives the
             // target name.
-            this.getViewModel().importedProfile.observe(this, new OpenScreenObserver(targetSksPlus, this));
+            this.getViewModel().getImportedProfile().observe(this, new OpenScreenObserver(targetSksPlus, this));
         }
     }
 
