@@ -21,7 +21,7 @@ public final class FileImportCallback implements ExportCallback {
 	}
 
 	@Override
-	public void onFilesSelected(Context context, File[] fileArr) {
+	public void onSuccess(Context context, File[] fileArr) {
 		NullChecks.checkNotNullParameter(context, "context");
 		// The array is copied before handing it on, so the receiver cannot change the caller's
 		// array.

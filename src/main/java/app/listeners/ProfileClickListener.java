@@ -15,7 +15,7 @@ import com.evnetec.sksplus.vpnbase.LaunchVpn;
 
 import util.NullChecks;
 
-import profiles.Profile2;
+import app.profile.Profile2;
 
 /**
  * Click handler for a home-screen profile (kind 0) or a list row menu button (kind 1); context and
@@ -71,7 +71,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                homeActivity.getViewModel().disconnect();
+                homeActivity.getViewModel().stopVpn();
                 return;
             default:
                 ProfileAdapter profileAdapter = (ProfileAdapter) this.target;

@@ -3,10 +3,10 @@ package app.listeners;
 import app.settings.ProfileDeleteDialogFragment;
 import com.evnetec.sksplus.activity.ProfileListActivity;
 import com.evnetec.sksplus.viewmodel.ProfilesViewModel;
-import jobs.Job;
-import jobs.JobSupport;
-import profile.Profile2;
-import runtime.Unit;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupport;
+import app.profile.Profile2;
+import kotlin.Unit;
 
 import java.util.Arrays;
 

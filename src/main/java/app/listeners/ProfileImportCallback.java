@@ -20,7 +20,7 @@ public final class ProfileImportCallback implements ExportCallback {
    }
 
    @Override
-   public void onFilesSaved(Context context, File[] files) {
+   public void onSuccess(Context context, File[] files) {
       // A copy of the array is passed on.
       ProfileListActivity.shareFiles(context, Arrays.copyOf(files, files.length));
    }

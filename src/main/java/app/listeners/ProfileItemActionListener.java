@@ -10,10 +10,10 @@ import com.evnetec.sksplus.R;
 import com.evnetec.sksplus.activity.ProfileListActivity;
 import com.evnetec.sksplus.viewmodel.ProfilesViewModel;
 import coroutines.SerializerRegistry;
-import jobs.Job;
-import jobs.JobSupport;
-import profile.Profile2;
-import runtime.Unit;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupport;
+import app.profile.Profile2;
+import kotlin.Unit;
 
 import java.util.Objects;
 
@@ -49,7 +49,7 @@ public final class ProfileItemActionListener implements ProfileAdapter.ProfileAc
 				} else {
 					z10 = false;
 				}
-				activity.openHome(profile2, z10);
+				activity.finishWithResult(profile2, z10);
 			}
 			return Unit.INSTANCE;
 		});

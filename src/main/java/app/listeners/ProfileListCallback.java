@@ -17,7 +17,7 @@ import com.evnetec.sksplus.domain.model.profile.ProfileSsh;
 import com.evnetec.sksplus.viewmodel.ProfilesViewModel;
 import com.evnetec.sksplus.vpnbase.LaunchVpn;
 import coroutines.SerializerRegistry;
-import profile.Profile2;
+import app.profile.Profile2;
 
 import java.util.Objects;
 
@@ -51,7 +51,7 @@ public final class ProfileListCallback implements Observer, ActivityResultCallba
 						intent.putExtra("sksplus::extraonlyimportprofile", true);
 						intent.setData(data.getData());
 						intent.setClipData(data.getClipData());
-						activity.importProfileLauncher.launch(intent, null);
+						activity.pickFileLauncher.launch(intent, null);
 					} else {
 						Toast.makeText(activity, "Error Unknown", Toast.LENGTH_SHORT).show();
 					}
@@ -69,7 +69,7 @@ public final class ProfileListCallback implements Observer, ActivityResultCallba
 					// The home screen opens only when the result carries this flag set to true. A
 					// missing extra counts as false.
 					if (data != null && data.getBooleanExtra("openHomeSksPlus", false)) {
-						activity.openHome(null, false);
+						activity.finishWithResult(null, false);
 					}
 				}
 				return;
@@ -165,7 +165,7 @@ public final class ProfileListCallback implements Observer, ActivityResultCallba
 				Uri uri = (Uri) obj;
 				int i = ProfileListActivity.REQUEST_NONE;
 				NullChecks.checkNotNullParameter(activity, "this$0");
-				activity.selectedFileUri = uri;
+				activity.pendingExportUri = uri;
 				return;
 			}
 		}

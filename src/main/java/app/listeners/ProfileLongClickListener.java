@@ -9,7 +9,7 @@ import com.evnetec.sksplus.activity.HomeActivity;
 
 import util.NullChecks;
 
-import profiles.Profile2;
+import app.profile.Profile2;
 
 /**
  * Long press on a home profile opens its options menu.

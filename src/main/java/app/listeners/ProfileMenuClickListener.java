@@ -14,7 +14,7 @@ import com.evnetec.sksplus.activity.ProfileListActivity;
 import com.evnetec.sksplus.activity.ProfileSettingsActivity;
 import com.evnetec.sksplus.viewmodel.ProfilesViewModel;
 import coroutines.SerializerRegistry;
-import profile.Profile2;
+import app.profile.Profile2;
 
 import java.util.Objects;
 

@@ -68,7 +68,7 @@ public final class ProfileMenuListener implements PopupMenu.OnMenuItemClickListe
             intent.putExtra("devilVpn::profileSerialized", profile);
             // The edit result comes back through HomeActivityCallback, which checks this same
             // action and extra key.
-            activity.editProfileLauncher.launch(intent, null);
+            activity.resultLauncher.launch(intent, null);
             return true;
          }
       }

@@ -7,7 +7,7 @@ import app.profile.task.ProfileSaveListener;
 import checks.NullChecks;
 import com.evnetec.sksplus.R;
 import com.evnetec.sksplus.activity.ProfileListActivity;
-import profile.Profile2;
+import app.profile.Profile2;
 
 /**
  * Reports the result of saving a profile to a file with long-duration toasts.
@@ -20,7 +20,7 @@ public final class ProfileSaveCallback implements ProfileSaveListener {
 	}
 
 	@Override
-	public void onError(Context context, Throwable th) {
+	public void onFailure(Context context, Throwable th) {
 		NullChecks.checkNotNullParameter(context, "context");
 		NullChecks.checkNotNullParameter(th, "th");
 		// The duration value 1 is Toast.LENGTH_LONG. A null message becomes part of the text
@@ -29,7 +29,7 @@ public final class ProfileSaveCallback implements ProfileSaveListener {
 	}
 
 	@Override
-	public void onProfileSaved(Context context, Profile2 profile) {
+	public void onSuccess(Context context, Profile2 profile) {
 		NullChecks.checkNotNullParameter(context, "context");
 		NullChecks.checkNotNullParameter(profile, "profile");
 		Toast.makeText(context, activity.getString(R.string.file_saved), 1).show();

@@ -4,9 +4,10 @@ import android.view.ActionMode;
 
 import checks.NullChecks;
 import com.evnetec.sksplus.activity.ProfileListActivity;
-import profile.Profile2;
-import selection.SelectionSet;
-import selection.SelectionTracker;
+import app.profile.Profile2;
+import androidx.recyclerview.selection.Selection;
+import androidx.recyclerview.selection.SelectionTracker;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Keeps the action mode in step with the current selection.
@@ -19,13 +20,13 @@ public final class ProfileSelectionObserver extends SelectionTracker.SelectionOb
 	}
 
 	@Override
-	public void b() {
+	public void onSelectionChanged() {
 		ProfileListActivity activity = this.activity;
 		SelectionTracker<Profile2> selectionTracker = activity.selectionTracker;
 		if (selectionTracker != null) {
-			SelectionSet<Profile2> selection = selectionTracker.getSelection();
+			Selection<Profile2> selection = selectionTracker.getSelection();
 			NullChecks.checkNotNullExpressionValue(selection, "it.selection");
-			activity.selectedProfiles = a9.l_2.w(selection);
+			activity.selectedProfiles = CollectionsKt.toMutableList(selection);
 			// An empty selection ends the action mode. A non-empty selection starts it only if
 			// none is open, then shows the count in the title.
 			if (activity.selectedProfiles.isEmpty()) {

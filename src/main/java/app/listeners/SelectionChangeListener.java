@@ -2,28 +2,27 @@ package app.listeners;
 
 import com.evnetec.sksplus.activity.FileSelectActivity;
 
-import actionmode.ContextualActionMode;
+import androidx.appcompat.view.ActionMode;
 import app.profile.Profile2;
-import collections.CollectionExtensions;
-import selection.DefaultItemSelectionTracker;
-import selection.ItemSelection;
-import selection.ItemSelectionTracker;
+import androidx.recyclerview.selection.Selection;
+import androidx.recyclerview.selection.SelectionTracker;
+import kotlin.collections.CollectionsKt;
 
-public final class SelectionChangeListener extends ItemSelectionTracker.ChangeObserver<Profile2> {
+public final class SelectionChangeListener extends SelectionTracker.SelectionObserver<Profile2> {
    public final FileSelectActivity activity;
 
    @Override
    public void onSelectionChanged() {
       FileSelectActivity activity = this.activity;
-      ItemSelectionTracker<Profile2> tracker = activity.selectionTracker;
+      SelectionTracker<Profile2> tracker = activity.selectionTracker;
       // Before the tracker is set, selection changes are ignored.
       if (tracker != null) {
-         ItemSelection selection = ((DefaultItemSelectionTracker) tracker).selection;
-         activity.selectedFiles = CollectionExtensions.toList(selection);
+         Selection<Profile2> selection = tracker.getSelection();
+         activity.selectedFiles = CollectionsKt.toMutableList(selection);
          // Clearing the selection ends the action mode, and the activity is expected to reset its
          // field.
          if (activity.selectedFiles.isEmpty()) {
-            ContextualActionMode actionMode = activity.actionMode;
+            ActionMode actionMode = activity.actionMode;
             if (actionMode != null) {
                actionMode.finish();
             }
@@ -33,7 +32,7 @@ public final class SelectionChangeListener extends ItemSelectionTracker.ChangeOb
                activity.actionMode = activity.getDelegate().startSupportActionMode(activity);
             }
 
-            ContextualActionMode actionMode = activity.actionMode;
+            ActionMode actionMode = activity.actionMode;
             if (actionMode != null) {
                // The title shows the selected count, e.g. "3".
                actionMode.setTitle(String.valueOf(activity.selectedFiles.size()));
