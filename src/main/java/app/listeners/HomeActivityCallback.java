@@ -23,7 +23,7 @@ import com.evnetec.sksplus.domain.model.profile.ProfileSsh;
 
 import app.profile.Profile2;
 import app.profile.task.ProfileTaskState;
-import text.TextExtensions;
+import kotlin.text.StringsKt;
 import vpn.state.ConnectionStateKt;
 import vpn.state.StateInfo;
 
@@ -109,12 +109,12 @@ public final class HomeActivityCallback implements Observer, ActivityResultCallb
                ConfigProtect protect = profile.configProtect;
                String message = null;
                // A blank protect message counts as no message, so the container stays hidden.
-               if (protect != null && !TextExtensions.isBlank(protect.message)) {
+               if (protect != null && !StringsKt.isBlank(protect.message)) {
                   message = protect.message;
                }
 
                // protected configs show masked credentials
-               boolean hideCredentials = protect != null && protect.enabled;
+               boolean hideCredentials = protect != null && protect.blockAuthEdition;
                // Both fields start masked and are only replaced with the real values when the
                // config is not protected.
                String user = "********";
@@ -129,7 +129,7 @@ public final class HomeActivityCallback implements Observer, ActivityResultCallb
                TextView messageText = activity.getBinding().messageText;
                // Line breaks are turned into HTML breaks before parsing, because fromHtml
                // collapses plain newlines.
-               String html = TextExtensions.replace(message == null ? "" : message, "\n", "<br/>", false, 4);
+               String html = StringsKt.replace(message == null ? "" : message, "\n", "<br/>", false);
                Spanned spanned;
                // The two-argument fromHtml exists only from API 24, so older devices use the
                // deprecated form.
