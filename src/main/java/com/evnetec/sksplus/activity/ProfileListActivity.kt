@@ -10,6 +10,8 @@ import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.app.ShareCompat
@@ -97,15 +99,15 @@ class ProfileListActivity : HiltComponentActivity(), ActionMode.Callback
 	// are created as fields during construction rather than later.
 	@JvmField
 	val createFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
-		ProfileListCallback(this, 3))
+		ProfileListCallback(this, 3) as ActivityResultCallback<ActivityResult>)
 	
 	@JvmField
 	val pickFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
-		ProfileListCallback(this, 4))
+		ProfileListCallback(this, 4) as ActivityResultCallback<ActivityResult>)
 	
 	@JvmField
 	val openFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
-		ProfileListCallback(this, 5))
+		ProfileListCallback(this, 5) as ActivityResultCallback<ActivityResult>)
 	
 	override fun onCreate(savedInstanceState: Bundle?)
 	{
@@ -164,7 +166,7 @@ class ProfileListActivity : HiltComponentActivity(), ActionMode.Callback
 			ProfileListCallback(this, 2))
 	}
 	
-	override fun onNewIntent(intent: Intent?)
+	override fun onNewIntent(intent: Intent)
 	{
 		val intent2 = intent
 		// A reused instance gets the new intent here, so the mode is recomputed before
