@@ -11,16 +11,17 @@ import android.util.Log;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.arch.core.util.Function;
+import androidx.datastore.preferences.core.Preferences;
+import kotlinx.coroutines.flow.Flow;
 
 import app.callbacks.ProfileObserver;
 import flow.CatchingFlow;
-import app.flow.FlowProducer;
 import app.listeners.ActionClickListener;
 import dao.DirUriErrorHandler;
 import dao.DirUriFlow;
@@ -29,10 +30,6 @@ import dao.PrefsStore;
 import com.evnetec.sksplus.R;
 
 import checks.NullChecks;
-import contracts.StartForResultContract;
-import io.CloseUtils;
-import mapping.Mapper;
-import prefs.StoredPreferences;
 
 import java.util.Iterator;
 
@@ -47,7 +44,7 @@ public final class ShareHelper {
 	public ShareHelper(ComponentActivity activity) {
 		this.activity = activity;
 		// Must run before the activity is STARTED, so build this helper during activity setup.
-		this.directoryPicker = activity.registerForActivityResult(new StartForResultContract(), new ProfileObserver(this));
+		this.directoryPicker = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileObserver(this));
 	}
 
 	/**
@@ -56,14 +53,14 @@ public final class ShareHelper {
 	public final LiveData<Uri> observeSavedDirectoryUri() {
 		PrefsStore prefsStore = this.prefsStore;
 		if(prefsStore != null) {
-			FlowProducer<StoredPreferences> data = prefsStore.getDataStore(prefsStore.context).getData();
-			FlowProducer<Uri> dirUri = new DirUriFlow(new CatchingFlow(data, new DirUriErrorHandler(null)));
+			Flow<Preferences> data = prefsStore.getDataStore(prefsStore.context).getData();
+			Flow<Uri> dirUri = new DirUriFlow(new CatchingFlow(data, new DirUriErrorHandler(null)));
 
-			LiveData<Uri> liveData = o_2.a(dirUri, null, 0L, 3);
+			LiveData<Uri> liveData = FlowLiveDataConversions.asLiveData(dirUri);
 
 			MediatorLiveData<Uri> mediatorLiveData = new MediatorLiveData<>();
 			// Keeps the saved uri only while its tree can still be queried
-			Mapper<Uri, Uri> mapper = new Mapper<Uri, Uri>() {
+			Function<Uri, Uri> mapper = new Function<Uri, Uri>() {
 				@Override
 				public final Uri apply(Uri input) {
 					Uri uri = input;
@@ -105,7 +102,7 @@ public final class ShareHelper {
 							}
 						} finally {
 							// Closed on every exit path, including the returns above.
-							CloseUtils.closeQuietly(cursor);
+							if(cursor != null) cursor.close();
 						}
 					}
 					// A null saved uri passes straight through.
@@ -113,7 +110,7 @@ public final class ShareHelper {
 				}
 			};
 
-			mediatorLiveData.addSource(liveData, new q0_2(mediatorLiveData, mapper));
+			mediatorLiveData.addSource(liveData, value -> mediatorLiveData.setValue(mapper.apply(value)));
 			return mediatorLiveData;
 		}
 		NullChecks.throwUninitialized("prefsStore");
@@ -126,21 +123,14 @@ public final class ShareHelper {
 	public final void showDirectoryDialog(Context context) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-		AlertController.AlertParams controller = builder.P;
-
-		controller.mTitle = controller.mContext.getText(R.string.title_alert);
-		controller = builder.P;
-		controller.mMessage = controller.mContext.getText(R.string.message_alert_select_dir);
+		builder.setTitle(R.string.title_alert);
+		builder.setMessage(R.string.message_alert_select_dir);
 
 		ActionClickListener listener = new ActionClickListener(this);
-		controller = builder.P;
-		controller.mPositiveButtonText = controller.mContext.getText(R.string.ok);
-		controller.mPositiveButtonListener = listener;
+		builder.setPositiveButton(R.string.ok, listener);
 		DismissClickListener dismissListener = DismissClickListener.instance;
-		controller = builder.P;
-		controller.mNegativeButtonText = controller.mContext.getText(R.string.cancel);
-		controller.mNegativeButtonListener = dismissListener;
-		controller.mOnCancelListener = NoOpCancelListener.instance;
+		builder.setNegativeButton(R.string.cancel, dismissListener);
+		builder.setOnCancelListener(NoOpCancelListener.instance);
 		builder.create().show();
 	}
 }

@@ -4,13 +4,13 @@ import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
-import prefs.PrefsFlowAction;
+import dao.LastMessageErrorHandler;
 import dao.PrefsStore;
-import prefs.PrefsStringFlow;
+import dao.LastMessageFlow;
 
-import export.ProfileExporter;
+import usecase.ProfileExporter;
 
-import flow.ActionFlow;
+import flow.CatchingFlow;
 
 /**
  * Holds the preference store and exporter so the UI can read export status as LiveData.
@@ -27,21 +27,17 @@ public final class ExportProfileViewModel extends ViewModel {
     ) {
         this.prefsStore = prefsStore;
         this.exporter = exporter;
-        // The Flow is read from the store's DataStore and mapped through PrefsStringFlow before
-        // becoming LiveData; the trailing null, 0L and 3 are passed straight to the conversion
-        // helper.
-        status = FlowLiveDataConversions.a(
-                new PrefsStringFlow(
-                        new ActionFlow(
+        // The Flow is read from the store's DataStore and mapped through LastMessageFlow before
+        // becoming LiveData.
+        status = FlowLiveDataConversions.asLiveData(
+                new LastMessageFlow(
+                        new CatchingFlow(
                                 prefsStore
                                         .getDataStore(prefsStore.context)
                                         .getData(),
-                                new PrefsFlowAction(null)
+                                new LastMessageErrorHandler(null)
                         )
-                ),
-                null,
-                0L,
-                3
+                )
         );
     }
 }
