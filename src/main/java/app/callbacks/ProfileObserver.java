@@ -25,7 +25,7 @@ import app.profile.task.ImportResult;
 import components.AvailabilityResult;
 import components.NativeCallbacks;
 
-import coroutines.CoroutineBuilders;
+import coroutines.SerializerRegistry;
 
 import crashlytics.CrashlyticsReportHolder;
 import crashlytics.ReportExecutors;
@@ -266,7 +266,7 @@ public final class ProfileObserver implements ActivityCallbacks.ResultListener, 
 			if (data != null) {
 				Uri uri = data.getData();
 				if (uri != null) {
-					CoroutineBuilders.launch(
+					SerializerRegistry.launch(
 							MiscUtils.lifecycleScopeOf(helper.activity),
 							null,
 							0,

@@ -6,7 +6,7 @@ import android.util.JsonReader;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
-import collections.ArraysKt;
+import kotlin.collections.ArraysKt;
 
 import com.evnetec.sksplus.activity.SettingsActivity;
 

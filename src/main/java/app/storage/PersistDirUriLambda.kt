@@ -15,3 +15,15 @@ suspend fun persistDirUri(owner: ShareHelper, documentUri: Uri) {
     owner.prefsStore.setProfilesDir(documentUri)
     Toast.makeText(owner.activity, R.string.success_dir_selected, Toast.LENGTH_LONG).show()
 }
+
+/**
+ * The coroutine block ProfileObserver launches with a picked directory: runs [persistDirUri]. The
+ * trailing Continuation argument is the launch's completion, which the builder supplies itself.
+ */
+class PersistDirUriLambda(
+    private val owner: ShareHelper,
+    private val documentUri: Uri,
+    completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = persistDirUri(owner, documentUri)
+}
