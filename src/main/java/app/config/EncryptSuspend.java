@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope;
  * the cipher generated.
  */
 @DebugMetadata(c = "com.evnetec.sksplus.data.util.Cripto$encrypt$2", f = "Cripto.kt", l = {}, m = "invokeSuspend")
-public final class EncryptSuspend extends SuspendLambda implements Function2 {
+public final class EncryptSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SecretKey secretKey;
     public final byte[] input;
 
@@ -45,7 +45,7 @@ public final class EncryptSuspend extends SuspendLambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
-        return ((EncryptSuspend) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((EncryptSuspend) (Continuation) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
