@@ -1,6 +1,8 @@
 package app.config
 
 import android.content.Context
+import app.root.RootChecks
+import com.evnetec.sksplus.R
 import com.evnetec.sksplus.data.util.ConfigData
 import com.evnetec.sksplus.data.util.Cripto
 import com.evnetec.sksplus.data.util.TestHelper
@@ -38,7 +40,22 @@ class ConfigParser(private val context: Context) {
         val text = input.readBytes().toString(Charsets.UTF_8)
         val data = json.decodeFromString(ConfigData.companion.serializer(), text)
         val plain = Cripto().decrypt(secretKey(), data.payload)
-        return json.decodeFromString(ProfileSsh.Companion.serializer(), plain.toString(Charsets.UTF_8))
+        val profile = json.decodeFromString(ProfileSsh.Companion.serializer(), plain.toString(Charsets.UTF_8))
+
+        // The protection of a profile holds for this format as for .sks files (DecryptSks).
+        if (RootChecks.isTimeLocked(profile)) {
+            throw DecryptException(context.getString(R.string.error_expired_configuration))
+        }
+        if (RootChecks.isRootBlocked(profile, context)) {
+            throw DecryptException(context.getString(R.string.error_root_detected))
+        }
+        if (RootChecks.isNotFromStore(profile, context)) {
+            throw DecryptException(context.getString(R.string.error_only_playstore))
+        }
+        if (RootChecks.isNetworkBlocked(profile, context)) {
+            throw DecryptException(context.getString(R.string.error_only_mobile_data))
+        }
+        return profile
     }
 
     // The same key the service uses for its saved connection: the hex MD5 of the native key,
