@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import com.evnetec.sksplus.R
+import dao.setProfilesDir
 
 suspend fun persistDirUri(owner: ShareHelper, documentUri: Uri) {
     // Taking a persistable read and write grant lets later launches reuse this directory. The

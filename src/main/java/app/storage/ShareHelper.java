@@ -21,7 +21,7 @@ import androidx.datastore.preferences.core.Preferences;
 import kotlinx.coroutines.flow.Flow;
 
 import app.callbacks.ProfileObserver;
-import flow.CatchingFlow;
+import flows.GuardedFlow;
 import app.listeners.ActionClickListener;
 import dao.DirUriErrorHandler;
 import dao.DirUriFlow;
@@ -54,7 +54,7 @@ public final class ShareHelper {
 		PrefsStore prefsStore = this.prefsStore;
 		if(prefsStore != null) {
 			Flow<Preferences> data = prefsStore.getDataStore(prefsStore.context).getData();
-			Flow<Uri> dirUri = new DirUriFlow(new CatchingFlow(data, new DirUriErrorHandler(null)));
+			Flow<Uri> dirUri = new DirUriFlow(new GuardedFlow(data, new DirUriErrorHandler(null)));
 
 			LiveData<Uri> liveData = FlowLiveDataConversions.asLiveData(dirUri);
 

@@ -1,6 +1,7 @@
 package app.profile.task
 
 import com.evnetec.sksplus.viewmodel.ExportProfileViewModel
+import dao.setLastMessage
 
 /**
  * Suspend operation used by [ExportProfileViewModel.saveLastMessageForConfig].

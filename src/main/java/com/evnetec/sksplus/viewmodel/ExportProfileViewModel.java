@@ -10,7 +10,7 @@ import dao.LastMessageFlow;
 
 import usecase.ProfileExporter;
 
-import flow.CatchingFlow;
+import flows.GuardedFlow;
 
 /**
  * Holds the preference store and exporter so the UI can read export status as LiveData.
@@ -31,7 +31,7 @@ public final class ExportProfileViewModel extends ViewModel {
         // becoming LiveData.
         status = FlowLiveDataConversions.asLiveData(
                 new LastMessageFlow(
-                        new CatchingFlow(
+                        new GuardedFlow(
                                 prefsStore
                                         .getDataStore(prefsStore.context)
                                         .getData(),
