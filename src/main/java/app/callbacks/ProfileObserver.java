@@ -17,7 +17,7 @@ import com.evnetec.sksplus.R;
 import com.evnetec.sksplus.activity.BlockConfigActivity;
 import com.evnetec.sksplus.activity.MainActivity;
 
-import app.compat.MiscUtils;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.storage.PersistDirUriLambda;
 import app.storage.ShareHelper;
 import app.profile.task.ImportResult;
@@ -267,7 +267,7 @@ public final class ProfileObserver implements ActivityCallbacks.ResultListener, 
 				Uri uri = data.getData();
 				if (uri != null) {
 					SerializerRegistry.launch(
-							MiscUtils.lifecycleScopeOf(helper.activity),
+							LifecycleOwnerKt.getLifecycleScope(helper.activity),
 							null,
 							0,
 							new PersistDirUriLambda(helper, uri, null),

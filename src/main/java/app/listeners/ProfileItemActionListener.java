@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import app.compat.DataHelpers;
+import androidx.lifecycle.ViewModelKt;
 import app.profile.adapter.ProfileAdapter;
 import app.profile.task.SetSelectedProfileContinuation;
 import com.evnetec.sksplus.R;
@@ -34,7 +34,7 @@ public final class ProfileItemActionListener implements ProfileAdapter.ProfileAc
 		Objects.requireNonNull(viewModel);
 		// The home screen opens only after the selection has been stored. A failed or cancelled
 		// job yields a non-null throwable and does nothing.
-		Job setSelectedProfile = SerializerRegistry.launch(DataHelpers.getViewModelScope(viewModel), null, 0, new SetSelectedProfileContinuation(viewModel, profile2, null), 3, null);
+		Job setSelectedProfile = SerializerRegistry.launch(ViewModelKt.getViewModelScope(viewModel), null, 0, new SetSelectedProfileContinuation(viewModel, profile2, null), 3, null);
 		((JobSupport) setSelectedProfile).invokeOnCompletion(false, true, obj -> {
 			Throwable th = (Throwable) obj;
 			if (th == null) {

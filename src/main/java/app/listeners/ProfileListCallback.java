@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.Observer;
 
 import app.profile.task.AddNewProfileContinuation;
-import app.compat.DataHelpers;
+import androidx.lifecycle.ViewModelKt;
 import checks.NullChecks;
 import com.evnetec.sksplus.activity.MainActivity;
 import com.evnetec.sksplus.activity.ProfileListActivity;
@@ -127,7 +127,7 @@ public final class ProfileListCallback implements Observer, ActivityResultCallba
 									Objects.requireNonNull(model);
 									// The insert runs as a coroutine in the view model scope, so
 									// it is cancelled when that view model is cleared.
-									SerializerRegistry.launch(DataHelpers.getViewModelScope(model), null, 0, new AddNewProfileContinuation(model, profile, null), 3, null);
+									SerializerRegistry.launch(ViewModelKt.getViewModelScope(model), null, 0, new AddNewProfileContinuation(model, profile, null), 3, null);
 								}
 								break;
 							}

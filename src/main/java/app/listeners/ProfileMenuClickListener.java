@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
-import app.compat.DataHelpers;
+import androidx.lifecycle.ViewModelKt;
 import app.profile.task.CopyAndAddNewProfileContinuation;
 import checks.NullChecks;
 import com.evnetec.sksplus.R;
@@ -57,7 +57,7 @@ public final class ProfileMenuClickListener implements PopupMenu.OnMenuItemClick
 					Objects.requireNonNull(viewModel);
 					// The duplicate is created asynchronously in the view model scope. No result
 					// is reported here.
-					SerializerRegistry.launch(DataHelpers.getViewModelScope(viewModel), null, 0, new CopyAndAddNewProfileContinuation(viewModel, profile, null), 3, null);
+					SerializerRegistry.launch(ViewModelKt.getViewModelScope(viewModel), null, 0, new CopyAndAddNewProfileContinuation(viewModel, profile, null), 3, null);
 					break;
 				}
 				case R.id.miEditProfile:

@@ -18,7 +18,7 @@ import app.callbacks.ProfileObserver;
 import com.evnetec.sksplus.R;
 import com.evnetec.sksplus.viewmodel.MainActivityViewModel;
 
-import app.compat.DataHelpers;
+import androidx.lifecycle.ViewModelKt;
 
 import coroutines.SerializerRegistry;
 
@@ -115,7 +115,7 @@ public final class MainActivity extends MainActivityBase {
             if (clipData != null) {
                 MainActivityViewModel model = this.getViewModel();
                 Objects.requireNonNull(model);
-                SerializerRegistry.launch(DataHelpers.getViewModelScope(model), Dispatchers.getIO(), 0, new ClipImportContinuation(model, clipData, null), 2, null);
+                SerializerRegistry.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), 0, new ClipImportContinuation(model, clipData, null), 2, null);
             } else if (uri != null) {
                 this.getViewModel().startImportProfileFromData(uri);
             } else {
