@@ -40,7 +40,7 @@ public final class PrivacyPreferenceListener implements Preference.OnPreferenceC
         // The switch is checked only when the observed value is exactly FALSE; null leaves it
         // unchecked.
         if (pref2 != null) {
-            pref2.setVisible(NullChecks.areEqual(isShowAdsInfo, Boolean.FALSE));
+            pref2.setEnabled(NullChecks.areEqual(isShowAdsInfo, Boolean.FALSE));
         }
     }
 }

@@ -10,7 +10,7 @@ suspend fun clearLogs(model: LogsViewModel) {
     // When service is null, the remote clear is skipped. The stored logs are still deleted.
     model.logService.service?.let {
         try {
-            it.clearLogs()
+            it.clearLogEntries()
         } catch (e: RemoteException) {
             // ignored, the stored logs are cleared below anyway
         }
