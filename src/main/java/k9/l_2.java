@@ -5,7 +5,8 @@ import kotlin.jvm.functions.Function1;
 /**
  * kotlin.jvm.functions.Function1 under its R8 name: implementers write m(), callers may use either.
  */
-public interface l_2 extends Function1<Object, Object> {
+@SuppressWarnings("rawtypes")
+public interface l_2 extends Function1 {
     Object m(Object value);
 
     @Override

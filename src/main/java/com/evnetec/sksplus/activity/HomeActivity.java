@@ -367,7 +367,7 @@ public final class HomeActivity extends HomeActivityBase {
 
             StartVpnOnSuccess callback =
                     new StartVpnOnSuccess();
-            job.invokeOnCompletion(false, true, (kotlin.jvm.functions.Function1) callback);
+            job.invokeOnCompletion(false, true, callback);
         }
     }
 
