@@ -150,6 +150,8 @@ class ProfileListActivity : HiltComponentActivity(), ActionMode.Callback
 		// Pick mode depends only on the launching intent's action. A missing intent or any other
 		// action means normal browsing.
 		isSelectProfileMode = intent != null && "sksplus::selectprofile" == intent.action
+		// Another screen of the app (Home) lies under this one unless the list started the task.
+		isRootScreen = !isTaskRoot
 		
 		val profilesList = binding.profileListProfilesRecycler
 		val profileAdapter = profilesListAdapter
