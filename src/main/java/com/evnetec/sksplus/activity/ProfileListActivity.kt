@@ -10,6 +10,8 @@ import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.app.ShareCompat
@@ -23,24 +25,24 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evnetec.sksplus.R
 import com.evnetec.sksplus.viewmodel.ProfilesViewModel
 import databinding.ActivityProfileListBinding
-import app.listeners.BaseActivity2
+import app.listeners.HiltComponentActivity
 import app.listeners.MenuClickListener
 import app.listeners.ProfileDeleteCallback
 import app.listeners.ProfileItemActionListener
 import app.listeners.ProfileListCallback
 import app.listeners.ProfileSaveCallback
 import app.listeners.ProfileSelectionObserver
-import profile.Profile2
+import app.profile.Profile2
 import app.profile.adapter.ProfileAdapter
-import adapter.ProfileDetailsLookup
+import app.profile.adapter.ProfileDetailsLookup
 import app.profile.adapter.ProfileKeyProvider
 import profilelist.ProfilesObserver
 import profileselect.SelectedProfileObserver
 import app.profile.task.ExportCallback
-import task.saveProfileAsFile
+import app.profile.task.saveProfileAsFile
 import dao.PrefsStore
 import app.settings.ProfileDeleteDialogFragment
-import share.ShareHelper
+import app.storage.ShareHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
@@ -51,7 +53,7 @@ import java.util.Locale
  * select-profile action, it returns the picked profile to the caller instead of opening the home
  * screen.
  */
-class ProfileListActivity : BaseActivity2(), ActionMode.Callback
+class ProfileListActivity : HiltComponentActivity(), ActionMode.Callback
 {
 	override fun onSupportNavigateUp(): Boolean
 	{
@@ -59,7 +61,7 @@ class ProfileListActivity : BaseActivity2(), ActionMode.Callback
 		return true
 	}
 	
-	private val viewModel: ProfilesViewModel by viewModels()
+	val viewModel: ProfilesViewModel by viewModels()
 	
 	@JvmField
 	var isSelectProfileMode = false // true when started to pick a profile and hand it back as the result
@@ -73,6 +75,7 @@ class ProfileListActivity : BaseActivity2(), ActionMode.Callback
 	@JvmField
 	var selectionTracker : SelectionTracker<Profile2>? = null
 	
+	@JvmField
 	var actionMode: ActionMode? = null
 	
 	lateinit var profilesListAdapter: ProfileAdapter
@@ -94,22 +97,25 @@ class ProfileListActivity : BaseActivity2(), ActionMode.Callback
 	
 	// Activity result launchers have to be registered before the activity reaches STARTED, so they
 	// are created as fields during construction rather than later.
+	@JvmField
 	val createFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
-		ProfileListCallback(this, 3))
+		ProfileListCallback(this, 3) as ActivityResultCallback<ActivityResult>)
 	
+	@JvmField
 	val pickFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
-		ProfileListCallback(this, 4))
+		ProfileListCallback(this, 4) as ActivityResultCallback<ActivityResult>)
 	
+	@JvmField
 	val openFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
-		ProfileListCallback(this, 5))
+		ProfileListCallback(this, 5) as ActivityResultCallback<ActivityResult>)
 	
 	override fun onCreate(savedInstanceState: Bundle?)
 	{
 		super.onCreate(savedInstanceState)
 		setContentView(binding.root)
 		
-		ProfileRepository.init(viewModel)
-		shareHelper.prefs = prefsStore
+		lifecycle.addObserver(viewModel)
+		shareHelper.prefsStore = prefsStore
 		
 		val profileRecycler = binding.profileListProfilesRecycler
 		
@@ -144,6 +150,8 @@ class ProfileListActivity : BaseActivity2(), ActionMode.Callback
 		// Pick mode depends only on the launching intent's action. A missing intent or any other
 		// action means normal browsing.
 		isSelectProfileMode = intent != null && "sksplus::selectprofile" == intent.action
+		// Another screen of the app (Home) lies under this one unless the list started the task.
+		isRootScreen = !isTaskRoot
 		
 		val profilesList = binding.profileListProfilesRecycler
 		val profileAdapter = profilesListAdapter
@@ -156,11 +164,11 @@ class ProfileListActivity : BaseActivity2(), ActionMode.Callback
 			ProfileListCallback(this, 1))
 		viewModel.selectedProfile.observe(this, SelectedProfileObserver(profileAdapter,
 			this))
-		shareHelper.shareResult().observe(this,
+		shareHelper.observeSavedDirectoryUri().observe(this,
 			ProfileListCallback(this, 2))
 	}
 	
-	override fun onNewIntent(intent: Intent?)
+	override fun onNewIntent(intent: Intent)
 	{
 		val intent2 = intent
 		// A reused instance gets the new intent here, so the mode is recomputed before
@@ -326,22 +334,24 @@ class ProfileListActivity : BaseActivity2(), ActionMode.Callback
 		
 		// With no pending target Uri, this only opens the file picker and writes nothing.
 		// Otherwise the profile is written to that Uri on the IO dispatcher.
+		@JvmStatic
 		fun importProfile(self: ProfileListActivity, prof: Profile2?)
 		{
 			val file = self.pendingExportUri
 			
 			if(file == null)
 			{
-				self.shareHelper.launchPicker(self)
+				self.shareHelper.showDirectoryDialog(self)
 				return
 			}
 			
 			val viewModel = self.viewModel
 			viewModel.viewModelScope.launch(Dispatchers.IO) {
-				saveProfileAsFile(prof, viewModel, file, ProfileSaveCallback(self))
+				if (prof != null) viewModel.saveProfileAsFile(prof, file, ProfileSaveCallback(self))
 			}
 		}
 		
+		@JvmStatic
 		fun shareFiles(context: Context, vararg fileToShare: File)
 		{
 			// Every file becomes a FileProvider content Uri. The authority must match the provider

@@ -32,7 +32,7 @@ import app.settings.BaseProfileFragment;
 import app.settings.ProfileDeleteDialogFragment;
 import settings.ProfileSaver;
 import app.listeners.BaseActivity;
-import ui.DeleteProfileListener;
+import app.listeners.DeleteProfileListener;
 import ui.ProtocolSelectedListener;
 import ui.ProxyTypeSelectedListener;
 import ui.ToggleCheckedListener;
@@ -194,8 +194,8 @@ public final class ProfileSettingsActivity extends BaseActivity implements Profi
     public String action;
 
     @Override
-    public boolean C() {
-        y.b();
+    public boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
