@@ -82,7 +82,7 @@ public final class ProtectToggleListener implements CompoundButton.OnCheckedChan
                         NullChecks.throwUninitialized("mProfile");
                         throw null;
                     }
-                    if (profile2.hasEmptyCredentials()) {
+                    if (profile2.isValid()) {
                         // Unchecking the switch fires this listener again with z false, which
                         // stores false below.
                         blockConfigActivity4.getBinding().credentialsSwitch.setChecked(false);

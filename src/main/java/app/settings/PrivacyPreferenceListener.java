@@ -37,8 +37,8 @@ public final class PrivacyPreferenceListener implements Preference.OnPreferenceC
         checkNotNullParameter(f, "this$0");
         var pref = f.findPreference("disableAdsKey");
         SwitchPreferenceCompat pref2 = (SwitchPreferenceCompat) pref;
-        // The switch is checked only when the observed value is exactly FALSE; null leaves it
-        // unchecked.
+        // The switch is enabled only when the observed value is exactly FALSE; null leaves it
+        // disabled.
         if (pref2 != null) {
             pref2.setEnabled(NullChecks.areEqual(isShowAdsInfo, Boolean.FALSE));
         }

@@ -10,7 +10,7 @@ class LogItem internal constructor(
     args: Array<String>,
     var isEnabled: Boolean
 ) : Parcelable {
-    private val args: Array<String> = args.clone()
+    val args: Array<String> = args.clone()
     var timeStamp: Long = System.currentTimeMillis()
     /**
      * The shared counter is not synchronized, so items created concurrently can receive the same

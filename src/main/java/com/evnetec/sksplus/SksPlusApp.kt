@@ -49,9 +49,6 @@ class SksPlusApp : BaseApplication() {
         super.onCreate()
         val prefs = prefsStore.getDefaultPreferences()
         val enableFirebase = prefs.getBoolean("enableFirebaseKey", true)
-        // The preference values used below are read before refresh, so they reflect the state at
-        // startup.
-        prefsStore.refresh()
 
         val pid = Process.myPid()
         val am = getSystemService(ACTIVITY_SERVICE) as ActivityManager

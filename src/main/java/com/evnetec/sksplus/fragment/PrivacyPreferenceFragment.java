@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.Lazy;
 
 /**
- * Privacy settings screen. It reacts both to its ads switch and to privacyState changes in
+ * Privacy settings screen. It reacts both to its ads switch and to vpnRunning changes in
  * ProfilesViewModel.
  */
 public final class PrivacyPreferenceFragment extends HiltPreferenceFragmentBase {
@@ -52,9 +52,9 @@ public final class PrivacyPreferenceFragment extends HiltPreferenceFragmentBase 
         final Preference disableAdsPreference = (SwitchPreferenceCompat) this.findPreference("disableAdsKey");
         if (disableAdsPreference != null) {
             // The same listener class serves twice and is told apart by its second argument: 0 for
-            // the ads switch, 1 for privacyState updates.
+            // the ads switch, 1 for vpnRunning updates.
             disableAdsPreference.setOnPreferenceChangeListener(new PrivacyPreferenceListener(this, 0));
         }
-        ((ProfilesViewModel) this.viewModelDelegate.getValue()).privacyState.observe(this, new PrivacyPreferenceListener(this, 1));
+        ((ProfilesViewModel) this.viewModelDelegate.getValue()).vpnRunning.observe(this, new PrivacyPreferenceListener(this, 1));
     }
 }
