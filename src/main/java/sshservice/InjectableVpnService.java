@@ -6,32 +6,32 @@ import android.os.Build;
 
 import com.evnetec.sksplus.vpnbase.service.ssh.TunnelSshService;
 
-import dagger.hilt.android.internal.managers.g_2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import app.util2.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-public abstract class InjectableVpnService extends VpnService implements b_2 {
+public abstract class InjectableVpnService extends VpnService implements GeneratedComponentManager {
     /**
      * Volatile so the unlocked null check in g() sees a fully built manager, not one still being
      * constructed on another thread.
      */
-    public volatile g_2 componentManager;
+    public volatile ServiceComponentManager componentManager;
 
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     // Creates the component manager lazily with double-checked locking.
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new g_2(this);
+                    componentManager = new ServiceComponentManager(this);
                 }
             }
         }
-        return componentManager.g();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -40,7 +40,7 @@ public abstract class InjectableVpnService extends VpnService implements b_2 {
         // so injected fields are set first.
         if (!injected) {
             injected = true;
-            ((ServiceInjector)g()).inject((TunnelSshService) this);
+            ((ServiceInjector)generatedComponent()).inject((TunnelSshService) this);
         }
         super.onCreate();
     }

@@ -122,4 +122,25 @@ public final class ServiceState {
             }
         }
     }
+
+    // Names TunnelSshService and SshVpnThread use for the members above.
+    public final ConcurrentHashMap<Integer, StateCallback> getCallbacks() {
+        return this.clients;
+    }
+
+    public final StateInfo getState() {
+        return this.status;
+    }
+
+    public final void setState(StateInfo state) {
+        this.status = state;
+    }
+
+    public final IServiceStatus.Stub getStub() {
+        return this.callback;
+    }
+
+    public final void addLog(LogItem logEntry) {
+        addLogEntry(logEntry);
+    }
 }

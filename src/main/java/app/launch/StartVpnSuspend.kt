@@ -9,7 +9,7 @@ import com.evnetec.sksplus.domain.model.profile.ProfileSsh
 import com.evnetec.sksplus.vpnbase.LaunchVpn
 import com.evnetec.sksplus.vpnbase.service.ssh.TunnelSshService
 
-import d0.ServiceLauncher
+import compat.ServiceLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import settings.toAdditionalSettings

@@ -4,14 +4,14 @@ import checks.NullChecks;
 
 import com.evnetec.sksplus.domain.model.profile.ProfileSsh;
 
-import vpn.TunnelSettings;
+import com.evnetec.sksplus.domain.model.VpnSettings;
 
 public final class ConnectionSettings {
 
     public final ProfileSsh profile;
-    public final TunnelSettings vpnSettings;
+    public final VpnSettings vpnSettings;
 
-    public ConnectionSettings(ProfileSsh profileSsh, TunnelSettings vpnSettings) {
+    public ConnectionSettings(ProfileSsh profileSsh, VpnSettings vpnSettings) {
         NullChecks.checkNotNullParameter(profileSsh, "profileSsh");
         NullChecks.checkNotNullParameter(vpnSettings, "vpnSettings");
         this.profile = profileSsh;

@@ -1,6 +1,6 @@
 package app.tunnel;
 
-import a9.l_2;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -38,14 +38,14 @@ import keys.KeyPairTypes;
 
 import domain.logger.LogConfig.LogLevel;
 
-import s9.n_2;
-import s9.q_2;
+import kotlin.text.StringsKt;
+
 
 import socks.Socks5Proxy;
 
 import ssh.Connection;
 import ssh.ConnectionConstants;
-import ssh.ConnectionInfo;
+import com.trilead.ssh2.ConnectionInfo;
 import ssh.ConnectionMonitor;
 import ssh.ServerHostKeyVerifier;
 import ssh.SocketConnector;
@@ -190,20 +190,20 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
 
         //Proxy
         switch (profile.proxyType) {
-            case NONE -> connector = null;
-            case SSL -> {
+            case PROXY_NONE -> connector = null;
+            case PROXY_SSL -> {
                 ProfileProxySsl proxySsl = profile.proxySsl;
 
                 String sniHost = proxySsl.sniEnabled ? proxySsl.sniHost : null;
                 String payload = proxySsl.payload;
-                String protocol = n_2.j(proxySsl.protocol) ? "auto" : proxySsl.protocol;
+                String protocol = StringsKt.isBlank(proxySsl.protocol) ? "auto" : proxySsl.protocol;
 
                 resolvedAddress = DnsResolver.resolve(profile.sshServer);
 
                 connector = new SslProxyData(this, listener, payload, sniHost,
                         protocol, maskLogs);
             }
-            case HTTP -> {
+            case PROXY_HTTP -> {
                 ProfileProxyHttp proxyHttp = profile.proxyHttp;
 
                 resolvedAddress = DnsResolver.resolve(proxyHttp.proxyHost);
@@ -278,7 +278,7 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
             synchronized (connection) {
                 info = connection.connect(SshConnection.this, 10000, 0, 20000);
             }
-            listener.log(LogLevel.DEBUG, q_2.F("\n" +
+            listener.log(LogLevel.DEBUG, StringsKt.trimIndent("\n" +
                     "                    <strong>Algorithm info: </strong>" + "\n" +
                     "                        clientToServerCompressionAlgorithm: " + info.clientToServerCompressionAlgorithm + "," + "\n" +
                     "                        clientToServerCryptoAlgorithm: " + info.clientToServerCryptoAlgorithm + "," + "\n" +
@@ -311,7 +311,7 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
             try {
                 //Login with user/pass
 
-                if (!n_2.j(profileSshSsh.sshPasswd) && connection != null
+                if (!StringsKt.isBlank(profileSshSsh.sshPasswd) && connection != null
                         && connection.isAuthMethodAvailable(profileSshSsh.sshUser, "password")) {
                     ConnectionListener.ListenerDefaults.logResourceWithDefaults(listener, LogLevel.INFO, R.string.log_auth_with_password, new String[]{}, false, 8, null);
                     success = connection.authenticateWithPassword(profileSshSsh.sshUser,
@@ -328,7 +328,7 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
 
             try {
                 //Login with key
-                if (!success && !n_2.j(profileSshSsh.sshPublicKey) && connection != null
+                if (!success && !StringsKt.isBlank(profileSshSsh.sshPublicKey) && connection != null
                         && connection.isAuthMethodAvailable(profileSshSsh.sshUser, "publickey")) {
 
                     String resPassword = profileSshSsh.sshPasswd;
@@ -410,7 +410,7 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
         listener.logResource(LogLevel.INFO, R.string.state_connected, new String[]{}, true);
 
         //Create keep alive thread
-        int keepAliveIntervalSecs = settings.vpnSettings.keepAliveInterval;
+        int keepAliveIntervalSecs = settings.vpnSettings.keepaliveTime;
 
         if(keepAliveIntervalSecs > 0) {
 
@@ -465,12 +465,19 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
                 host.charAt(i);
                 destination.add('*');
             }
-            char[] replace = l_2.t(destination);
+            char[] replace = CollectionsKt.toCharArray(destination);
 
             host = new String(replace);
         }
 
         return host;
+    }
+
+    /**
+     * The address routed outside the VPN: the SSH server, or the HTTP proxy in proxy mode.
+     */
+    public final InetAddress getExcludeIp() {
+        return resolvedAddress;
     }
 
     public interface ConnectionListener {

@@ -9,20 +9,20 @@ import android.net.NetworkRequest
 import android.net.VpnService
 import android.os.RemoteException
 import android.util.Log
-import app.dns.DnsResolver
+import dns.DnsResolver
 import app.net.ExcludeRoutes
-import app.proxy.Socks5Proxy
+import socks.Socks5Proxy
 import com.evnetec.sksplus.R
 import com.evnetec.sksplus.vpnbase.service.ssh.TunnelSshService
-import domain.logger.LogConfig.Level
+import domain.logger.LogConfig.LogLevel as Level
 import cymetix.VpnManager
 import cymetix.VpnManager.VpnCallback
 import cymetix.VpnSettings
 import vpn.state.ConnectionState
 import vpn.state.StateInfo
-import vpn.state.getStateLabelRes
-import vpn.state.getStatePriority
-import vpn.state.isActive
+import vpn.state.ConnectionStateKt.getStateLabelRes
+import vpn.state.ConnectionStateKt.getStatePriority
+import vpn.state.ConnectionStateKt.isActive
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.util.concurrent.CountDownLatch
@@ -101,7 +101,7 @@ class SshVpnThread(
     val networkAvailable = AtomicBoolean(false)
     var networkLatch: CountDownLatch? = null
     val ssh: SshConnection
-    val vpnService: TunnelSshService = parentService
+    var vpnService: TunnelSshService = parentService
     var vpnStarted = false
     val vpnManager: VpnManager
 
@@ -154,7 +154,7 @@ class SshVpnThread(
             }
 
             override fun updateState(clientState: ConnectionState, s: String?) {
-                publishState(StateInfo(state = clientState, message = s))
+                publishState(StateInfo(clientState, s))
             }
 
             override fun logResource(level: Level, resId: Int, args: Array<String>, notifyUser: Boolean) {
@@ -232,7 +232,7 @@ class SshVpnThread(
         val service = vpnService
         // The notification is refreshed only while the service is in the foreground. A priority of
         // 1 counts as connected and appends the profile name.
-        synchronized(service.isForeground) {
+        synchronized(service) {
             if (service.isForeground) {
                 val isConnected = getStatePriority(state.state) == 1
                 var message = service.getString(getStateLabelRes(state.state))
@@ -288,9 +288,9 @@ class SshVpnThread(
             udpForward = c.profile.isUdpgwForward,
             udpResolver = c.profile.udpgwResolver,
             excludeIpList = excludeIpList,
-            mtu = c.vpnSettings.mtu,
-            socksUser = c.vpnSettings.socksUser,
-            socksPassword = c.vpnSettings.socksPassword
+            mtu = c.vpnSettings.sizeMtu,
+            socksUser = null,
+            socksPassword = null
         )
 
         // While the VPN is already up, only its settings are updated, so a reconnect keeps the
@@ -363,7 +363,7 @@ class SshVpnThread(
             run retryBlock@{
                 restart@ while (true) {
                     var attempt = 0
-                    while (attempt <= vpnSettings.reconnectAttempts) {
+                    while (attempt <= vpnSettings.reconnectTries) {
                         attempt++
                         if (!stopping.get()) {
                             try {
@@ -385,8 +385,8 @@ class SshVpnThread(
                                 }
                                 // The delay applies only from the second attempt on, and is given
                                 // in seconds. For example, reconnectDelay 5 sleeps 5000 ms.
-                                if (vpnSettings.reconnectDelay > 0 && attempt > 1) {
-                                    Thread.sleep((vpnSettings.reconnectDelay * 1000).toLong())
+                                if (vpnSettings.reconnectTimeTries > 0 && attempt > 1) {
+                                    Thread.sleep((vpnSettings.reconnectTimeTries * 1000).toLong())
                                 }
                                 if (stopping.get() || reconnecting.get()) {
                                     throw InterruptedException()

@@ -9,11 +9,16 @@ import android.net.NetworkRequest
 import android.net.VpnService
 import android.os.Bundle
 import android.util.Log
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.asLiveData
-import config.LocaleHelper
+import androidx.lifecycle.lifecycleScope
+import app.launch.startVpnSuspend
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.config.LocaleContextHelper
 import base.BaseActivity
 import com.evnetec.sksplus.R
 import com.evnetec.sksplus.domain.model.profile.ProfileSsh
@@ -21,21 +26,21 @@ import com.evnetec.sksplus.vpnbase.viewmodel.LaunchVpnViewModel
 import java.util.concurrent.CountDownLatch
 import domain.logger.LogConfig
 import dao.PrefsStore
-import model.Profile
-import repository.ProfileSshFlow
-import validation.isExpired
+import app.profile.Profile2 as Profile
+import app.profile.repository.ProfileFlow as ProfileSshFlow
+import app.root.RootChecks.isTimeLocked as isExpired
 
 class LaunchVpn : BaseActivity() {
 
     /**
      * vpnSettings: preferencias do usuario do vpn
      */
-    private var vpnSettings: PrefsStore? = null
+    @JvmField var vpnSettings: PrefsStore? = null
     /**
      * logger: logger do launchvpn
      */
     lateinit var logger: LogConfig
-    private var networkAvailable = false
+    internal var networkAvailable = false
 
     /**
      * pediuPermissaoVpn: objeto indicativo da ativiade ja ter pedido a permissao para o vpn ou nao
@@ -45,7 +50,7 @@ class LaunchVpn : BaseActivity() {
 
     override fun attachBaseContext(newBase: Context?) {
         // Wrapping the base context here applies the app locale before any resources are resolved.
-        super.attachBaseContext(newBase?.let { LocaleHelper.wrap(it) })
+        super.attachBaseContext(newBase?.let { LocaleContextHelper.applyLanguage(it) })
     }
 
     /**
@@ -85,7 +90,7 @@ class LaunchVpn : BaseActivity() {
      * is why it is a property initializer and not set up in onCreate.
      */
     private val permissionLauncher: ActivityResultLauncher<Intent> =  registerForActivityResult(ActivityResultContracts.StartActivityForResult()){onPermissionResult(it)}
-    private val permissionLatch = CountDownLatch(1)
+    internal val permissionLatch = CountDownLatch(1)
 
     /**
      * connectivityManager: gerenciador de conectividade da internet
@@ -157,6 +162,41 @@ class LaunchVpn : BaseActivity() {
                 onProfileLoaded(profile2)
 
             }
+    }
+
+    /**
+     * prefsStore: as preferencias, injetadas em vpnSettings
+     */
+    internal val prefsStore: PrefsStore
+        get() = vpnSettings!!
+
+    /**
+     * guarda se o perfil ja foi entregue a startVpnSuspend, pois o observer pode ser chamado de novo
+     */
+    private var profileHandled = false
+
+    /**
+     * onPermissionResult: resposta do pedido de permissao do vpn
+     */
+    private fun onPermissionResult(result: ActivityResult) {
+        if (result.resultCode == RESULT_OK) {
+            permissionLatch.countDown()
+        } else {
+            // Without the permission no tunnel can start, so the launch screen just closes.
+            finish()
+        }
+    }
+
+    /**
+     * onProfileLoaded: perfil carregado do banco; startVpnSuspend espera a permissao, por isso roda
+     * fora da thread principal
+     */
+    private fun onProfileLoaded(profile: ProfileSsh?) {
+        if (profileHandled) return
+        profileHandled = true
+        lifecycleScope.launch(Dispatchers.IO) {
+            startVpnSuspend(profile)
+        }
     }
 
     /**

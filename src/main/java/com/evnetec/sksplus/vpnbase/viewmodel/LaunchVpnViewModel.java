@@ -2,16 +2,16 @@ package com.evnetec.sksplus.vpnbase.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import vpn.VpnSessionController;
+import app.profile.repository.ProfileRepositoryImpl;
 
 /**
- * Only exposes the VPN session controller to the launch screen.
+ * Only exposes the profile repository to the launch screen.
  */
 public final class LaunchVpnViewModel extends ViewModel {
 
-    public final VpnSessionController vpnController;
+    public final ProfileRepositoryImpl profileRepository;
 
-    public LaunchVpnViewModel(final VpnSessionController vpnController) {
-        this.vpnController = vpnController;
+    public LaunchVpnViewModel(final ProfileRepositoryImpl profileRepository) {
+        this.profileRepository = profileRepository;
     }
 }

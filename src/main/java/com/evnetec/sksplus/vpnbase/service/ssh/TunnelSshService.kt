@@ -17,11 +17,13 @@ import android.os.RemoteException
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import base.IServiceStateCallback
-import proxy.ProxyTunnel
-import tunnel.BaseVpnService
-import tunnel.ServiceState
-import settings.TunnelSettings
+import app.launch.StateCallback as IServiceStateCallback
+import app.tunnel.ConnectionSettings
+import app.tunnel.SshVpnThread
+import sshservice.InjectableVpnService as BaseVpnService
+import sshservice.ServiceRunnable
+import sshservice.ServiceState
+import com.evnetec.sksplus.domain.model.VpnSettings as TunnelSettings
 import com.evnetec.sksplus.R
 import com.evnetec.sksplus.domain.model.profile.ProfileSsh
 import domain.logger.LogConfig.LogLevel
@@ -33,7 +35,7 @@ import domain.logger.LogItem
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 class TunnelSshService : BaseVpnService(){
 
-    private val binder: ServiceState = ServiceState(this)
+    val binder: ServiceState = ServiceState(this)
     /**
      * mNotificationManager: gerenciador de tarefas de notificacao
      */
@@ -42,8 +44,8 @@ class TunnelSshService : BaseVpnService(){
      * connectivityManager: gerenciador de conectividade da internet
      */
     private var connectivityManager: ConnectivityManager? = null
-    var mThreadVPN: ProxyTunnel?=null
-    private var isForeground=false
+    @JvmField var tunnelManager: SshVpnThread?=null
+    @JvmField var isForeground=false
     var wakeLock: PowerManager.WakeLock? = null
     private val mLock=Any() as Object
     private var workerThread:Thread?=null
@@ -174,7 +176,7 @@ class TunnelSshService : BaseVpnService(){
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // After a configuration change, the current service instance is handed back to the tunnel.
-        mThreadVPN?.service = this
+        tunnelManager?.vpnService = this
     }
 
     /**
@@ -234,7 +236,7 @@ class TunnelSshService : BaseVpnService(){
         }
         // The wakeLock null check prevents acquiring a second lock on repeated start commands. The
         // one lock is released in onDestroy.
-        if (vpnSettings.useWakeLock && wakeLock==null){
+        if (vpnSettings.enableWakeLock && wakeLock==null){
             val powerManager = getSystemService(POWER_SERVICE) as PowerManager
             val wakeLock=powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "SksPlus::TunnelManagerService")
             wakeLock.acquire()
@@ -245,6 +247,64 @@ class TunnelSshService : BaseVpnService(){
         // START_STICKY is returned only after a tunnel start was actually dispatched. Every
         // action-only path and the error path return NOT_STICKY.
         return START_STICKY
+    }
+
+    /**
+     * startTunnel: para o tunel anterior, se houver, e roda um novo com o perfil e as configuracoes
+     * neste thread ate ele terminar
+     */
+    fun startTunnel(profile: ProfileSsh, settings: TunnelSettings) {
+        val oldThread: Thread?
+        val oldTunnel: SshVpnThread?
+        synchronized(mLock) {
+            oldThread = workerThread
+            oldTunnel = tunnelManager
+            workerThread = Thread.currentThread()
+        }
+        // The old tunnel must not stop the service when it ends, and it is joined so that it no
+        // longer shares the VpnManager with the new one.
+        if (oldThread != null) {
+            oldTunnel?.stopServiceOnExit?.set(false)
+            oldTunnel?.stopConnection()
+            oldThread.join()
+        }
+        binder.setProfile(profile)
+        try {
+            try {
+                // SshConnection resolves the server name when it is built, so this runs here, off
+                // the main thread.
+                tunnelManager = SshVpnThread(this, connectivityManager!!, ConnectionSettings(profile, settings))
+            } catch (e: Exception) {
+                logMessage(LogLevel.ERROR, e.message ?: e.toString())
+                stopTunnel()
+                return
+            }
+            ServiceRunnable(this, 1).run()
+        } finally {
+            synchronized(mLock) {
+                if (workerThread == Thread.currentThread()) {
+                    workerThread = null
+                }
+            }
+        }
+    }
+
+    fun stopServiceWork() {
+        ServiceRunnable(this, 0).run()
+    }
+
+    fun reconnectWork() {
+        ServiceRunnable(this, 2).run()
+    }
+
+    /**
+     * killService: sai do primeiro plano e encerra o servico
+     */
+    fun killService() {
+        isForeground = false
+        stopForeground(true)
+        stopSelf()
+        tunnelManager = null
     }
 
    companion object{
