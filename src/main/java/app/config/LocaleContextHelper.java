@@ -6,13 +6,13 @@ import android.content.res.Resources;
 
 import checks.NullChecks;
 
-import compat.LocaleConfig;
+import androidx.core.os.ConfigurationCompat;
 
 import dao.PrefsStore;
 
 import java.util.Locale;
 
-import text.StringChecks;
+import kotlin.text.StringsKt;
 
 public final class LocaleContextHelper {
     /**
@@ -28,13 +28,13 @@ public final class LocaleContextHelper {
         Locale locale;
         if (NullChecks.areEqual(language, "system")) {
             // Uses the first system locale, not the app's current configuration.
-            locale = LocaleConfig.getLocales(Resources.getSystem().getConfiguration()).list.get(0);
+            locale = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0);
         } else if (language.length() == 6) {
             // a tag of the form "xx-rYY" carries a region
             String separator = language.substring(2, 4);
             NullChecks.checkNotNullValue(separator, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             // The match ignores case, so "-R" also passes.
-            if (StringChecks.equalsText(separator, "-r", true)) {
+            if (StringsKt.equals(separator, "-r", true)) {
                 String languageCode = language.substring(0, 2);
                 NullChecks.checkNotNullValue(languageCode, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                 String regionCode = language.substring(4, 6);

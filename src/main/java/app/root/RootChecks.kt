@@ -216,7 +216,7 @@ object RootChecks {
 
         // 5. Check the su paths through the native library
         var nativeRoot = false
-        if (!RootBeerNative.a) {
+        if (!RootBeerNative().wasNativeLibraryLoaded()) {
             Log2.error("We could not load the native library to test for root")
         } else {
             val paths = RootConstants.suPrefixes()

@@ -194,7 +194,7 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
             case PROXY_SSL -> {
                 ProfileProxySsl proxySsl = profile.proxySsl;
 
-                String sniHost = proxySsl.sniEnabled ? proxySsl.sniHost : null;
+                String sniHost = StringsKt.isBlank(proxySsl.sniHost) ? null : proxySsl.sniHost;
                 String payload = proxySsl.payload;
                 String protocol = StringsKt.isBlank(proxySsl.protocol) ? "auto" : proxySsl.protocol;
 
@@ -206,16 +206,16 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
             case PROXY_HTTP -> {
                 ProfileProxyHttp proxyHttp = profile.proxyHttp;
 
-                resolvedAddress = DnsResolver.resolve(proxyHttp.proxyHost);
+                resolvedAddress = DnsResolver.resolve(proxyHttp.host);
 
-                String log = String.format("<strong>Proxy HTTP: %s:%s</strong>", maskHostname(proxyHttp.proxyHost), maskHostname(String.valueOf(proxyHttp.proxyPort)));
+                String log = String.format("<strong>Proxy HTTP: %s:%s</strong>", maskHostname(proxyHttp.host), maskHostname(String.valueOf(proxyHttp.port)));
                 NullChecks.checkNotNullExpressionValue(log, "format(format, *args)");
 
                 listener.log(LogLevel.INFO, log);
 
-                connector = new HttpProxyConnector(this, listener, proxyHttp.proxyHost, proxyHttp.proxyPort,
+                connector = new HttpProxyConnector(this, listener, proxyHttp.host, proxyHttp.port,
                         proxyHttp.username.length() == 0 ? null : proxyHttp.username, proxyHttp.password.length() == 0 ? null : proxyHttp.password,
-                        proxyHttp.realm.length() == 0 ? null : proxyHttp.realm, proxyHttp.ignoreResponse, maskLogs);
+                        null, proxyHttp.ignoreProxyResponse, maskLogs);
             }
 
             default -> {
