@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.VpnService
 import android.os.ParcelFileDescriptor
 import tunnel.VpnTunnel
+import java.net.InetAddress
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -41,6 +42,14 @@ class VpnManager(@Volatile var callback: VpnCallback, val owner: Any?) {
         const val VPN_PREFIX = 24
         const val ROUTER_ADDRESS = "10.0.0.2"
         const val ROUTER_NETMASK = "255.255.255.0"
+
+        /**
+         * Opens the tun device of a configured builder (VpnService.Builder.establish). A host
+         * without tun devices (the JVM) puts a stand-in here.
+         */
+        @JvmStatic
+        @Volatile
+        var establisher: (VpnService.Builder) -> ParcelFileDescriptor? = { it.establish() }
     }
 
     val prepared = AtomicBoolean(false)
@@ -100,15 +109,16 @@ class VpnManager(@Volatile var callback: VpnCallback, val owner: Any?) {
         val builder = callback.createVpnBuilder() as VpnService.Builder
         builder.setSession(callback.getAppName())
         builder.setMtu(settings.mtu)
-        builder.addAddress(VPN_ADDRESS, VPN_PREFIX)
+        // Literal addresses only, so InetAddress.getByName does no lookup.
+        builder.addAddress(InetAddress.getByName(VPN_ADDRESS), VPN_PREFIX)
         for (route in settings.excludeIpList) {
             val parts = route.split("/")
-            builder.addRoute(parts[0], parts[1].toInt())
+            builder.addRoute(InetAddress.getByName(parts[0]), parts[1].toInt())
         }
         for (dns in settings.dnsServers) {
-            builder.addDnsServer(dns)
+            builder.addDnsServer(InetAddress.getByName(dns))
         }
-        val pfd = builder.establish()
+        val pfd = establisher(builder)
         if (pfd == null) {
             callback.logMessage(VpnCallback.VpnLogLevel.ERROR, "vpn interface was not established")
         }

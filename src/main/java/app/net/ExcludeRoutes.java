@@ -15,8 +15,8 @@ public final class ExcludeRoutes {
 
     /**
      * 0.0.0.0/0 minus excluded/32, as CIDR strings ("a.b.c.d/len"): one route per prefix length,
-     * each the sibling of the excluded address's prefix. Without an IPv4 address to leave out the
-     * whole range is routed.
+     * each the sibling of the excluded address's prefix, except those inside 127.0.0.0/8. Without
+     * an IPv4 address to leave out the whole range is routed.
      */
     public static List<String> compute(InetAddress excluded) {
         List<String> routes = new ArrayList<>();
@@ -30,6 +30,10 @@ public final class ExcludeRoutes {
             long bit = 1L << (32 - length);
             long mask = (0xffffffffL << (32 - length)) & 0xffffffffL;
             long sibling = (address ^ bit) & mask;
+            // Loopback never goes through the VPN, and VpnService.Builder refuses such routes.
+            if ((sibling >>> 24) == 127) {
+                continue;
+            }
             routes.add(toDotted(sibling) + "/" + length);
         }
         return routes;
