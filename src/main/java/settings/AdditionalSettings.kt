@@ -21,7 +21,7 @@ fun PrefsStore.toAdditionalSettings(): VpnSettings {
         intOf("keepAliveTime", DEFAULT_KEEP_ALIVE),
         prefs.getBoolean("enableFilterAppsKey", false),
         prefs.getBoolean("enableBypassModeFilterAppsKey", false),
-        if (apps == null) emptyList() else PrefsStore.companion.splitLines(apps),
+        if (apps == null) emptyList() else PrefsStore.ConfigLinesParser(null).splitLines(apps),
         DEFAULT_MTU
     )
 }
