@@ -17,7 +17,7 @@ import com.evnetec.sksplus.R;
 import com.evnetec.sksplus.activity.BlockConfigActivity;
 import com.evnetec.sksplus.activity.MainActivity;
 
-import app.compat.MiscUtils;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.storage.PersistDirUriLambda;
 import app.storage.ShareHelper;
 import app.profile.task.ImportResult;
@@ -25,7 +25,7 @@ import app.profile.task.ImportResult;
 import components.AvailabilityResult;
 import components.NativeCallbacks;
 
-import coroutines.CoroutineBuilders;
+import coroutines.SerializerRegistry;
 
 import crashlytics.CrashlyticsReportHolder;
 import crashlytics.ReportExecutors;
@@ -266,8 +266,8 @@ public final class ProfileObserver implements ActivityCallbacks.ResultListener, 
 			if (data != null) {
 				Uri uri = data.getData();
 				if (uri != null) {
-					CoroutineBuilders.launch(
-							MiscUtils.lifecycleScopeOf(helper.activity),
+					SerializerRegistry.launch(
+							LifecycleOwnerKt.getLifecycleScope(helper.activity),
 							null,
 							0,
 							new PersistDirUriLambda(helper, uri, null),

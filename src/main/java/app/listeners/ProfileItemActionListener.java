@@ -3,17 +3,17 @@ package app.listeners;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import app.compat.DataHelpers;
+import androidx.lifecycle.ViewModelKt;
 import app.profile.adapter.ProfileAdapter;
 import app.profile.task.SetSelectedProfileContinuation;
 import com.evnetec.sksplus.R;
 import com.evnetec.sksplus.activity.ProfileListActivity;
 import com.evnetec.sksplus.viewmodel.ProfilesViewModel;
 import coroutines.SerializerRegistry;
-import jobs.Job;
-import jobs.JobSupport;
-import profile.Profile2;
-import runtime.Unit;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupport;
+import app.profile.Profile2;
+import kotlin.Unit;
 
 import java.util.Objects;
 
@@ -34,7 +34,7 @@ public final class ProfileItemActionListener implements ProfileAdapter.ProfileAc
 		Objects.requireNonNull(viewModel);
 		// The home screen opens only after the selection has been stored. A failed or cancelled
 		// job yields a non-null throwable and does nothing.
-		Job setSelectedProfile = SerializerRegistry.launch(DataHelpers.getViewModelScope(viewModel), null, 0, new SetSelectedProfileContinuation(viewModel, profile2, null), 3, null);
+		Job setSelectedProfile = SerializerRegistry.launch(ViewModelKt.getViewModelScope(viewModel), null, 0, new SetSelectedProfileContinuation(viewModel, profile2, null), 3, null);
 		((JobSupport) setSelectedProfile).invokeOnCompletion(false, true, obj -> {
 			Throwable th = (Throwable) obj;
 			if (th == null) {
@@ -49,7 +49,7 @@ public final class ProfileItemActionListener implements ProfileAdapter.ProfileAc
 				} else {
 					z10 = false;
 				}
-				activity.openHome(profile2, z10);
+				activity.finishWithResult(profile2, z10);
 			}
 			return Unit.INSTANCE;
 		});

@@ -26,7 +26,7 @@ public final class PrivacyPreferenceListener implements Preference.OnPreferenceC
         // Posts the fragment's action after half a second and always accepts the new value.
         var f = fragment;
         checkNotNullParameter(f, "this$0");
-        f.handler.postDelayed(new androidx.activity.d_2(f), 500L);
+        f.mainHandler.postDelayed(new androidx.activity.d_2(f), 500L);
         return true;
     }
 
@@ -40,7 +40,7 @@ public final class PrivacyPreferenceListener implements Preference.OnPreferenceC
         // The switch is checked only when the observed value is exactly FALSE; null leaves it
         // unchecked.
         if (pref2 != null) {
-            pref2.J(NullChecks.areEqual(isShowAdsInfo, Boolean.FALSE));
+            pref2.setEnabled(NullChecks.areEqual(isShowAdsInfo, Boolean.FALSE));
         }
     }
 }
