@@ -29,6 +29,8 @@ import java.util.Map;
 public class HostServices extends ShadowContextImpl {
     private static final Map<String, ServiceController<? extends Service>> running = new HashMap<>();
     private static int startId;
+    /** The app the running services belong to: Robolectric runs no @Resetter of a shadow named in robolectric.properties. */
+    private static Object app;
 
     @Implementation
     @Override
@@ -76,6 +78,11 @@ public class HostServices extends ShadowContextImpl {
 
     /** The app's running service for the intent, created on first use; null for other packages. */
     private static ServiceController<? extends Service> serviceFor(Intent intent) {
+        if (app != RuntimeEnvironment.getApplication()) {
+            // A new test's app: the services of the last one are not its own.
+            reset();
+            app = RuntimeEnvironment.getApplication();
+        }
         ComponentName component = intent.getComponent();
         if (component == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
@@ -102,7 +109,7 @@ public class HostServices extends ShadowContextImpl {
 
     /** The app's service of the given class if the host has created it. */
     public static <T extends Service> T running(Class<T> type) {
-        ServiceController<? extends Service> controller = running.get(type.getName());
+        ServiceController<? extends Service> controller = app == RuntimeEnvironment.getApplication() ? running.get(type.getName()) : null;
         return controller == null ? null : type.cast(controller.get());
     }
 
