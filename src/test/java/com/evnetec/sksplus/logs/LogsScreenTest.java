@@ -134,7 +134,7 @@ public class LogsScreenTest {
         waitFor(() -> rows(logs).size() == 3);
         assertEquals("debug entry", rows(logs).get(2));
 
-        VpnLogger logger = component.storageProvider.get();
+        VpnLogger logger = (VpnLogger) component.loggerProvider.get();
         assertEquals(true, await(cont -> FlowKt.first(logger.getVerboseFlow(), cont)));
         LogsActivity again = openLogs();
         waitFor(() -> rows(again).size() == 3);
