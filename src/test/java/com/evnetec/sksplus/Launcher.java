@@ -49,7 +49,10 @@ public class Launcher {
         return current;
     }
 
-    /** The texts a person sees on the screen: every shown TextView's text, in layout order. */
+    /**
+     * The texts a person sees on the screen: every shown TextView's text (or its hint while it is
+     * empty), in layout order.
+     */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
@@ -62,6 +65,9 @@ public class Launcher {
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
+            if (text == null || text.length() == 0) {
+                text = ((TextView) view).getHint();
+            }
             if (text != null && text.length() > 0) {
                 texts.add(text.toString());
             }
