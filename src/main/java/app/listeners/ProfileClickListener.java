@@ -13,7 +13,7 @@ import com.evnetec.sksplus.activity.HomeActivity;
 import com.evnetec.sksplus.domain.model.profile.ProfileSsh;
 import com.evnetec.sksplus.vpnbase.LaunchVpn;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 import app.profile.Profile2;
 

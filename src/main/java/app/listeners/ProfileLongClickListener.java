@@ -7,7 +7,7 @@ import android.widget.PopupMenu;
 import com.evnetec.sksplus.R;
 import com.evnetec.sksplus.activity.HomeActivity;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 import app.profile.Profile2;
 

@@ -37,7 +37,7 @@ import app.listeners.MainActivityBase;
 
 import navigation.OpenScreenObserver;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 import app.profile.task.ClipImportContinuation;
 
