@@ -159,6 +159,19 @@ public class LogsScreenTest {
     }
 
     @Test
+    public void pastFifteenHundredEntriesTheLogKeepsTheNewestThousand() {
+        VpnLogger logger = (VpnLogger) component.loggerProvider.get();
+        for (int i = 1; i <= 1498; i++) {
+            service.logMessage(LogLevel.INFO, "entry " + i);
+        }
+        assertEquals(1500, logger.logs.size());
+        service.logMessage(LogLevel.INFO, "entry 1499");
+        assertEquals(1000, logger.logs.size());
+        assertEquals("entry 500", logger.logs.get(0).getMessage());
+        assertEquals("entry 1499", logger.logs.get(999).getMessage());
+    }
+
+    @Test
     public void clearEmptiesTheScreenTheLoggerAndTheServiceThenWritesTheDeviceInfoAgain() {
         service.logMessage(LogLevel.INFO, "tunnel entry");
         LogsActivity logs = openLogs();
