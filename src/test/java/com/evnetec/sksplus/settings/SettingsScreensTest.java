@@ -43,7 +43,12 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import com.evnetec.sksplus.host.HostServices;
+import com.evnetec.sksplus.vpnbase.service.ssh.TunnelSshService;
+
 import settings.AdditionalSettingsKt;
+import vpn.state.ConnectionState;
+import vpn.state.StateInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -195,6 +200,17 @@ public class SettingsScreensTest {
         assertEquals(View.GONE, again.getBinding().adView.getVisibility());
         AboutActivity about = openFromMenu(again, R.id.miAbout, AboutActivity.class).get();
         assertEquals(View.GONE, about.getBinding().adView2.getVisibility());
+    }
+
+    @Test
+    public void whileTheVpnRunsTheConnectionSettingsAndTheAdsSwitchAreLocked() {
+        // The service tells every screen bound to it that a tunnel is up.
+        HostServices.running(TunnelSshService.class).getBinder().setState(new StateInfo(ConnectionState.CONNECTED, null));
+        ActivityController<SettingsActivity> settings = openFromMenu(home, R.id.miSettings, SettingsActivity.class);
+        assertFalse(shown(settings).findPreference("settingsGeralKey").isEnabled());
+        shown(settings).findPreference("privacyKey").performClick();
+        idle();
+        assertFalse(shown(settings).findPreference("disableAdsKey").isEnabled());
     }
 
     @Test
