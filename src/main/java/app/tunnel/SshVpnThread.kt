@@ -144,7 +144,7 @@ class SshVpnThread(
         // close during connecting or stopping is left to the retry loop.
         this.ssh = SshConnection(this.context, this.connectionConfig, this.connectivityManager, this.excludeIpEnabled, object : SshConnection.ConnectionListener {
             override fun close() {
-                if (connected.get()) {
+                if (connected.get() && !stopping.get()) {
                     reconnect()
                 }
             }

@@ -54,9 +54,7 @@ import java.nio.file.Files
 import java.security.KeyPairGenerator
 import java.util.Base64
 import java.util.Collections
-import javax.net.ssl.ExtendedSSLSession
 import javax.net.ssl.KeyManagerFactory
-import javax.net.ssl.SNIHostName
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocket
 import java.security.KeyStore
@@ -77,6 +75,7 @@ class VpnConnectTest {
 
     @Before
     fun setUp() {
+        // a new app each test: no database or tunnel manager of the last one
         ProfilesRoomDatabase.instance = null
         VpnManager.instance = null
         dir = Files.createTempDirectory("vpn").toFile()
@@ -110,6 +109,8 @@ class VpnConnectTest {
             svc.stopTunnel().join(5000)
             waitFor(10) { svc.tunnelManager == null && svc.binder.status.state.name == "DISCONNECTED" }
         }
+        // the host keeps services across tests (its resetter is not run): the next app gets new ones
+        HostServices.reset()
         closing.forEach { runCatching { it.close() } }
         web.stop(0)
         sshd.stop(true)
@@ -122,9 +123,10 @@ class VpnConnectTest {
         val socks = freePort()
         val profile = save(profile(socks))
         val home = Launcher.follow(Launcher.launchIntent()) as HomeActivity
+        home.getViewModel().connectedProfileId.observeForever { }
         home.getBinding().startButton.performClick()
         launch(shadowOf(home).nextStartedActivity)
-        pump { text(R.string.state_connected) in Launcher.visibleTexts(home) }
+        pump { text(R.string.state_connected) in Launcher.visibleTexts(home) && tunnelUp() }
 
         assertTrue(Launcher.visibleTexts(home).containsAll(listOf("local", text(R.string.button_stop))))
         assertEquals(profile.id, home.getViewModel().connectedProfileId.value)
@@ -156,7 +158,7 @@ class VpnConnectTest {
         home.onNewIntent(Intent(home, HomeActivity::class.java).putExtra("sksplus::connect_to_profile", profile))
         pump { shadowOf(home).peekNextStartedActivity() != null }
         launch(shadowOf(home).nextStartedActivity)
-        pump { text(R.string.state_connected) in Launcher.visibleTexts(home) }
+        pump { text(R.string.state_connected) in Launcher.visibleTexts(home) && tunnelUp() }
 
         val svc = HostServices.running(TunnelSshService::class.java)!!
         val log = logs(svc)
@@ -210,12 +212,15 @@ class VpnConnectTest {
 
     @Test
     fun tlsFrontWithSni() {
-        val sni = Collections.synchronizedList(ArrayList<String>())
-        val tls = tlsContext().serverSocketFactory.createServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"))
-        val front = frontServer(tls) { client ->
-            (client as SSLSocket).startHandshake()
-            val names = (client.session as ExtendedSSLSession).requestedServerNames
-            sni.add(names.joinToString { (it as SNIHostName).asciiName })
+        val sni = Collections.synchronizedList(ArrayList<String?>())
+        val tls = tlsContext()
+        val front = frontServer(ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"))) { plain ->
+            val client = tls.socketFactory.createSocket(plain, null, plain.port, true) as SSLSocket
+            client.useClientMode = false
+            client.startHandshake()
+            // Conscrypt's session tells the requested server name (its getRequestedServerNames does not)
+            val session = client.session
+            sni.add(session.javaClass.getMethod("getRequestedServerName").apply { isAccessible = true }.invoke(session) as String?)
             client
         }
         val socks = freePort()
@@ -238,7 +243,7 @@ class VpnConnectTest {
             val id = profile?.let { save(it).id } ?: 4242L
             LaunchVpn.start(app, ProfileSsh().also { it.id = id })
             val activity = launch(shadowOf(app).nextStartedActivity, network)
-            pump { activity.isFinishing }
+            pump(network = network) { activity.isFinishing }
             return ShadowToast.getTextOfLatestToast()
         }
         assertEquals(text(R.string.error_internet_off), refusal(profile(freePort()), network = false))
@@ -279,7 +284,7 @@ class VpnConnectTest {
         val home = Launcher.follow(Launcher.launchIntent()) as HomeActivity
         home.getBinding().startButton.performClick()
         launch(shadowOf(home).nextStartedActivity)
-        pump { text(R.string.state_connected) in Launcher.visibleTexts(home) }
+        pump { text(R.string.state_connected) in Launcher.visibleTexts(home) && tunnelUp() }
         return home
     }
 
@@ -292,15 +297,15 @@ class VpnConnectTest {
     }
 
     private fun networkUp() {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
         Shadow.extract<ShadowConnectivityManager>(cm).networkCallbacks.toList().forEach { it.onAvailable(cm.activeNetwork!!) }
     }
 
     /** Runs the main looper (and tells new network callbacks of the network) until the condition holds. */
-    private fun pump(seconds: Int = 20, until: () -> Boolean) {
+    private fun pump(seconds: Int = 20, network: Boolean = true, until: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
-            networkUp()
+            if (network) networkUp()
             shadowOf(Looper.getMainLooper()).idle()
             if (until()) return
             Thread.sleep(50)
@@ -319,6 +324,9 @@ class VpnConnectTest {
 
     private fun logs(svc: TunnelSshService) =
         svc.binder.logEntries.toList().map { it.message ?: app.getString(it.processId, *it.args) }
+
+    /** SSH up and the VPN built on it (tun2socks started). */
+    private fun tunnelUp() = HostServices.running(TunnelSshService::class.java)?.tunnelManager?.connected?.get() == true
 
     private fun text(res: Int) = app.getString(res)
 
@@ -339,15 +347,18 @@ class VpnConnectTest {
         closing.add(server)
         Thread {
             while (!server.isClosed) {
-                val client = runCatching { server.accept() }.getOrNull() ?: break
+                val client = try { server.accept() } catch (e: Exception) { if (!server.isClosed) e.printStackTrace(); break }
                 closing.add(client)
                 Thread {
-                    runCatching {
+                    try {
                         val front = accept(client)
                         val ssh = Socket("127.0.0.1", sshd.port)
                         closing.add(ssh)
                         pipe(front.getInputStream(), ssh.getOutputStream())
                         pipe(ssh.getInputStream(), front.getOutputStream())
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        client.close()
                     }
                 }.apply { isDaemon = true }.start()
             }
@@ -381,7 +392,8 @@ class VpnConnectTest {
         assertEquals(0, done.waitFor())
         val ks = KeyStore.getInstance("PKCS12").apply { store.inputStream().use { load(it, "changeit".toCharArray()) } }
         val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(ks, "changeit".toCharArray()) }
-        return SSLContext.getInstance("TLS", "SunJSSE").apply { init(kmf.keyManagers, null, null) }
+        // the provider the app put first (Conscrypt): the JDK's own TLS can't start beside it
+        return SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
     }
 
     /** The test key as PKCS#1 PEM ("BEGIN RSA PRIVATE KEY"), taken out of its PKCS#8 encoding. */
