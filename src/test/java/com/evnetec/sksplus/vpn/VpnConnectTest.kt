@@ -267,6 +267,18 @@ class VpnConnectTest {
         assertTrue(logs(HostServices.running(TunnelSshService::class.java)!!).none { it == text(R.string.state_reconnecting) })
     }
 
+    @Test
+    fun lostSshSessionReconnects() {
+        val socks = freePort()
+        save(profile(socks))
+        val home = connectFromHome()
+        val svc = HostServices.running(TunnelSshService::class.java)!!
+        sshd.activeSessions.forEach { it.close(true) }
+        pump { text(R.string.state_reconnecting) in logs(svc) }
+        pump { tunnelUp() && text(R.string.state_connected) in Launcher.visibleTexts(home) }
+        assertEquals("through ssh", socksGet(socks))
+    }
+
     // ---- helpers ----
 
     private fun profile(socks: Int) = ProfileSsh().apply {
