@@ -13,6 +13,7 @@ import app.config.ConfigParser
 import app.di.AppComponentImpl
 import app.profile.repository.ProfileRepositoryImpl
 import com.evnetec.sksplus.Launcher
+import com.evnetec.sksplus.host.HostServices
 import com.evnetec.sksplus.R
 import com.evnetec.sksplus.activity.BlockConfigActivity
 import com.evnetec.sksplus.activity.HomeActivity
@@ -267,6 +268,10 @@ class ProtectTest {
         val home = Launcher.follow(Launcher.launchIntent()) as HomeActivity
         idleUntil("EXPIRED on Home") { home.getBinding().startButton.text.toString() == app.getString(R.string.button_expired) }
         assertFalse(home.getBinding().startButton.isEnabled)
+        // The stop reaches the VPN service Home is bound to.
+        idleUntil("the VPN service stopped") {
+            HostServices.running(TunnelSshService::class.java)?.let { shadowOf(it).isStoppedBySelf } == true
+        }
 
         val launch = Robolectric.buildActivity(LaunchVpn::class.java).create().get()
         try {
