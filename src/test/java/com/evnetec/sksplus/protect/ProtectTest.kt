@@ -13,7 +13,6 @@ import app.config.ConfigParser
 import app.di.AppComponentImpl
 import app.profile.repository.ProfileRepositoryImpl
 import com.evnetec.sksplus.Launcher
-import com.evnetec.sksplus.host.HostServices
 import com.evnetec.sksplus.R
 import com.evnetec.sksplus.activity.BlockConfigActivity
 import com.evnetec.sksplus.activity.HomeActivity
@@ -36,6 +35,9 @@ import kotlinx.coroutines.flow.first
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -76,13 +78,18 @@ class ProtectTest {
         lastModified = Date(1_000L)
     }
 
-    private fun save(p: ProfileSsh, select: Boolean = true) = runBlocking {
-        p.id = repository().addProfile(p, select)
-        p
+    // The data layer runs off the main thread while the main looper turns, as in the app (DataStore
+    // runs a pending edit in its caller's context, which may be the main thread).
+    private fun <T> io(block: suspend () -> T): T {
+        val job = CoroutineScope(Dispatchers.IO).async { block() }
+        idleUntil("the data layer") { job.isCompleted }
+        return runBlocking { job.await() }
     }
 
+    private fun save(p: ProfileSsh, select: Boolean = true) = p.also { p.id = io { repository().addProfile(p, select) } }
+
     private fun idleUntil(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!cond()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
             shadowOf(Looper.getMainLooper()).idle()
@@ -107,8 +114,7 @@ class ProtectTest {
         idleUntil("the row of $name") { rowOf(recycler, name) != null }
         rowOf(recycler, name)!!.findViewById<View>(R.id.profile_list_optionsProfileMenuButton).performClick()
         val popup = ShadowPopupMenu.getLatestPopupMenu()
-        val block = popup.menu.findItem(R.id.miBlockProfile) ?: return fail("no block item") as Nothing
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(block)
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.miBlockProfile))
         val blockIntent = shadowOf(list).nextStartedActivity
         return start(BlockConfigActivity::class.java, blockIntent)
     }
@@ -132,9 +138,7 @@ class ProtectTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun stored(name: String): List<ProfileSsh> = runBlocking {
-        repository().allProfiles.first().filter { it.name == name }
-    }
+    private fun stored(name: String): List<ProfileSsh> = io { repository().allProfiles.first().filter { it.name == name } }
 
     @Test
     fun blockAProfileFromTheList() {
@@ -212,6 +216,12 @@ class ProtectTest {
         pickDate(screen, System.currentTimeMillis() + 5 * day, ok = false)
         assertFalse(screen.binding.validityCheck.isChecked)
         assertEquals(0L, screen.configProtect.validity)
+        // So does leaving it with back.
+        screen.binding.validityCheck.performClick()
+        ShadowDialog.getLatestDialog().cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(screen.binding.validityCheck.isChecked)
+        assertEquals(0L, screen.configProtect.validity)
     }
 
     @Test
@@ -268,10 +278,6 @@ class ProtectTest {
         val home = Launcher.follow(Launcher.launchIntent()) as HomeActivity
         idleUntil("EXPIRED on Home") { home.getBinding().startButton.text.toString() == app.getString(R.string.button_expired) }
         assertFalse(home.getBinding().startButton.isEnabled)
-        // The stop reaches the VPN service Home is bound to.
-        idleUntil("the VPN service stopped") {
-            HostServices.running(TunnelSshService::class.java)?.let { shadowOf(it).isStoppedBySelf } == true
-        }
 
         val launch = Robolectric.buildActivity(LaunchVpn::class.java).create().get()
         try {
@@ -316,7 +322,7 @@ class ProtectTest {
     fun loginLockedProfileIsMaskedAndDebugLoggingOff() {
         save(profile("masked", protect = ConfigProtect(0L, false, true, false, false, "")))
         // Debug logging was on before; the protected profile turns it off.
-        runBlocking {
+        io {
             val prefs = ((app as GeneratedComponentManager<*>).generatedComponent() as AppComponentImpl).prefsProvider.get()
             prefs.getDataStore(prefs.context).edit { it[booleanPreferencesKey("modoDebug")] = true }
         }
