@@ -36,6 +36,7 @@ import dao.PrefsStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -66,6 +67,7 @@ class ProfileFilesTest {
     private val main = Looper.getMainLooper()
 
     // The app keeps its database and FileProvider its paths in statics, which outlive a test's app.
+    @Before
     @After
     fun forgetStatics() {
         ProfilesRoomDatabase.instance?.close()
@@ -344,34 +346,35 @@ class ProfileFilesTest {
     }
 }
 
-class FolderProvider : android.content.ContentProvider() {
+/**
+ * The folder the system's tree picker hands back: the DocumentsContract calls the app makes (query a
+ * document, create one, open it) over a plain directory. Robolectric queries providers in the pre-O
+ * form, which DocumentsProvider refuses, hence a plain ContentProvider.
+ */
+class FolderProvider : ContentProvider() {
     companion object {
         const val AUTHORITY = "com.evnetec.sksplus.test.documents"
         lateinit var dir: File
-        val tree: Uri get() = android.provider.DocumentsContract.buildTreeDocumentUri(AUTHORITY, "root")
+        val tree: Uri get() = DocumentsContract.buildTreeDocumentUri(AUTHORITY, "root")
     }
 
-    private fun file(uri: Uri) = android.provider.DocumentsContract.getDocumentId(uri).let { if (it == "root") dir else File(dir, it.removePrefix("root/")) }
+    private fun file(uri: Uri) = DocumentsContract.getDocumentId(uri).let { if (it == "root") dir else File(dir, it.removePrefix("root/")) }
 
     override fun onCreate() = true
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
-        android.database.MatrixCursor(projection ?: arrayOf("document_id")).apply {
-            if (file(uri).exists()) newRow().add("document_id", android.provider.DocumentsContract.getDocumentId(uri))
-        }
+        MatrixCursor(projection ?: arrayOf("document_id")).apply { if (file(uri).exists()) newRow().add("document_id", DocumentsContract.getDocumentId(uri)) }
 
-    override fun call(method: String, arg: String?, extras: android.os.Bundle?): android.os.Bundle? {
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
         if (method != "android:createDocument") return null
         val name = extras!!.getString("_display_name")!!
         File(dir, name).createNewFile()
-        val parent = extras.getParcelable<Uri>("uri")!!
-        return android.os.Bundle().apply { putParcelable("uri", android.provider.DocumentsContract.buildDocumentUriUsingTree(parent, "root/$name")) }
+        return Bundle().apply { putParcelable("uri", DocumentsContract.buildDocumentUriUsingTree(extras.getParcelable("uri"), "root/$name")) }
     }
 
-    override fun openFile(uri: Uri, mode: String) = android.os.ParcelFileDescriptor.open(file(uri), android.os.ParcelFileDescriptor.parseMode(mode))
-
+    override fun openFile(uri: Uri, mode: String) = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode))
     override fun getType(uri: Uri): String? = null
-    override fun insert(uri: Uri, values: android.content.ContentValues?): Uri? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
     override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-    override fun update(uri: Uri, values: android.content.ContentValues?, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 }
