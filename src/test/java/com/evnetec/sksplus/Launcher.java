@@ -36,15 +36,26 @@ public class Launcher {
         return intent;
     }
 
-    /** Starts the intent's activity and every activity it starts in turn; returns the last one. */
-    public static Activity follow(Intent intent) throws ClassNotFoundException {
+    /**
+     * Starts the intent's activity and every activity it starts in turn; returns the last one. The
+     * launcher's activity routes once the app's start work is done (on other threads), so it is
+     * given up to ten seconds to do so.
+     */
+    public static Activity follow(Intent intent) throws Exception {
+        String trampoline = launchIntent().getComponent().getClassName();
         Activity current = null;
         while (intent != null) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
             current = controller.get();
-            intent = shadowOf(current).getNextStartedActivity();
+            long deadline = System.currentTimeMillis() + 10_000;
+            do {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                intent = shadowOf(current).getNextStartedActivity();
+                if (intent == null) {
+                    Thread.sleep(10);
+                }
+            } while (intent == null && type.getName().equals(trampoline) && System.currentTimeMillis() < deadline);
         }
         return current;
     }
