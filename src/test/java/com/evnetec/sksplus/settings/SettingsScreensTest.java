@@ -36,10 +36,14 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.text.DateFormat;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
@@ -147,8 +151,28 @@ public class SettingsScreensTest {
         assertEquals("0", ((EditTextPreference) screen.findPreference("keepAliveTime")).getText());
     }
 
+    /**
+     * A night mode change recreates every activity AppCompat keeps in its static list, and that list
+     * still holds the activities earlier tests left open (Robolectric destroys none): only this app's stay.
+     */
+    private static void forgetOtherTestsActivities() throws Exception {
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        Field host = Class.forName("androidx.appcompat.app.AppCompatDelegateImpl").getDeclaredField("mHost");
+        delegates.setAccessible(true);
+        host.setAccessible(true);
+        Iterator<?> it = ((Collection<?>) delegates.get(null)).iterator();
+        while (it.hasNext()) {
+            Object delegate = ((WeakReference<?>) it.next()).get();
+            Object activity = delegate == null ? null : host.get(delegate);
+            if (!(activity instanceof Activity) || ((Activity) activity).getApplication() != RuntimeEnvironment.getApplication()) {
+                it.remove();
+            }
+        }
+    }
+
     @Test
-    public void nightModeApplies() {
+    public void nightModeApplies() throws Exception {
+        forgetOtherTestsActivities();
         ActivityController<SettingsActivity> settings = openFromMenu(home, R.id.miSettings, SettingsActivity.class);
         pick(shown(settings), "nightModeKey", 1);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
