@@ -55,6 +55,7 @@ import kotlinx.coroutines.Job;
 import app.listeners.HomeActivityBase;
 import app.listeners.HomeActivityCallback;
 import app.listeners.LogsClickListener;
+import app.listeners.MenuClickListener;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -436,6 +437,9 @@ public final class HomeActivity extends HomeActivityBase {
         }
 
         getBinding().fabLogs.setOnClickListener(new LogsClickListener(this, this));
+        // With no profile saved yet the card still opens the list to make one; the selected
+        // profile's observer sets the same listener again.
+        getBinding().profileCard.setOnClickListener(new MenuClickListener(this));
 
         // Handles a connect request that arrived with the launching intent; later requests arrive
         // through onNewIntent.

@@ -23,6 +23,7 @@ import com.evnetec.sksplus.domain.model.ProxyType
 import com.evnetec.sksplus.domain.model.profile.ProfileSsh
 import com.evnetec.sksplus.host.HostServices
 import com.evnetec.sksplus.vpnbase.service.ssh.TunnelSshService
+import cymetix.VpnManager
 import dao.PrefsStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -30,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,14 +42,21 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 
-// The profile jobs of issue 4, each from the app's start (launcher intent, or its openListSksPlus
-// action when no profile exists yet for Home's card) through the screens a person taps.
+// The profile jobs of issue 4, each from the app's start (launcher intent -> Home's card, or the
+// openListSksPlus action) through the screens a person taps.
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
 
-    // The app keeps its database in a static field, which outlives one test's application here.
+    // A new app each test: the database, tunnel manager and host services are kept in statics.
+    @Before
+    fun newApp() {
+        ProfilesRoomDatabase.instance = null
+        VpnManager.instance = null
+    }
+
     @After
-    fun closeDatabase() {
+    fun leaveApp() {
+        HostServices.reset()
         ProfilesRoomDatabase.instance?.close()
         ProfilesRoomDatabase.instance = null
     }
@@ -118,12 +127,12 @@ class ProfileJobsTest {
 
     private fun text(screen: Activity, id: Int, value: String) = screen.findViewById<EditText>(id).setText(value)
 
-    private fun newProfile(list: ProfileListActivity, name: String, user: String = "user", server: String = "127.0.0.1"): ProfileSettingsActivity {
+    private fun newProfile(list: ProfileListActivity, name: String, user: String = "user"): ProfileSettingsActivity {
         list.findViewById<View>(R.id.fab_add).performClick()
         popupItem(R.id.newProfile)
         return settings(list) {
             text(it, R.id.profileInputName, name)
-            text(it, R.id.profileSshServerEdit, server)
+            text(it, R.id.profileSshServerEdit, "127.0.0.1")
             text(it, R.id.profileSshServerPortEdit, "22")
             text(it, R.id.profileSshUserEdit, user)
             text(it, R.id.profileSshServerPasswd, "pw-$user")
@@ -141,7 +150,14 @@ class ProfileJobsTest {
 
     @Test
     fun newProfilesAreListedNewestFirst_anEmptyNameIsRefused() {
-        val list = listWith("first", "second")
+        // A first start: Home has no profile yet, and its card opens the list.
+        val home = Launcher.follow(Launcher.launchIntent()) as HomeActivity
+        home.findViewById<View>(R.id.profile_list_CardView).performClick()
+        val list = Robolectric.buildActivity(ProfileListActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        for (name in listOf("first", "second")) {
+            newProfile(list, name)
+            until("row $name") { rows(list).any { it.name == name } }
+        }
         assertEquals(listOf("second", "first"), rows(list).map { it.name })
         assertEquals("127.0.0.1", named(list, "first").sshServer)
 
@@ -228,6 +244,13 @@ class ProfileJobsTest {
         assertEquals(ProxyType.PROXY_HTTP, named(list, "ssh").proxyType)
         assertEquals(3128, named(list, "ssh").proxyHttp!!.port)
         assertEquals(1, rows(list).size)
+
+        // Opened again, the saved HTTP proxy shows its own fragment with its fields.
+        rowMenu(list, "ssh", R.id.miEditProfile)
+        val again = Robolectric.buildActivity(ProfileSettingsActivity::class.java, shadowOf(list).nextStartedActivityForResult.intent).setup().get()
+        idle()
+        assertTrue(again.supportFragmentManager.findFragmentByTag("proxyFragment") is ProfileAuthFragment)
+        assertEquals("127.0.0.1", again.findViewById<EditText>(R.id.proxyServerInput).text.toString())
     }
 
     @Test
