@@ -281,6 +281,17 @@ class VpnConnectTest {
 
     // ---- helpers ----
 
+    @Test
+    fun expiringTheConnectedProfileStopsTheVpn() {
+        val profile = save(profile(freePort()))
+        val home = connectFromHome()
+        // the protection of the selected profile runs out while the tunnel is up
+        profile.configProtect = ConfigProtect(System.currentTimeMillis() - 86_400_000L, false, false, false, false, "")
+        val repo = AppComponentImpl.provideProfileRepository(app.generatedComponent() as AppComponentImpl)
+        runBlocking { repo.update(profile) }
+        pump { !tunnelUp() && text(R.string.state_disconnected) in Launcher.visibleTexts(home) }
+    }
+
     private fun profile(socks: Int) = ProfileSsh().apply {
         name = "local"; sshServer = "127.0.0.1"; sshPort = sshd.port; sshUser = "user"; sshPasswd = "secret"
         socks5LocalPort = socks
