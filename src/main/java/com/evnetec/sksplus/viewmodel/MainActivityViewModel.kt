@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import client.VpnClient
+import sshservice.TunnelBinder as VpnClient
 import com.evnetec.sksplus.domain.model.profile.ProfileSsh
 import app.config.ConfigParser
 import app.config.DecryptSks
@@ -48,8 +48,8 @@ class MainActivityViewModel(
 
     private val vpnClient: VpnClient = VpnClient(
         application,
-        object : VpnClient.Callback {
-            override fun onConnectedChanged(connected: Boolean) {
+        object : VpnClient.Listener {
+            override fun onConnected(connected: Boolean) {
                 // postValue is used because callbacks may arrive off the main thread.
                 this@MainActivityViewModel.connected.postValue(connected)
                 // Counting down again on later callbacks has no further effect once the count is
@@ -57,16 +57,16 @@ class MainActivityViewModel(
                 readyLatch.countDown()
             }
 
-            override fun onDuration(duration: Long?) {
+            override fun onProfileId(duration: Long?) {
             }
 
-            override fun onLogItem(logItem: LogItem) {
+            override fun onLogEntry(logItem: LogItem) {
             }
 
             override fun onMessage(string: String) {
             }
 
-            override fun onStateInfo(stateInfo: StateInfo) {
+            override fun onStatusChanged(stateInfo: StateInfo) {
             }
         }
     )
@@ -143,7 +143,7 @@ class MainActivityViewModel(
 
         // Wait until the VPN client has reported its connection state
         withContext(Dispatchers.Default) {
-            // Suspends until the first onConnectedChanged callback, which only arrives once bind()
+            // Suspends until the first onConnected callback, which only arrives once bind()
             // has run on ON_START; later calls return at once because the latch stays at zero.
             readyLatch.await()
         }

@@ -25,7 +25,7 @@ import com.evnetec.sksplus.domain.model.profile.ProfileSsh
 import vpn.state.ConnectionState
 import vpn.state.StateInfo
 import com.evnetec.sksplus.vpnbase.LaunchVpn
-import connector.VpnConnector
+import sshservice.TunnelBinder as VpnConnector
 import checks.isExpired
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -70,16 +70,16 @@ class ProfilesViewModel(
 
     private val vpnConnector = VpnConnector(
         application,
-        object : VpnConnector.Callback {
+        object : VpnConnector.Listener {
             // The VpnConnector callbacks only write flows; the UI sees changes through the
             // LiveData views below.
-            override fun onVpnState(state: StateInfo) { vpnStateFlow.value = state }
-            override fun onConnectedProfileId(profileId: Long?) { connectedProfileIdFlow.value = profileId }
-            override fun onVpnRunning(isRunning: Boolean) { vpnRunningFlow.value = isRunning }
+            override fun onStatusChanged(state: StateInfo) { vpnStateFlow.value = state }
+            override fun onProfileId(profileId: Long?) { connectedProfileIdFlow.value = profileId }
+            override fun onConnected(isRunning: Boolean) { vpnRunningFlow.value = isRunning }
             // postValue is used because this callback may come from a background thread, and quick
             // posts can merge so only the last message is delivered.
-            override fun onLog(message: String) { logMessages.postValue(message) }
-            override fun onLogItem(logItem: LogItem) = Unit
+            override fun onMessage(message: String) { logMessages.postValue(message) }
+            override fun onLogEntry(logItem: LogItem) = Unit
         }
     )
 

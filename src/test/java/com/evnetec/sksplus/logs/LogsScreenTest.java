@@ -107,6 +107,14 @@ public class LogsScreenTest {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Object storedVerbose(VpnLogger logger) {
+        try {
+            return await(cont -> FlowKt.first(logger.getVerboseFlow(), cont));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static Object await(kotlin.jvm.functions.Function1<Continuation, Object> call) throws InterruptedException {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> call.invoke((Continuation) cont));
     }
@@ -155,7 +163,9 @@ public class LogsScreenTest {
                 && !logs.getViewBinding().debugModeSwitchCompat.isChecked());
         assertFalse(logs.getViewBinding().debugModeSwitchCompat.isEnabled());
         assertFalse(logs.getViewBinding().debugModeSwitchCompat.isChecked());
-        assertEquals(false, await(cont -> FlowKt.first(logger.getVerboseFlow(), cont)));
+        // the stored switch is written off the main thread: give it the same time
+        waitFor(() -> Boolean.FALSE.equals(storedVerbose(logger)));
+        assertEquals(false, storedVerbose(logger));
     }
 
     @Test
