@@ -38,6 +38,10 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.FlowKt;
 import vpn.state.VpnLogger;
 
+import com.evnetec.sksplus.data.local.database.ProfilesRoomDatabase;
+import cymetix.VpnManager;
+import org.junit.After;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,10 +59,18 @@ public class LogsScreenTest {
 
     @Before
     public void startApp() throws Exception {
+        // A new app process starts without the last test's database and tunnel singletons.
+        ProfilesRoomDatabase.instance = null;
+        VpnManager.Companion.setInstance(null);
         home = (HomeActivity) Launcher.follow(Launcher.launchIntent());
         // The app binds the service at start (SksPlusApp); its entries reach VpnLogger through that binding.
         service = HostServices.running(TunnelSshService.class);
         component = (AppComponentImpl) ((GeneratedComponentManager<?>) RuntimeEnvironment.getApplication()).generatedComponent();
+    }
+
+    @After
+    public void leaveApp() {
+        HostServices.reset();
     }
 
     private LogsActivity openLogs() {

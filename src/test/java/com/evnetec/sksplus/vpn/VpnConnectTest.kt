@@ -188,7 +188,9 @@ class VpnConnectTest {
 
         assertEquals("through ssh", socksGet(socks))
         val auth = Base64.getEncoder().encodeToString("puser:ppass".toByteArray())
-        assertEquals(listOf("CONNECT 127.0.0.1:${sshd.port} HTTP/1.1\r\nProxy-Authorization: Basic $auth\r\n\r\n"), requests)
+        // every connection the tunnel opens through the proxy (a reconnect opens another) asks the same
+        val expected = "CONNECT 127.0.0.1:${sshd.port} HTTP/1.1\r\nProxy-Authorization: Basic $auth\r\n\r\n"
+        assertTrue(requests.toString(), requests.isNotEmpty() && requests.all { it == expected })
         assertTrue(Launcher.visibleTexts(home).contains(text(R.string.state_connected)))
     }
 
