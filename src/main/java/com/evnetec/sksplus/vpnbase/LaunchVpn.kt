@@ -61,7 +61,7 @@ class LaunchVpn : BaseActivity() {
         if (isExpired(profile)){
             throw IllegalArgumentException(getString(R.string.error_profile_expired).toString())
         }
-        if (profile.hasEmptyUserPass()) {
+        if (profile.isValid()) {
             throw IllegalArgumentException(getString(R.string.error_user_pass_empty).toString())
         }
     }
@@ -138,7 +138,7 @@ class LaunchVpn : BaseActivity() {
                 try {
                     permissionLauncher.launch(intent)
                 } catch (e: ActivityNotFoundException) {
-                    logger.log(LogConfig.LogLevel.ERROR,R.string.no_vpn_support_image)
+                    logger.logMessage(LogConfig.LogLevel.ERROR,R.string.no_vpn_support_image)
                 }
             } else {
                 // VpnService.prepare returns null when permission is already granted. The latch is
@@ -154,7 +154,7 @@ class LaunchVpn : BaseActivity() {
         ProfileSshFlow(
             viewModel.profileRepository
                 .dataSource
-                .profileDao
+                .profileSshDao
                 .getById(profileId)
         )
             .asLiveData()
