@@ -6,7 +6,7 @@ import android.widget.EditText;
 import androidx.preference.EditTextPreference;
 
 /**
- * Reconnect attempts dialog: numbers only.
+ * Reconnect attempts and reconnect time dialogs: numbers only.
  */
 public final class ReconnectTryBinder implements EditTextPreference.OnBindEditTextListener {
     public static final ReconnectTryBinder INSTANCE = new ReconnectTryBinder();

@@ -3,7 +3,7 @@ package listeners;
 import androidx.preference.Preference;
 
 /**
- * Reconnect attempts: refuses text that is not a whole number,
+ * Reconnect attempts and reconnect time: refuses text that is not a whole number,
  * otherwise shows the new value as the summary.
  */
 public final class ReconnectTryChange implements Preference.OnPreferenceChangeListener {

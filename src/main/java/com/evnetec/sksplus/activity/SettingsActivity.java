@@ -35,8 +35,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import listeners.FirebaseChange;
-import listeners.ReconnectTimeBinder;
-import listeners.ReconnectTimeChange;
 import listeners.ReconnectTryBinder;
 import listeners.ReconnectTryChange;
 
@@ -132,8 +130,8 @@ public final class SettingsActivity extends AdaptiveActivity {
 
             if (ssh != null) {
                 ssh.setSummary(ssh.getText());
-                ssh.setOnBindEditTextListener(ReconnectTimeBinder.INSTANCE);
-                ssh.setOnPreferenceChangeListener(ReconnectTimeChange.INSTANCE);
+                ssh.setOnBindEditTextListener(ReconnectTryBinder.INSTANCE);
+                ssh.setOnPreferenceChangeListener(ReconnectTryChange.INSTANCE);
             }
 
             // Firebase
