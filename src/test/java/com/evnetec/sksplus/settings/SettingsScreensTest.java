@@ -268,6 +268,7 @@ public class SettingsScreensTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("About SKS Plus", "1.0 (1)",
                 "Thanks to everyone who translated, tested and reported problems.\n")));
         assertTrue(texts.toString(), texts.get(1).startsWith("SKS Plus is a VPN client"));
+        assertTrue(texts.toString(), texts.contains(about.getString(R.string.word_keys)) && texts.toString().contains("[host_port]: "));
         assertEquals(View.VISIBLE, about.getBinding().adView2.getVisibility());
 
         LicensesActivity licences = openFromMenu(about, R.id.miLicensesApp, LicensesActivity.class).get();
