@@ -13,9 +13,10 @@ class ProfileImporter(val repository: ProfileRepositoryImpl) : ProfileRepository
 
     override fun saveProfiles(profiles: List<ProfileSsh>): Boolean {
         // The caller is not a coroutine; each insert is waited for, and its id kept on the profile
-        // so that updateProfiles can select it.
+        // so that updateProfiles can select it. An imported profile is a new one: the id its file
+        // carries (its id on the phone that exported it) is dropped.
         runBlocking {
-            profiles.forEach { it.id = repository.addProfile(it) }
+            profiles.forEach { it.id = 0; it.id = repository.addProfile(it) }
         }
         return profiles.isNotEmpty()
     }

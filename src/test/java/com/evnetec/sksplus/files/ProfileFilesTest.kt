@@ -171,8 +171,8 @@ class ProfileFilesTest {
 
     private fun listRows(list: ProfileListActivity) = list.findViewById<RecyclerView>(R.id.profile_list_profilesRecycler)
 
-    /** The send intent inside the chooser the app starts, and the profiles its streams hold. */
-    private fun shared(): List<ProfileSsh> {
+    /** The send intent inside the chooser the app starts, and the streams it holds. */
+    private fun sharedUris(): List<Uri> {
         var chooser: Intent? = null
         until("chooser") { chooser = shadowOf(app).nextStartedActivity; chooser != null }
         assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
@@ -180,8 +180,10 @@ class ProfileFilesTest {
         assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
         val uris = if (send.action == Intent.ACTION_SEND) listOf(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)
         else send.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
-        return uris.map { assertEquals("com.evnetec.sksplus.fileprovider", it.authority); decode(app.contentResolver.openInputStream(it)!!.readBytes()) }
+        return uris.onEach { assertEquals("com.evnetec.sksplus.fileprovider", it.authority) }
     }
+
+    private fun shared() = sharedUris().map { decode(app.contentResolver.openInputStream(it)!!.readBytes()) }
 
     @Test
     fun opensAFileFromAnotherApp() {
@@ -279,6 +281,19 @@ class ProfileFilesTest {
         shadowOf(main).idle()
         list.onActionItemClicked(list.actionMode, RoboMenuItem(R.id.action_share_profile))
         assertEquals(listOf("one", "two"), shared().map { it.name }.sorted())
+    }
+
+    // The exported file carries the profile's id: opened while that profile exists, it is added as a new one.
+    @Test
+    fun opensAProfileItExportedAsANewOne() {
+        val list = listWith(profile("twin"))
+        rowMenu(listRows(list), 0, R.id.miShareProfile)
+        open(sharedUris().single())
+        val saved = runBlocking { ProfilesRoomDatabase.instance!!.profileSshDao().getAll().first() }
+        assertEquals(listOf("twin" to "127.0.0.1", "twin" to "127.0.0.1"), saved.map { it.name to it.sshServer })
+        val imported = saved.maxOf { it.profileId }
+        assertNotEquals(saved.minOf { it.profileId }, imported)
+        assertEquals(imported, runBlocking { list.prefsStore.getDataStore(list).data.first()[PrefsStore.profileSelectedKey] })
     }
 
     @Test
