@@ -60,13 +60,7 @@ public class HostServices extends ShadowContextImpl {
         return recorded;
     }
 
-    @Implementation
-    @Override
-    protected ComponentName startForegroundService(Intent intent) {
-        ComponentName recorded = super.startForegroundService(intent);
-        start(intent);
-        return recorded;
-    }
+    // Robolectric's startForegroundService records through startService above, which starts the service once.
 
     private static void start(Intent intent) {
         ServiceController<? extends Service> controller = serviceFor(intent);

@@ -133,6 +133,7 @@ class VpnConnectTest {
         assertEquals("through ssh", socksGet(socks))
         // the foreground notification with its two actions
         val svc = HostServices.running(TunnelSshService::class.java)!!
+        assertEquals(1, logs(svc).count { it == text(R.string.thread_started) })
         val note = shadowOf(svc).lastForegroundNotification!!
         assertEquals(listOf(text(R.string.action_reconnect), text(R.string.action_disconnect)), note.actions.map { it.title.toString() })
         // the service's log reaches the log screen's store, host key fingerprint included
@@ -188,9 +189,7 @@ class VpnConnectTest {
 
         assertEquals("through ssh", socksGet(socks))
         val auth = Base64.getEncoder().encodeToString("puser:ppass".toByteArray())
-        // every connection the tunnel opens through the proxy (a reconnect opens another) asks the same
-        val expected = "CONNECT 127.0.0.1:${sshd.port} HTTP/1.1\r\nProxy-Authorization: Basic $auth\r\n\r\n"
-        assertTrue(requests.toString(), requests.isNotEmpty() && requests.all { it == expected })
+        assertEquals(listOf("CONNECT 127.0.0.1:${sshd.port} HTTP/1.1\r\nProxy-Authorization: Basic $auth\r\n\r\n"), requests)
         assertTrue(Launcher.visibleTexts(home).contains(text(R.string.state_connected)))
     }
 
