@@ -1,6 +1,7 @@
 package cymetix
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.VpnService
 import android.os.ParcelFileDescriptor
 import tunnel.VpnTunnel
@@ -117,6 +118,15 @@ class VpnManager(@Volatile var callback: VpnCallback, val owner: Any?) {
         }
         for (dns in settings.dnsServers) {
             builder.addDnsServer(InetAddress.getByName(dns))
+        }
+        if (settings.enableFilterApps) {
+            for (app in settings.listAppsFilterApps) {
+                try {
+                    if (settings.enableBypassMode) builder.addDisallowedApplication(app) else builder.addAllowedApplication(app)
+                } catch (e: PackageManager.NameNotFoundException) {
+                    callback.logMessage(VpnCallback.VpnLogLevel.ERROR, "app not found: $app")
+                }
+            }
         }
         val pfd = establisher(builder)
         if (pfd == null) {

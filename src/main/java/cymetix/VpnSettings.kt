@@ -7,6 +7,8 @@ import java.net.InetSocketAddress
  * excludeIpList: routes ("a.b.c.d/len") that leave out the SSH or proxy server.
  * udpResolver: the udpgw server ("host:port"), used when udpForward is set.
  * socksUser/socksPassword: credentials of the local SOCKS server, null when it has none.
+ * enableFilterApps: only the listed apps (listAppsFilterApps) go through the VPN, or, with
+ * enableBypassMode, all but them.
  */
 class VpnSettings(
     val socksServerAddress: InetSocketAddress,
@@ -18,5 +20,8 @@ class VpnSettings(
     val excludeIpList: List<String>,
     val mtu: Int,
     val socksUser: String?,
-    val socksPassword: String?
+    val socksPassword: String?,
+    val enableFilterApps: Boolean = false,
+    val enableBypassMode: Boolean = false,
+    val listAppsFilterApps: List<String> = emptyList()
 )

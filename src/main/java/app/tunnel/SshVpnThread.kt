@@ -289,6 +289,9 @@ class SshVpnThread(
             udpResolver = c.profile.udpgwResolver,
             excludeIpList = excludeIpList,
             mtu = c.vpnSettings.sizeMtu,
+            enableFilterApps = c.vpnSettings.enableFilterApps,
+            enableBypassMode = c.vpnSettings.enableBypassMode,
+            listAppsFilterApps = c.vpnSettings.listAppsFilterApps,
             socksUser = null,
             socksPassword = null
         )

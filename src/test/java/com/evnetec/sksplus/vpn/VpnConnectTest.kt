@@ -2,8 +2,11 @@ package com.evnetec.sksplus.vpn
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
+import android.net.VpnService
 import android.os.Looper
+import androidx.preference.PreferenceManager
 import app.di.AppComponentImpl
 import app.di.BaseApplication
 import com.evnetec.sksplus.Launcher
@@ -233,6 +236,32 @@ class VpnConnectTest {
         connectFromHome()
         assertEquals("through ssh", socksGet(socks))
         assertEquals(listOf("front.example"), sni)
+    }
+
+    @Test
+    fun appFilterFromSettingsReachesTheVpnInterface() {
+        val builders = Collections.synchronizedList(ArrayList<VpnService.Builder>())
+        VpnManager.establisher = { builders.add(it); TunDeviceStandIn.establish(it) }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "org.example.browser" })
+        // as the app filter screen stores them: its switch, its bypass box and its list, one package a line
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        prefs.edit().putBoolean("enableFilterAppsKey", true).putString("listOfAppsFilterAppsKey", "org.example.browser\norg.example.gone\n${app.packageName}").commit()
+        save(profile(freePort()))
+        fun apps(which: String) = builders.last().javaClass.getDeclaredField("mConfig").apply { isAccessible = true }.get(builders.last())
+            .let { it.javaClass.getField(which).get(it) as List<*>? }
+        val home = connectFromHome()
+        assertEquals(listOf("org.example.browser", app.packageName), apps("allowedApplications"))
+        assertEquals(null, apps("disallowedApplications"))
+        assertTrue(logs(HostServices.running(TunnelSshService::class.java)!!).contains("app not found: org.example.gone"))
+
+        home.getBinding().startButton.performClick()
+        pump { text(R.string.state_disconnected) in Launcher.visibleTexts(home) }
+        prefs.edit().putBoolean("enableBypassModeFilterAppsKey", true).commit()
+        home.getBinding().startButton.performClick()
+        launch(shadowOf(home).nextStartedActivity)
+        pump { text(R.string.state_connected) in Launcher.visibleTexts(home) && tunnelUp() }
+        assertEquals(listOf("org.example.browser", app.packageName), apps("disallowedApplications"))
+        assertEquals(null, apps("allowedApplications"))
     }
 
     // ---- rules and error paths the jobs rest on ----
