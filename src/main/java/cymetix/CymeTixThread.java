@@ -209,8 +209,10 @@ public final class CymeTixThread extends Thread {
                 LogLineHandler logLineHandler = new LogLineHandler();
                 // Both output streams must be drained, otherwise the child can block once a pipe
                 // buffer fills.
-                this.threads.add(Threads.startThread(false, false, (ClassLoader)null, "stdshutdownOutput()err-" + processName, 0, new StderrReader(process, (Func1)logLineHandler), 23));
-                this.threads.add(Threads.startThread(false, false, (ClassLoader)null, "stdout-" + processName, 0, new StdoutReader(process, (Func1)logLineHandler), 23));
+                synchronized(this) {
+                    this.threads.add(Threads.startThread(false, false, (ClassLoader)null, "stdshutdownOutput()err-" + processName, 0, new StderrReader(process, (Func1)logLineHandler), 23));
+                    this.threads.add(Threads.startThread(false, false, (ClassLoader)null, "stdout-" + processName, 0, new StdoutReader(process, (Func1)logLineHandler), 23));
+                }
                 FileDescriptor vpnFileDescriptor = this.vpnInterface.getFileDescriptor();
                 // hands the tun interface to cymetix over its control socket
                 this.sendFdToSocket(vpnFileDescriptor, sockPath);
@@ -219,6 +221,11 @@ public final class CymeTixThread extends Thread {
             }
         } catch (IOException e) {
             this.service.log(VpnCallback.VpnLogLevel.ERROR, "CymeTix Error: " + e.getMessage());
+            // A child that never got its descriptor is stopped here; its readers end with its output.
+            Process started = this.process;
+            if (started != null) {
+                started.destroy();
+            }
         } catch (Exception e) {
             this.service.log(VpnCallback.VpnLogLevel.DEBUG, "CymeTix Error: " + e);
         }

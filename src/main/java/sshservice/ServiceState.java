@@ -16,6 +16,7 @@ import vpn.state.ConnectionStateKt;
 import vpn.state.StateInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -91,7 +92,7 @@ public final class ServiceState {
         this.clients = new ConcurrentHashMap<Integer, StateCallback>();
         // Clients that register before any state change see DISCONNECTED with null extra info.
         this.status = new StateInfo(ConnectionState.DISCONNECTED, null);
-        this.logEntries = new ArrayList<LogItem>();
+        this.logEntries = Collections.synchronizedList(new ArrayList<LogItem>());
     }
 
     public final void setProfile(ProfileSsh profileSsh) {

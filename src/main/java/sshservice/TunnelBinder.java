@@ -62,8 +62,8 @@ public final class TunnelBinder {
             @Override
             public void onServiceDisconnected(ComponentName componentName) {
                 TunnelBinder.this.service = null;
-                // After a disconnect, unbind() skips both unregisterClient and unbindService.
-                TunnelBinder.this.bound = false;
+                // The binding stays registered after a disconnect, so bound stays set and unbind()
+                // still calls unbindService.
             }
         };
 

@@ -323,7 +323,7 @@ public final class DispatchRunnable implements Runnable
                             PlayerState info = update.info;
                             PeriodKey periodId = info.periodId;
                             position = info.requestedPosition;
-                            player.resolvePosition(timeline, periodId, position);
+                            position = player.resolvePosition(timeline, periodId, position);
                         }
                         else
                         {

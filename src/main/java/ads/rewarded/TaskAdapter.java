@@ -296,9 +296,9 @@ public final class TaskAdapter implements Action, TimingReporter, DisplayConsume
             case 15:
                 return;
             default:
-                if (AdSettings.shared.flags.get(AdFlags.statsEnabled).booleanValue()) {
+                if (AdSettings.shared.flags.get(AdFlags.statsEnabled).booleanValue() && th.getMessage() != null) {
                     // Only messages that fully match the pattern update the code; group 1 is
-                    // parsed as an int.
+                    // parsed as an int. A failure without a message leaves it as it is.
                     final Matcher matcher = StatsCollector.CODE_PATTERN.matcher(th.getMessage());
                     if (matcher.matches()) {
                         final String group = matcher.group(1);

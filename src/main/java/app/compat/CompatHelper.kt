@@ -325,12 +325,13 @@ fun pollAdResponse(
     payload: String,
     reporter: EventReporter
 ): AdResponse {
-    val request = ResponseRequest(context, 1, priority, tag, payload, reporter)
+    val request = ResponseRequest(context, requestType, priority, tag, payload, reporter)
     // An interrupt ends the wait early and is reported as 2009; event 3004 is reported in every
     // case after the wait.
     val response: AdResponse? = try {
         request.responses.poll(50000L, TimeUnit.MILLISECONDS)
     } catch (e: InterruptedException) {
+        Thread.currentThread().interrupt()
         request.reportEvent(2009, request.requestStart, e)
         null
     }

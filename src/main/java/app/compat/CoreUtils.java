@@ -90,8 +90,8 @@ public class CoreUtils {
     }
 
     public static final Dispatcher asCoroutineDispatcher(/* @NotNull */ Executor executor) {
-        // An ExecutorWrapper gets no new dispatcher
-        return executor instanceof ExecutorWrapper ? null : new ExecutorDispatcher(executor);
+        // An ExecutorWrapper gets no new dispatcher: its own is handed back
+        return executor instanceof ExecutorWrapper ? ((ExecutorWrapper) executor).dispatcher : new ExecutorDispatcher(executor);
     }
 
     /**

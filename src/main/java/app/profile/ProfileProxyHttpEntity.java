@@ -41,17 +41,17 @@ public final class ProfileProxyHttpEntity implements Serializable {
       this.isIgnoreProxyResponse = isIgnoreProxyResponse;
    }
 
-   // Each set bit of mask picks the default for the matching argument; unset reference arguments become null.
+   // Each set bit of mask picks the default for the matching argument; a clear bit keeps the argument.
    public ProfileProxyHttpEntity(String proxyIp, int proxyPort, boolean isProxyAuth, String proxyUser, String proxyPasswd, boolean isCustomPayload, String customPayload, boolean isIgnoreProxyResponse, int mask) {
-      // Only the mask decides the strings: a set bit gives "" (or the payload template for bit
-      // 64), and a clear bit gives null. The string arguments passed in are never read.
-      this((mask & 1) != 0 ? "" : null,
+      // A set bit gives "" for a string (or the payload template for bit 64), and a clear bit
+      // gives the string passed in.
+      this((mask & 1) != 0 ? "" : proxyIp,
             (mask & 2) != 0 ? 8192 : proxyPort,
             (mask & 4) != 0 ? false : isProxyAuth,
-            (mask & 8) != 0 ? "" : null,
-            (mask & 16) == 0 ? null : "",
+            (mask & 8) != 0 ? "" : proxyUser,
+            (mask & 16) == 0 ? proxyPasswd : "",
             (mask & 32) != 0 ? false : isCustomPayload,
-            (mask & 64) != 0 ? "CONNECT [host_port] [protocol][crlf][crlf]" : null,
+            (mask & 64) != 0 ? "CONNECT [host_port] [protocol][crlf][crlf]" : customPayload,
             (mask & 128) == 0 ? isIgnoreProxyResponse : false);
    }
    /**

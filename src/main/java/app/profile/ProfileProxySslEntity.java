@@ -32,14 +32,13 @@ public final class ProfileProxySslEntity implements Serializable {
       this.customPayloadSsl = customPayloadSsl;
    }
 
-   // Each set bit of mask picks the default for the matching argument; unset reference arguments become null.
+   // Each set bit of mask picks the default for the matching argument; a clear bit keeps the argument.
    public ProfileProxySslEntity(String hostSni, String versionSsl, boolean isSslCustomPayload, String customPayloadSsl, int mask) {
-      // A set bit picks "" or false, and a clear bit gives null for the strings. The string
-      // arguments passed in are ignored.
-      this((mask & 1) != 0 ? "" : null,
-            (mask & 2) != 0 ? "" : null,
+      // A set bit picks "" or false, and a clear bit gives the argument passed in.
+      this((mask & 1) != 0 ? "" : hostSni,
+            (mask & 2) != 0 ? "" : versionSsl,
             (mask & 4) != 0 ? false : isSslCustomPayload,
-            (mask & 8) != 0 ? "" : null);
+            (mask & 8) != 0 ? "" : customPayloadSsl);
    }
    /**
     * Mask 15 sets all four bits, so the default is empty strings with the custom payload flag off.

@@ -99,11 +99,16 @@ object RootChecks {
         var output: Array<String>? = null
         try {
             val process = Runtime.getRuntime().exec("getprop")
-            process.inputStream?.apply {
-                // The "\\A" delimiter makes next() return the whole stream as one token. An empty
-                // stream throws NoSuchElementException, which is caught below and leaves output
-                // null.
-                output = java.util.Scanner(this).useDelimiter("\\A").next().split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            try {
+                process.inputStream?.apply {
+                    // The "\\A" delimiter makes next() return the whole stream as one token. An empty
+                    // stream throws NoSuchElementException, which is caught below and leaves output
+                    // null.
+                    output = java.util.Scanner(this).useDelimiter("\\A").next().split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                }
+            } finally {
+                // Destroying the process also closes its streams.
+                process.destroy()
             }
 
         } catch (e: IOException) {
@@ -136,8 +141,12 @@ object RootChecks {
         var data: Array<String>? = null
         try {
             val process = Runtime.getRuntime().exec("mount")
-            process.inputStream?.apply {
-                data = java.util.Scanner(this).useDelimiter("\\A").next().split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            try {
+                process.inputStream?.apply {
+                    data = java.util.Scanner(this).useDelimiter("\\A").next().split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                }
+            } finally {
+                process.destroy()
             }
 
         } catch (e: IOException) {

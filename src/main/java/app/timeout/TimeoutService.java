@@ -33,7 +33,7 @@ public class TimeoutService {
      */
     public static class GuardedRunnable implements Runnable {
         public Runnable task;
-        public boolean cancelled = false;
+        public volatile boolean cancelled = false;
 
         @Override
         public void run() {

@@ -381,7 +381,7 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
         while(socks5Retries > 0 && !stopRequested) {
             try {
                 socks5Retries--;
-                InetSocketAddress bindAddress = new InetSocketAddress("0.0.0.0", socks5Port++);
+                InetSocketAddress bindAddress = new InetSocketAddress("127.0.0.1", socks5Port++);
 
                 //Socks5
                 if(connection != null) {

@@ -372,9 +372,10 @@ class SshVpnThread(
                             try {
                                 // Blocks until onAvailable fires or a stop or reconnect releases
                                 // the latch. The check after the wait tells a real network from a
-                                // forced wake-up.
+                                // forced wake-up. The latch is made before the check, so a network
+                                // that comes up in between still releases it.
+                                networkLatch = CountDownLatch(1)
                                 if (!networkAvailable.get()) {
-                                    networkLatch = CountDownLatch(1)
                                     try {
                                         publishState(StateInfo(ConnectionState.WAITING_NETWORK, null))
                                         logResource(Level.INFO, R.string.waiting_network, emptyArray(), true)
@@ -418,7 +419,7 @@ class SshVpnThread(
                                 }
                             } catch (error: Throwable) {
                                 Log.e("SsshVpnThread", "", error)
-                                var current: Throwable? = error.cause
+                                var current: Throwable? = error
                                 do {
                                     current?.message?.let { logRedacted(Level.ERROR, it) }
                                     current = current?.cause

@@ -89,7 +89,7 @@ public final class VpnLogger implements LogConfig {
 
   @Nullable
   @Override
-  public Object clearLogs(@NonNull Continuation<? super Unit> cont){
+  public synchronized Object clearLogs(@NonNull Continuation<? super Unit> cont){
     // After clearing, the device lines are logged again so a cleared log still starts with model
     // and app version.
     logs.clear();

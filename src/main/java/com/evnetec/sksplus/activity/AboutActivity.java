@@ -217,8 +217,8 @@ public final class AboutActivity extends ProfileListActivityBase {
             textView = getBinding().tvAppVersion;
             textView.setText("Unknown");
         }
-        try {
-            InputStream open = getAssets().open("special-thanks.txt");
+        // The asset stream is closed when the block ends, on a read error too.
+        try (InputStream open = getAssets().open("special-thanks.txt")) {
             NullChecks.checkExpressionNotNull(open, "assets.open(\"special-thanks.txt\")");
             String text = TextStreamsKt.readText(new BufferedReader(new InputStreamReader(open, Charsets.UTF_8), 8192));
             TextView textView2 = getBinding().tvContentTranslation;

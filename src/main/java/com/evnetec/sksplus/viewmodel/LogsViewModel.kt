@@ -82,8 +82,8 @@ class LogsViewModel(
             // a protected SSH profile, not on every repeated emission.
             hasSshProfile.distinctUntilChanged().collect { hasSsh ->
                 if (hasSsh) {
-                    // This writes to debugProxyStore, which is separate from the debugSettings
-                    // flow that drives logs.
+                    // debugProxyStore and debugSettings hand on to the same logger, so this turns
+                    // off the debug flow that drives logs.
                     setDebugMode(false)
                 }
             }

@@ -161,8 +161,9 @@ class ProfilesViewModel(
     }
 
     internal fun buildProfileFileName(name: String): String {
-        // Only spaces are removed; other characters in the name go into the file name unchanged.
-        return "${name.replace(" ", "")}.sksplus"
+        // Spaces and path separators are removed, so the file stays in the folder it is made in;
+        // other characters in the name go into the file name unchanged.
+        return "${name.replace(" ", "").replace("/", "")}.sksplus"
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
@@ -216,8 +217,8 @@ class ProfilesViewModel(
                         if (profile !is ProfileSsh) throw UnsupportedOperationException("operation share is not supported to this protocol")
 
                         // --- Logika Penamaan File & Duplikasi ---
-                        // Bersihkan spasi
-                        val cleanBaseName = profile.name.replace(" ", "")
+                        // Bersihkan spasi dan pemisah path
+                        val cleanBaseName = buildProfileFileName(profile.name).removeSuffix(".sksplus")
                         var finalName = cleanBaseName
                         var counter = 0
 

@@ -38,7 +38,7 @@ public class PEMStructure
 				"pemType=0" +
 				", dekInfo=" + java.util.Arrays.toString(dekInfo) +
 				", procType=" + java.util.Arrays.toString(procType) +
-				", data=" + java.util.Base64.getEncoder().encodeToString(data) +
+				", data=[hidden]" +
 				", data.length=" + data.length +
 				'}';
 	}

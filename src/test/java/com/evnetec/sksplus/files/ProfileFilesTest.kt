@@ -283,6 +283,15 @@ class ProfileFilesTest {
         assertEquals(listOf("one", "two"), shared().map { it.name }.sorted())
     }
 
+    // A name with path separators still gives a file inside the cache folder.
+    @Test
+    fun sharesAProfileWhoseNameHasPathSeparators() {
+        val list = listWith(profile("../escaped"))
+        rowMenu(listRows(list), 0, R.id.miShareProfile)
+        assertEquals(listOf("../escaped"), shared().map { it.name })
+        assertTrue(File(app.cacheDir, "..escaped.sksplus").isFile)
+    }
+
     // The exported file carries the profile's id: opened while that profile exists, it is added as a new one.
     @Test
     fun opensAProfileItExportedAsANewOne() {
