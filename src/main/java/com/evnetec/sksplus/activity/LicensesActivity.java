@@ -26,7 +26,7 @@ import l9.j_2;
 
 import kotlin.text.StringsKt;
 
-import app.listeners.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -35,7 +35,7 @@ import kotlin.LazyKt;
  * Shows the last-updated date and the third-party license text from the assets file, rendered as
  * HTML.
  */
-public final class LicensesActivity extends BaseActivity {
+public final class LicensesActivity extends AppCompatActivity {
     public final Lazy binding;
 
     public LicensesActivity() {

@@ -31,7 +31,7 @@ import databinding.ProfileSettingsBinding;
 import app.settings.BaseProfileFragment;
 import app.settings.ProfileDeleteDialogFragment;
 import settings.ProfileSaver;
-import app.listeners.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.DeleteProfileListener;
 import ui.ProtocolSelectedListener;
 import ui.ProxyTypeSelectedListener;
@@ -46,7 +46,7 @@ import kotlin.NoWhenBranchMatchedException;
  * "devilVpn::profileSerialized" with the same action it was opened with, so the caller can tell a
  * new profile from an edit.
  */
-public final class ProfileSettingsActivity extends BaseActivity implements ProfileSaver {
+public final class ProfileSettingsActivity extends AppCompatActivity implements ProfileSaver {
     /**
      * The layout is inflated only on the first getBinding() call. It is inflated without a parent
      * because it becomes the content view, and its root must be a ScrollView for the cast below to
