@@ -3,7 +3,7 @@ package app.listeners;
 import com.evnetec.sksplus.activity.AboutActivity;
 
 /**
- * Implemented by the generated activity component; AboutCallback casts it to this type to fill
+ * Implemented by the generated activity component; AboutInjector casts it to this type to fill
  * AboutActivity's fields.
  */
 public interface AboutComponent {

@@ -39,7 +39,7 @@ public abstract class HiltComponentActivity extends AppCompatActivity implements
         this.injected = false;
         // Injection is hooked to context availability, so it runs before onCreate work that needs
         // injected fields.
-        addOnContextAvailableListener(new ContextAvailableListener(this));
+        addOnContextAvailableListener(new ProfileListInjector(this));
     }
 
     @Override

@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import app.listeners.ProfileListActivityBase;
+import app.listeners.AboutActivityBase;
 
 import androidx.core.content.pm.PackageInfoCompat;
 
@@ -51,7 +51,7 @@ import checks.NullChecks;
 
 import views.ViewLookup;
 
-public final class AboutActivity extends ProfileListActivityBase {
+public final class AboutActivity extends AboutActivityBase {
 
     /**
      * Each delegate computes its value on first access; binding is first read in onCreate, so the

@@ -3,16 +3,15 @@ package app.listeners;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Base for the profile list activity that supplies the Hilt component and the Hilt view model
- * factory.
+ * Base for AboutActivity that supplies the Hilt component and the Hilt view model factory.
  */
-public abstract class ProfileListActivityBase extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class AboutActivityBase extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
 	public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 	public final Object lock = new Object();
 	public boolean injected = false;
 
-	public ProfileListActivityBase() {
-		addOnContextAvailableListener(new AboutCallback(this));
+	public AboutActivityBase() {
+		addOnContextAvailableListener(new AboutInjector(this));
 	}
 
 	@Override

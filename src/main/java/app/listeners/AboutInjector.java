@@ -6,16 +6,16 @@ import com.evnetec.sksplus.activity.AboutActivity;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-public class AboutCallback implements OnContextAvailableListener {
-   public final ProfileListActivityBase owner;
+public class AboutInjector implements OnContextAvailableListener {
+   public final AboutActivityBase owner;
 
-   public AboutCallback(ProfileListActivityBase owner) {
+   public AboutInjector(AboutActivityBase owner) {
       this.owner = owner;
    }
 
    @Override
    public void onContextAvailable(Context context) {
-      ProfileListActivityBase owner = this.owner;
+      AboutActivityBase owner = this.owner;
       // inject only once
       if (!owner.injected) {
          owner.injected = true;

@@ -9,10 +9,10 @@ import com.evnetec.sksplus.activity.ProfileListActivity;
 /**
  * Runs Hilt injection for ProfileListActivity when its context is first available.
  */
-public class ContextAvailableListener implements OnContextAvailableListener {
+public class ProfileListInjector implements OnContextAvailableListener {
 	public final HiltComponentActivity base;
 
-	public ContextAvailableListener(HiltComponentActivity base) {
+	public ProfileListInjector(HiltComponentActivity base) {
 		this.base = base;
 	}
 
