@@ -50,7 +50,7 @@ public abstract class AdaptiveActivity extends AppCompatActivity implements Gene
         // Injection runs only once per activity instance.
         if (!injected) {
             injected = true;
-            ((SettingsCallback) generatedComponent()).onSettingsReady((SettingsActivity) this);
+            ((SettingsCallback) generatedComponent()).injectSettingsActivity((SettingsActivity) this);
         }
     }
 

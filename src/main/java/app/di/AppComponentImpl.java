@@ -587,16 +587,16 @@ private void initialize() {
     }
 
     @Override
-    public void onLogsSelected(LogsActivity instance) {
+    public void injectLogsActivity(LogsActivity instance) {
       instance.adapter = new LogAdapter();
     }
 
     @Override
-    public void onFileSelectSelected(FileSelectActivity instance) {
+    public void injectFileSelectActivity(FileSelectActivity instance) {
     }
 
     @Override
-    public void onHomeSelected(HomeActivity instance) {
+    public void injectHomeActivity(HomeActivity instance) {
       // The field named appSettings receives the cached logger, not a settings object.
       instance.appSettings = appComponentImpl.loggerProvider.get();
       instance.prefsStore = appComponentImpl.prefsProvider.get();
@@ -608,22 +608,22 @@ private void initialize() {
     }
 
     @Override
-    public void onSettingsReady(SettingsActivity instance) {
+    public void injectSettingsActivity(SettingsActivity instance) {
       instance.prefsStore = appComponentImpl.prefsProvider.get();
     }
 
     @Override
-    public void onReady(ProfileListActivity instance) {
+    public void injectProfileListActivity(ProfileListActivity instance) {
       instance.profilesListAdapter = new ProfileAdapter();
       instance.prefsStore = appComponentImpl.prefsProvider.get();
     }
 
     @Override
-    public void onBlockConfigSelected(BlockConfigActivity instance) {
+    public void injectBlockConfigActivity(BlockConfigActivity instance) {
     }
 
     @Override
-    public void onMainSelected(MainActivity instance) {
+    public void injectMainActivity(MainActivity instance) {
     }
   }
 

@@ -17,7 +17,7 @@ public class BlockConfigInjector implements androidx.activity.contextaware.OnCon
 		// The injected flag makes injection run once, even if the context becomes available again.
 		if (!activity.injected) {
 			activity.injected = true;
-			((BlockConfigListener) activity.generatedComponent()).onBlockConfigSelected((BlockConfigActivity) activity);
+			((BlockConfigListener) activity.generatedComponent()).injectBlockConfigActivity((BlockConfigActivity) activity);
 		}
 	}
 }

@@ -6,5 +6,5 @@ import com.evnetec.sksplus.activity.BlockConfigActivity;
  * Callback that receives the block config activity.
  */
 public interface BlockConfigListener {
-   void onBlockConfigSelected(BlockConfigActivity activity);
+   void injectBlockConfigActivity(BlockConfigActivity activity);
 }

@@ -6,5 +6,5 @@ import com.evnetec.sksplus.activity.FileSelectActivity;
  * Callback that receives the file select activity.
  */
 public interface FileSelectActivityListener {
-   void onFileSelectSelected(FileSelectActivity activity);
+   void injectFileSelectActivity(FileSelectActivity activity);
 }

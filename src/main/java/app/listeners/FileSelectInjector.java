@@ -20,7 +20,7 @@ public class FileSelectInjector implements androidx.activity.contextaware.OnCont
 		// The injected flag makes sure the component is injected only once.
 		if (!activity.injected) {
 			activity.injected = true;
-			((FileSelectActivityListener) activity.generatedComponent()).onFileSelectSelected((FileSelectActivity) activity);
+			((FileSelectActivityListener) activity.generatedComponent()).injectFileSelectActivity((FileSelectActivity) activity);
 		}
 	}
 }

@@ -6,5 +6,5 @@ import com.evnetec.sksplus.activity.HomeActivity;
  * Callback that receives the home activity.
  */
 public interface HomeActivityListener {
-   void onHomeSelected(HomeActivity activity);
+   void injectHomeActivity(HomeActivity activity);
 }

@@ -20,7 +20,7 @@ public class HomeInjector implements androidx.activity.contextaware.OnContextAva
 		// Injection runs only once per activity instance.
 		if (!activity.injected) {
 			activity.injected = true;
-			((HomeActivityListener) activity.generatedComponent()).onHomeSelected((HomeActivity) activity);
+			((HomeActivityListener) activity.generatedComponent()).injectHomeActivity((HomeActivity) activity);
 		}
 	}
 }

@@ -6,5 +6,5 @@ import com.evnetec.sksplus.activity.LogsActivity;
  * Callback that receives the logs activity.
  */
 public interface LogsActivityListener {
-   void onLogsSelected(LogsActivity activity);
+   void injectLogsActivity(LogsActivity activity);
 }

@@ -20,7 +20,7 @@ public class LogsInjector implements androidx.activity.contextaware.OnContextAva
 		// Injection runs only once per activity instance.
 		if (!activity.injected) {
 			activity.injected = true;
-			((LogsActivityListener) activity.generatedComponent()).onLogsSelected((LogsActivity) activity);
+			((LogsActivityListener) activity.generatedComponent()).injectLogsActivity((LogsActivity) activity);
 		}
 	}
 }

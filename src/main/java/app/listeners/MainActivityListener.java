@@ -6,5 +6,5 @@ import com.evnetec.sksplus.activity.MainActivity;
  * Callback that receives the main activity.
  */
 public interface MainActivityListener {
-   void onMainSelected(MainActivity activity);
+   void injectMainActivity(MainActivity activity);
 }

@@ -20,7 +20,7 @@ public class MainInjector implements androidx.activity.contextaware.OnContextAva
 		// Injection runs only once per activity instance.
 		if (!activity.injected) {
 			activity.injected = true;
-			((MainActivityListener) activity.generatedComponent()).onMainSelected((MainActivity) activity);
+			((MainActivityListener) activity.generatedComponent()).injectMainActivity((MainActivity) activity);
 		}
 	}
 }

@@ -22,7 +22,7 @@ public class ProfileListInjector implements OnContextAvailableListener {
 		// Injection runs only once per activity instance.
 		if (!activity.injected) {
 			activity.injected = true;
-			((ProfileListReadyListener) activity.generatedComponent()).onReady((ProfileListActivity) activity);
+			((ProfileListReadyListener) activity.generatedComponent()).injectProfileListActivity((ProfileListActivity) activity);
 		}
 	}
 }

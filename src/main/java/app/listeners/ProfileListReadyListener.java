@@ -6,5 +6,5 @@ import com.evnetec.sksplus.activity.ProfileListActivity;
  * Called with the profile list activity once it is ready.
  */
 public interface ProfileListReadyListener {
-	void onReady(ProfileListActivity profileListActivity);
+	void injectProfileListActivity(ProfileListActivity profileListActivity);
 }

@@ -6,5 +6,5 @@ import com.evnetec.sksplus.activity.SettingsActivity;
  * Called with the settings activity once it can be used.
  */
 public interface SettingsCallback {
-    void onSettingsReady(SettingsActivity settingsActivity);
+    void injectSettingsActivity(SettingsActivity settingsActivity);
 }
