@@ -40,7 +40,6 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 return;
             case 1:
                 ProfileDeleteDialogFragment profileDeleteDialogFragment = (ProfileDeleteDialogFragment) this.target;
-                int i6 = ProfileDeleteDialogFragment.DEFAULT_FLAG;
                 NullChecks.checkParameterNotNull(profileDeleteDialogFragment, "this$0");
                 NullChecks.checkParameterNotNull(dialogInterface, "v");
                 ProfileDeleteDialogFragment.OnDeleteConfirmedListener onDeleteConfirmedListener = profileDeleteDialogFragment.deleteListener;

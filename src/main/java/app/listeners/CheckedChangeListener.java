@@ -24,20 +24,17 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
       switch (this.kind) {
          case 0: {
             LogsActivity activity = (LogsActivity) this.target;
-            int defaultIndex = LogsActivity.DEFAULT_INDEX;
             activity.getViewModel().setDebugMode(isChecked);
             return;
          }
          case 1: {
             ProfileAuthFragment fragment = (ProfileAuthFragment) this.target;
-            int requestCode = ProfileAuthFragment.DEFAULT_FLAGS;
             ProfileSettingsProxyHttpFragmentBinding binding = fragment.binding;
             ((Group) binding.f).setVisibility(isChecked ? 0 : gone);
             return;
          }
          default: {
             ProfileAdvancedFragment fragment = (ProfileAdvancedFragment) this.target;
-            int requestCode = ProfileAdvancedFragment.REQUEST_CODE;
             ProfileAdvancedBinding binding = fragment.binding;
             ((TextInputLayout) binding.authPasswd).setVisibility(isChecked ? 0 : gone);
             return;

@@ -19,7 +19,6 @@ public final class DeleteConfirmListener implements ProfileDeleteDialogFragment.
    @Override
    public void onConfirm() {
       FileSelectActivity activity = this.activity;
-      int defaultRequest = FileSelectActivity.DEFAULT_REQUEST;
       ProfilesViewModel model = activity.getViewModel();
       Profile2[] profiles = this.profiles;
       // The view model receives a copy, so later changes to the array do not affect the pending
@@ -75,7 +74,6 @@ public final class DeleteConfirmListener implements ProfileDeleteDialogFragment.
 
          if (match != null) {
             FileSelectActivity owner = this.activity;
-            int defaultRequest = FileSelectActivity.DEFAULT_REQUEST;
             owner.getViewModel().stopVpn();
          }
 

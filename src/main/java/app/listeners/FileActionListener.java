@@ -20,7 +20,6 @@ public final class FileActionListener implements ProfileAdapter.ProfileActionLis
    @Override
    public void onProfileClick(View view, Profile2 profile) {
       final FileSelectActivity activity = this.activity;
-      int defaultRequest = FileSelectActivity.DEFAULT_REQUEST;
       // Clicking a profile returns it as a cached file to the caller of the activity.
       activity.getViewModel().saveProfileToCache(new Profile2[]{profile}, new ExportCallback() {
          @Override

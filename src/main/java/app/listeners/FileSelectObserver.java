@@ -16,13 +16,11 @@ public final class FileSelectObserver implements Observer {
       if (this.kind != 0) {
          FileSelectActivity activity = this.activity;
          Long id = (Long) o;
-         int defaultRequest = FileSelectActivity.DEFAULT_REQUEST;
          // The id may be null, which clears the pending id.
          activity.pendingId = id;
       } else {
          FileSelectActivity activity = this.activity;
          Boolean value = (Boolean) o;
-         int defaultRequest = FileSelectActivity.DEFAULT_REQUEST;
          // A null value counts as false.
          activity.hasPendingResult = Boolean.TRUE.equals(value);
       }

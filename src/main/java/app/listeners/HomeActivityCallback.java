@@ -44,7 +44,6 @@ public final class HomeActivityCallback implements Observer, ActivityResultCallb
       if (this.kind != 6) {
          HomeActivity activity = this.activity;
          ActivityResult result = (ActivityResult) o;
-         int defaultFlags = HomeActivity.DEFAULT_FLAGS;
          // -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
          if (result.getResultCode() == -1) {
             Intent data = result.getData();
@@ -81,7 +80,6 @@ public final class HomeActivityCallback implements Observer, ActivityResultCallb
       } else {
          HomeActivity activity = this.activity;
          ActivityResult result = (ActivityResult) o;
-         int defaultFlags = HomeActivity.DEFAULT_FLAGS;
          if (result.getResultCode() == -1) {
             // The result data may be null; handleIntent receives it as is.
             activity.handleIntent(result.getData());
@@ -95,7 +93,6 @@ public final class HomeActivityCallback implements Observer, ActivityResultCallb
          case 0: {
             HomeActivity activity = this.activity;
             ProfileSsh profile = (ProfileSsh) o;
-            int defaultFlags = HomeActivity.DEFAULT_FLAGS;
             // A null profile leaves the previous bindings and texts in place.
             if (profile != null) {
                Application application = activity.getApplication();
@@ -150,7 +147,6 @@ public final class HomeActivityCallback implements Observer, ActivityResultCallb
          case 1: {
             HomeActivity activity = this.activity;
             ProfileTaskState taskState = (ProfileTaskState) o;
-            int defaultFlags = HomeActivity.DEFAULT_FLAGS;
             // Ordinal 0 means running, 1 means stopped and 2 means expired; other ordinals leave
             // the button as it was.
             int ordinal = taskState.state.ordinal();
@@ -191,7 +187,6 @@ public final class HomeActivityCallback implements Observer, ActivityResultCallb
          case 2: {
             HomeActivity activity = this.activity;
             StateInfo stateInfo = (StateInfo) o;
-            int defaultFlags = HomeActivity.DEFAULT_FLAGS;
             int label = ConnectionStateKt.getStateLabelRes(stateInfo.state);
             // An unknown state is shown as disconnected.
             activity.getBinding().stateText.setText(label == R.string.state_unknown ? R.string.state_disconnected : label);
@@ -200,14 +195,12 @@ public final class HomeActivityCallback implements Observer, ActivityResultCallb
          case 3: {
             HomeActivity activity = this.activity;
             Boolean value = (Boolean) o;
-            int defaultFlags = HomeActivity.DEFAULT_FLAGS;
             activity.unusedFlag = Boolean.TRUE.equals(value);
             return;
          }
          case 4: {
             HomeActivity activity = this.activity;
             String localIp = (String) o;
-            int defaultFlags = HomeActivity.DEFAULT_FLAGS;
             // A null address is shown as "Unknown".
             String shownIp = localIp == null ? "Unknown" : localIp;
             activity.getBinding().localIpText.setText(activity.getString(R.string.localIp, shownIp));
@@ -216,7 +209,6 @@ public final class HomeActivityCallback implements Observer, ActivityResultCallb
          default: {
             HomeActivity activity = this.activity;
             String text = (String) o;
-            int defaultFlags = HomeActivity.DEFAULT_FLAGS;
             if (text != null) {
                // 0 is Toast.LENGTH_SHORT; null texts are skipped.
                Toast.makeText(activity, text, 0).show();

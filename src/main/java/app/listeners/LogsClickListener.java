@@ -27,7 +27,6 @@ public final class LogsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Context context = this.context;
         HomeActivity homeActivity = this.activity;
-        int i = HomeActivity.DEFAULT_FLAGS;
         NullChecks.checkParameterNotNull(context, "$context");
         NullChecks.checkParameterNotNull(homeActivity, "this$0");
         // Started from the activity with the stored context as package context; both must be

@@ -16,14 +16,12 @@ public final class LogsObserver implements Observer {
       if (this.kind != 0) {
          LogsActivity activity = this.activity;
          Boolean value = (Boolean) o;
-         int defaultIndex = LogsActivity.DEFAULT_INDEX;
          // The switch is only enabled when the value is exactly FALSE; a null value also disables
          // it.
          activity.getViewBinding().logsSwitch.setEnabled(Boolean.FALSE.equals(value));
       } else {
          LogsActivity activity = this.activity;
          Boolean value = (Boolean) o;
-         int defaultIndex = LogsActivity.DEFAULT_INDEX;
          // A null value leaves the switch unchecked.
          activity.getViewBinding().logsSwitch.setChecked(Boolean.TRUE.equals(value));
       }

@@ -45,7 +45,6 @@ public final class ProfileClickListener implements View.OnClickListener {
                 HomeActivity homeActivity = (HomeActivity) this.target;
                 Context context = (Context) this.context;
                 Profile2 profile2 = this.profile;
-                int i2 = HomeActivity.DEFAULT_FLAGS;
                 NullChecks.checkParameterNotNull(homeActivity, "this$0");
                 NullChecks.checkParameterNotNull(context, "$context");
                 NullChecks.checkParameterNotNull(profile2, "$profile");
@@ -77,7 +76,6 @@ public final class ProfileClickListener implements View.OnClickListener {
                 ProfileAdapter profileAdapter = (ProfileAdapter) this.target;
                 ProfileAdapter.ProfileViewHolder profileViewHolder = (ProfileAdapter.ProfileViewHolder) this.context;
                 Profile2 profile22 = this.profile;
-                int i3 = ProfileAdapter.ProfileViewHolder.viewType;
                 NullChecks.checkParameterNotNull(profileAdapter, "this$0");
                 NullChecks.checkParameterNotNull(profileViewHolder, "this$1");
                 NullChecks.checkParameterNotNull(profile22, "$profile");

@@ -25,7 +25,6 @@ public final class ProfileDeleteCallback implements ProfileDeleteDialogFragment.
 	@Override
 	public void onConfirm() {
 		ProfileListActivity activity = this.activity;
-		int i = ProfileListActivity.REQUEST_NONE;
 		ProfilesViewModel viewModel = activity.getViewModel();
 		Profile2[] profiles = this.profiles;
 		// The delete gets a copy of the array. The completion check below reads the original
@@ -47,7 +46,6 @@ public final class ProfileDeleteCallback implements ProfileDeleteDialogFragment.
 				}
 			}
 			if (matched != null) {
-				int requestNone = ProfileListActivity.REQUEST_NONE;
 				activity.getViewModel().stopVpn();
 			}
 			return Unit.INSTANCE;

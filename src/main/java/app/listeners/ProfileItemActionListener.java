@@ -29,7 +29,6 @@ public final class ProfileItemActionListener implements ProfileAdapter.ProfileAc
 	@Override
 	public void onProfileClick(View view, Profile2 profile2) {
 		ProfileListActivity activity = this.activity;
-		int i = ProfileListActivity.REQUEST_NONE;
 		ProfilesViewModel viewModel = activity.getViewModel();
 		Objects.requireNonNull(viewModel);
 		// The home screen opens only after the selection has been stored. A failed or cancelled

@@ -35,7 +35,6 @@ public final class ProfileListCallback implements Observer, ActivityResultCallba
 			case 3: {
 				ProfileListActivity activity = this.activity;
 				ActivityResult result = (ActivityResult) obj;
-				int i = ProfileListActivity.REQUEST_NONE;
 				NullChecks.checkNotNullParameter(activity, "this$0");
 				NullChecks.checkNotNullParameter(result, "result");
 				// A result code of -1 is Activity.RESULT_OK. A cancelled pick does nothing, and no
@@ -61,7 +60,6 @@ public final class ProfileListCallback implements Observer, ActivityResultCallba
 			case 4: {
 				ProfileListActivity activity = this.activity;
 				ActivityResult result = (ActivityResult) obj;
-				int i = ProfileListActivity.REQUEST_NONE;
 				NullChecks.checkNotNullParameter(activity, "this$0");
 				NullChecks.checkNotNullParameter(result, "result");
 				if (result.getResultCode() == -1) {
@@ -77,7 +75,6 @@ public final class ProfileListCallback implements Observer, ActivityResultCallba
 			default: {
 				ProfileListActivity activity = this.activity;
 				ActivityResult result = (ActivityResult) obj;
-				int i = ProfileListActivity.REQUEST_NONE;
 				NullChecks.checkNotNullParameter(activity, "this$0");
 				NullChecks.checkNotNullParameter(result, "result");
 				if (result.getResultCode() == -1) {
@@ -145,7 +142,6 @@ public final class ProfileListCallback implements Observer, ActivityResultCallba
 			case 0: {
 				ProfileListActivity activity = this.activity;
 				Boolean value = (Boolean) obj;
-				int i = ProfileListActivity.REQUEST_NONE;
 				NullChecks.checkNotNullParameter(activity, "this$0");
 				// A null or false value both clear the flag; only Boolean.TRUE sets it.
 				activity.hasPendingExport = NullChecks.areEqual(value, Boolean.TRUE);
@@ -154,7 +150,6 @@ public final class ProfileListCallback implements Observer, ActivityResultCallba
 			case 1: {
 				ProfileListActivity activity = this.activity;
 				Long value = (Long) obj;
-				int i = ProfileListActivity.REQUEST_NONE;
 				NullChecks.checkNotNullParameter(activity, "this$0");
 				// This may be null, and a null id never matches any profile in the id checks.
 				activity.profileId = value;
@@ -163,7 +158,6 @@ public final class ProfileListCallback implements Observer, ActivityResultCallba
 			default: {
 				ProfileListActivity activity = this.activity;
 				Uri uri = (Uri) obj;
-				int i = ProfileListActivity.REQUEST_NONE;
 				NullChecks.checkNotNullParameter(activity, "this$0");
 				activity.pendingExportUri = uri;
 				return;

@@ -18,8 +18,6 @@ public final class ProfileListMenuListener implements PopupMenu.OnMenuItemClickL
    public final boolean onMenuItemClick(MenuItem item) {
       Context context = this.context;
       ProfileListActivity activity = this.activity;
-      // Read for its value only.
-      int requestNone = ProfileListActivity.REQUEST_NONE;
       int itemId = item.getItemId();
       if (itemId != R.id.importProfile) {
          if (itemId == R.id.newProfile) {

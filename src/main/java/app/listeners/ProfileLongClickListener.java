@@ -33,7 +33,6 @@ public final class ProfileLongClickListener implements View.OnLongClickListener 
         Context context = this.context;
         HomeActivity homeActivity = this.activity;
         Profile2 profile2 = this.profile;
-        int i = HomeActivity.DEFAULT_FLAGS;
         NullChecks.checkParameterNotNull(context, "$context");
         NullChecks.checkParameterNotNull(homeActivity, "this$0");
         NullChecks.checkParameterNotNull(profile2, "$profile");

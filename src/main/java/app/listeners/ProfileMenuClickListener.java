@@ -52,7 +52,6 @@ public final class ProfileMenuClickListener implements PopupMenu.OnMenuItemClick
 					}
 					break;
 				case R.id.miDuplicatProfile: {
-					int i = ProfileListActivity.REQUEST_NONE;
 					ProfilesViewModel viewModel = owner.getViewModel();
 					Objects.requireNonNull(viewModel);
 					// The duplicate is created asynchronously in the view model scope. No result
@@ -72,7 +71,6 @@ public final class ProfileMenuClickListener implements PopupMenu.OnMenuItemClick
 					ProfileListActivity.importProfile(owner, profile);
 					break;
 				case R.id.miShareProfile: {
-					int i = ProfileListActivity.REQUEST_NONE;
 					owner.getViewModel().saveProfileToCache(new Profile2[] {profile}, new FileImportCallback());
 					break;
 				}

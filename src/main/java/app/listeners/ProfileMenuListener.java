@@ -34,7 +34,6 @@ public final class ProfileMenuListener implements PopupMenu.OnMenuItemClickListe
                // Only delete is handled; any other item is ignored.
                if (item.getItemId() == R.id.miDeleteProfile) {
                   Profile2[] profiles = new Profile2[]{profile};
-                  int defaultRequest = FileSelectActivity.DEFAULT_REQUEST;
                   ProfileDeleteDialogFragment dialog = new ProfileDeleteDialogFragment();
                   // The profile is wrapped in an array because the delete dialog works on batches.
                   dialog.deleteListener = new DeleteConfirmListener(activity, profiles);
@@ -51,7 +50,6 @@ public final class ProfileMenuListener implements PopupMenu.OnMenuItemClickListe
             Context context = (Context) this.target;
             HomeActivity activity = (HomeActivity) this.owner;
             Profile2 profile = this.profile;
-            int defaultFlags = HomeActivity.DEFAULT_FLAGS;
             int itemId = item.getItemId();
             if (itemId != R.id.miHomeEditProfile) {
                if (itemId == R.id.miHomeShareProfile) {

@@ -18,7 +18,6 @@ public final class ScrollToTopRunnable implements Runnable {
 		boolean z10 = scrollToTop;
 		ProfileListActivity activity = this.activity;
 		RecyclerView recyclerView = this.recyclerView;
-		int i = ProfileListActivity.REQUEST_NONE;
 		NullChecks.checkNotNullParameter(activity, "this$0");
 		NullChecks.checkNotNullParameter(recyclerView, "$recyclerView");
 		if (z10) {

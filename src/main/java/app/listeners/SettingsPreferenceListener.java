@@ -35,7 +35,6 @@ public final class SettingsPreferenceListener implements Observer, Preference.On
         // preference.
         switch (this.kind) {
             case 3:
-                int i2 = SettingsActivity.SettingsPreference.DEFAULT_VALUE;
                 NullChecks.checkParameterNotNull(this.settings, "this$0");
                 String str = (String) obj;
                 // A null value falls back to "system" so a summary can still be found.
@@ -53,7 +52,6 @@ public final class SettingsPreferenceListener implements Observer, Preference.On
                 this.settings.mainHandler.postDelayed(new androidx.activity.d_2(this.settings), 500L);
                 return true;
             default:
-                int i3 = SettingsActivity.SettingsPreference.DEFAULT_VALUE;
                 NullChecks.checkParameterNotNull(this.settings, "this$0");
                 try {
                     String str2 = (String) obj;
@@ -78,7 +76,6 @@ public final class SettingsPreferenceListener implements Observer, Preference.On
             case 0:
                 androidx.preference.PreferenceFragmentCompat fragment = this.settings;
                 Boolean bool = (Boolean) obj;
-                int i = SettingsActivity.SettingsPreference.DEFAULT_VALUE;
                 NullChecks.checkParameterNotNull(fragment, "this$0");
                 PreferenceCategory preferenceCategory = (PreferenceCategory) fragment.findPreference("settingsGeralKey");
                 if (preferenceCategory == null) {
@@ -91,7 +88,6 @@ public final class SettingsPreferenceListener implements Observer, Preference.On
             default:
                 SettingsActivity.SettingsPreference settingsPreference = this.settings;
                 Uri uri = (Uri) obj;
-                int i2 = SettingsActivity.SettingsPreference.DEFAULT_VALUE;
                 NullChecks.checkParameterNotNull(settingsPreference, "this$0");
                 Preference b = settingsPreference.findPreference("dirToSaveFilesKey");
                 if (b == null) {
@@ -110,7 +106,6 @@ public final class SettingsPreferenceListener implements Observer, Preference.On
     @Override
     public boolean onPreferenceClick(Preference preference) {
         androidx.fragment.app.Fragment fragment = this.settings;
-        int i = SettingsActivity.SettingsPreference.DEFAULT_VALUE;
         NullChecks.checkParameterNotNull(fragment, "this$0");
         ((SettingsActivity) fragment.requireActivity()).settingsBinder.showDirectoryDialog(fragment.requireContext());
         return true;
