@@ -53,9 +53,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 ShareHelper shareHelper = (ShareHelper) this.target;
                 NullChecks.checkParameterNotNull(shareHelper, "this$0");
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-                // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) plus FLAG_GRANT_WRITE_URI_PERMISSION
-                // (2), asking for read and write access to the picked tree.
-                intent.setFlags(3);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 shareHelper.directoryPicker.launch(intent);
                 return;
         }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.constraintlayout.widget.Group;
@@ -17,8 +18,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
    @Override
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-      // 8 is View.GONE; 0 below is View.VISIBLE.
-      int gone = 8;
       // 0 toggles logging, 1 shows or hides the auth group, and 2 shows or hides the auth password
       // field; the constructors fix the value.
       switch (this.kind) {
@@ -30,13 +29,13 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
          case 1: {
             ProfileAuthFragment fragment = (ProfileAuthFragment) this.target;
             ProfileSettingsProxyHttpFragmentBinding binding = fragment.binding;
-            ((Group) binding.f).setVisibility(isChecked ? 0 : gone);
+            ((Group) binding.f).setVisibility(isChecked ? View.VISIBLE : View.GONE);
             return;
          }
          default: {
             ProfileAdvancedFragment fragment = (ProfileAdvancedFragment) this.target;
             ProfileAdvancedBinding binding = fragment.binding;
-            ((TextInputLayout) binding.authPasswd).setVisibility(isChecked ? 0 : gone);
+            ((TextInputLayout) binding.authPasswd).setVisibility(isChecked ? View.VISIBLE : View.GONE);
             return;
          }
       }

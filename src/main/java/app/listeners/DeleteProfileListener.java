@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -36,11 +37,11 @@ public final class DeleteProfileListener implements ProfileDeleteDialogFragment.
             Intent intent = new Intent();
             intent.putExtra("devilVpn::profileSerialized", profile);
             intent.setAction("sksplus::actionDeleteProfile");
-            // -1 is Activity.RESULT_OK, so the caller treats the extras as a confirmed delete.
-            activity.setResult(-1, intent);
+            // The caller treats the extras as a confirmed delete.
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } catch (SQLException e) {
-            Toast.makeText(activity, e.getMessage(), 0).show();
+            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
             return;
         }
     }

@@ -24,8 +24,7 @@ public final class FileActionListener implements ProfileAdapter.ProfileActionLis
       activity.getViewModel().saveProfileToCache(new Profile2[]{profile}, new ExportCallback() {
          @Override
          public void onError(Context context, Throwable e) {
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(context, "Error: " + e.getMessage(), 1).show();
+            Toast.makeText(context, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
          }
 
          @Override

@@ -17,7 +17,7 @@ public final class FileImportCallback implements ExportCallback {
 	@Override
 	public void onError(Context context, Throwable th) {
 		NullChecks.checkNotNullParameter(context, "context");
-		Toast.makeText(context, NullChecks.stringPlus("Error: ", th.getMessage()), 1).show();
+		Toast.makeText(context, NullChecks.stringPlus("Error: ", th.getMessage()), Toast.LENGTH_LONG).show();
 	}
 
 	@Override

@@ -1,11 +1,13 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.method.PasswordTransformationMethod;
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -44,8 +46,8 @@ public final class HomeActivityCallback implements Observer, ActivityResultCallb
       if (this.kind != 6) {
          HomeActivity activity = this.activity;
          ActivityResult result = (ActivityResult) o;
-         // -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
-         if (result.getResultCode() == -1) {
+         // Cancelled or failed results are ignored.
+         if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             String action;
             if (data == null) {
@@ -80,7 +82,7 @@ public final class HomeActivityCallback implements Observer, ActivityResultCallb
       } else {
          HomeActivity activity = this.activity;
          ActivityResult result = (ActivityResult) o;
-         if (result.getResultCode() == -1) {
+         if (result.getResultCode() == Activity.RESULT_OK) {
             // The result data may be null; handleIntent receives it as is.
             activity.handleIntent(result.getData());
          }
@@ -130,15 +132,14 @@ public final class HomeActivityCallback implements Observer, ActivityResultCallb
                Spanned spanned;
                // The two-argument fromHtml exists only from API 24, so older devices use the
                // deprecated form.
-               if (Build.VERSION.SDK_INT < 24) {
+               if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                   spanned = Html.fromHtml(html);
                } else {
-                  spanned = Html.fromHtml(html, 0);
+                  spanned = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
                }
 
                messageText.setText(spanned);
-               // 8 is View.GONE and 0 is View.VISIBLE.
-               activity.getBinding().messageContainer.setVisibility(message == null ? 8 : 0);
+               activity.getBinding().messageContainer.setVisibility(message == null ? View.GONE : View.VISIBLE);
                activity.getBinding().userName.setText(user);
                activity.getBinding().userPassword.setText(password);
             }
@@ -210,8 +211,8 @@ public final class HomeActivityCallback implements Observer, ActivityResultCallb
             HomeActivity activity = this.activity;
             String text = (String) o;
             if (text != null) {
-               // 0 is Toast.LENGTH_SHORT; null texts are skipped.
-               Toast.makeText(activity, text, 0).show();
+               // Null texts are skipped.
+               Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
             }
             return;
          }

@@ -59,14 +59,13 @@ public final class ProfileClickListener implements View.OnClickListener {
                             throw new UnsupportedOperationException("operation launchVpn is not supported to this protocol");
                         }
                         Intent intent = new Intent(context, LaunchVpn.class);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an
-                        // Activity.
-                        intent.setFlags(268435456);
+                        // Needed when the context is not an Activity.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("sksplus::profileId", profile2.getId());
                         context.startActivity(intent);
                         return;
                     } catch (Exception e) {
-                        Toast.makeText(context, e.getMessage(), 0).show();
+                        Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }

@@ -16,7 +16,7 @@ import java.util.Arrays;
 public final class ProfileImportCallback implements ExportCallback {
    @Override
    public void onError(Context context, Throwable e) {
-      Toast.makeText(context, "Error: " + e.getMessage(), 1).show();
+      Toast.makeText(context, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
    }
 
    @Override

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
@@ -37,9 +38,8 @@ public final class ProfileListCallback implements Observer, ActivityResultCallba
 				ActivityResult result = (ActivityResult) obj;
 				NullChecks.checkNotNullParameter(activity, "this$0");
 				NullChecks.checkNotNullParameter(result, "result");
-				// A result code of -1 is Activity.RESULT_OK. A cancelled pick does nothing, and no
-				// toast is shown.
-				if (result.getResultCode() == -1) {
+				// A cancelled pick does nothing, and no toast is shown.
+				if (result.getResultCode() == Activity.RESULT_OK) {
 					Intent data = result.getData();
 					if (data != null) {
 						// Hand the picked file over to MainActivity for import only
@@ -62,7 +62,7 @@ public final class ProfileListCallback implements Observer, ActivityResultCallba
 				ActivityResult result = (ActivityResult) obj;
 				NullChecks.checkNotNullParameter(activity, "this$0");
 				NullChecks.checkNotNullParameter(result, "result");
-				if (result.getResultCode() == -1) {
+				if (result.getResultCode() == Activity.RESULT_OK) {
 					Intent data = result.getData();
 					// The home screen opens only when the result carries this flag set to true. A
 					// missing extra counts as false.
@@ -77,7 +77,7 @@ public final class ProfileListCallback implements Observer, ActivityResultCallba
 				ActivityResult result = (ActivityResult) obj;
 				NullChecks.checkNotNullParameter(activity, "this$0");
 				NullChecks.checkNotNullParameter(result, "result");
-				if (result.getResultCode() == -1) {
+				if (result.getResultCode() == Activity.RESULT_OK) {
 					Intent data = result.getData();
 					// A null intent or a null action falls through silently. An unknown action is
 					// ignored too.

@@ -33,7 +33,7 @@ public final class ProfileListMenuListener implements PopupMenu.OnMenuItemClickL
          chooseFile.putExtra("android.content.extra.SHOW_ADVANCED", true);
          chooseFile.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
          // On API 24 and below the picker is pinned to the system documents UI.
-         if (Build.VERSION.SDK_INT <= 24) {
+         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
             chooseFile.setPackage("com.android.documentsui");
          }
 

@@ -41,7 +41,7 @@ public final class ProfileMenuListener implements PopupMenu.OnMenuItemClickListe
                }
             } catch (Exception e) {
                // A failure while showing the dialog is reported as a toast instead of propagating.
-               Toast.makeText(context, e.getMessage(), 0).show();
+               Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
             // Returns false even after handling the item.
             return false;

@@ -23,15 +23,14 @@ public final class ProfileSaveCallback implements ProfileSaveListener {
 	public void onFailure(Context context, Throwable th) {
 		NullChecks.checkNotNullParameter(context, "context");
 		NullChecks.checkNotNullParameter(th, "th");
-		// The duration value 1 is Toast.LENGTH_LONG. A null message becomes part of the text
-		// instead of throwing.
-		Toast.makeText(context, NullChecks.stringPlus("Error: ", th.getMessage()), 1).show();
+		// A null message becomes part of the text instead of throwing.
+		Toast.makeText(context, NullChecks.stringPlus("Error: ", th.getMessage()), Toast.LENGTH_LONG).show();
 	}
 
 	@Override
 	public void onSuccess(Context context, Profile2 profile) {
 		NullChecks.checkNotNullParameter(context, "context");
 		NullChecks.checkNotNullParameter(profile, "profile");
-		Toast.makeText(context, activity.getString(R.string.file_saved), 1).show();
+		Toast.makeText(context, activity.getString(R.string.file_saved), Toast.LENGTH_LONG).show();
 	}
 }
