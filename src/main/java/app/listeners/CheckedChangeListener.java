@@ -3,13 +3,10 @@ package app.listeners;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import androidx.constraintlayout.widget.Group;
-
 import databinding.ProfileAdvancedBinding;
 import app.settings.ProfileAdvancedFragment;
 import app.settings.ProfileAuthFragment;
 import databinding.ProfileSettingsProxyHttpFragmentBinding;
-import com.google.android.material.textfield.TextInputLayout;
 import com.evnetec.sksplus.activity.LogsActivity;
 
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
@@ -29,13 +26,13 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
          case 1: {
             ProfileAuthFragment fragment = (ProfileAuthFragment) this.target;
             ProfileSettingsProxyHttpFragmentBinding binding = fragment.binding;
-            ((Group) binding.f).setVisibility(isChecked ? View.VISIBLE : View.GONE);
+            binding.f.setVisibility(isChecked ? View.VISIBLE : View.GONE);
             return;
          }
          default: {
             ProfileAdvancedFragment fragment = (ProfileAdvancedFragment) this.target;
             ProfileAdvancedBinding binding = fragment.binding;
-            ((TextInputLayout) binding.authPasswd).setVisibility(isChecked ? View.VISIBLE : View.GONE);
+            binding.authPasswd.setVisibility(isChecked ? View.VISIBLE : View.GONE);
             return;
          }
       }

@@ -25,6 +25,6 @@ public final class FileImportCallback implements ExportCallback {
 		NullChecks.checkNotNullParameter(context, "context");
 		// The array is copied before handing it on, so the receiver cannot change the caller's
 		// array.
-		ProfileListActivity.shareFiles(context, (File[]) Arrays.copyOf(fileArr, fileArr.length));
+		ProfileListActivity.shareFiles(context, Arrays.copyOf(fileArr, fileArr.length));
 	}
 }

@@ -64,7 +64,7 @@ public final class HomeActivityCallback implements Observer, ActivityResultCallb
                   // An edit result carries the changed profile; a missing extra leaves the stored
                   // profile untouched.
                   if (hashCode == 308829588 && action.equals("sksplus::actionEditProfile")) {
-                     Profile2 profile = (Profile2) data.getParcelableExtra("devilVpn::profileSerialized");
+                     Profile2 profile = data.getParcelableExtra("devilVpn::profileSerialized");
                      if (profile != null) {
                         activity.getViewModel().updateProfile(profile);
                      }
@@ -72,7 +72,7 @@ public final class HomeActivityCallback implements Observer, ActivityResultCallb
                } else if (action.equals("sksplus::actionDeleteProfile")) {
                   // A delete result carries the profile to remove under the same extra key used
                   // for edits.
-                  Profile2 profile = (Profile2) data.getParcelableExtra("devilVpn::profileSerialized");
+                  Profile2 profile = data.getParcelableExtra("devilVpn::profileSerialized");
                   if (profile != null) {
                      activity.getViewModel().deleteProfile(profile);
                   }

@@ -81,7 +81,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 ProfileAdapter.ProfileActionListener profileActionListener = profileAdapter.listener;
                 // With no listener on the adapter the click does nothing.
                 if (profileActionListener != null) {
-                    AppCompatImageButton appCompatImageButton = (AppCompatImageButton) profileViewHolder.binding.profileListOptionsProfileMenuButton;
+                    AppCompatImageButton appCompatImageButton = profileViewHolder.binding.profileListOptionsProfileMenuButton;
                     NullChecks.checkExpressionNotNull(appCompatImageButton, "viewBinding.profileListOptionsProfileMenuButton");
                     profileActionListener.onProfileMenuClick(appCompatImageButton, profile22);
                 }

@@ -4,7 +4,6 @@ import app.settings.ProfileDeleteDialogFragment;
 import com.evnetec.sksplus.activity.ProfileListActivity;
 import com.evnetec.sksplus.viewmodel.ProfilesViewModel;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobSupport;
 import app.profile.Profile2;
 import kotlin.Unit;
 
@@ -29,8 +28,8 @@ public final class ProfileDeleteCallback implements ProfileDeleteDialogFragment.
 		Profile2[] profiles = this.profiles;
 		// The delete gets a copy of the array. The completion check below reads the original
 		// array.
-		Job deleteProfile = viewModel.deleteProfile((Profile2[]) Arrays.copyOf(profiles, profiles.length));
-		((JobSupport) deleteProfile).invokeOnCompletion(false, true, obj -> {
+		Job deleteProfile = viewModel.deleteProfile(Arrays.copyOf(profiles, profiles.length));
+		deleteProfile.invokeOnCompletion(false, true, obj -> {
 			Throwable th = (Throwable) obj;
 			// Look for a deleted profile that matches the activity's current profile id
 			Profile2 matched = null;

@@ -11,7 +11,6 @@ import com.evnetec.sksplus.activity.ProfileListActivity;
 import com.evnetec.sksplus.viewmodel.ProfilesViewModel;
 import coroutines.SerializerRegistry;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobSupport;
 import app.profile.Profile2;
 import kotlin.Unit;
 
@@ -34,7 +33,7 @@ public final class ProfileItemActionListener implements ProfileAdapter.ProfileAc
 		// The home screen opens only after the selection has been stored. A failed or cancelled
 		// job yields a non-null throwable and does nothing.
 		Job setSelectedProfile = SerializerRegistry.launch(ViewModelKt.getViewModelScope(viewModel), null, 0, new SetSelectedProfileContinuation(viewModel, profile2, null), 3, null);
-		((JobSupport) setSelectedProfile).invokeOnCompletion(false, true, obj -> {
+		setSelectedProfile.invokeOnCompletion(false, true, obj -> {
 			Throwable th = (Throwable) obj;
 			if (th == null) {
 				boolean z10;

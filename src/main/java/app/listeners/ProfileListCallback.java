@@ -85,7 +85,7 @@ public final class ProfileListCallback implements Observer, ActivityResultCallba
 					if (action != null) {
 						switch (action) {
 							case "sksplus::actionEditProfile": {
-								Profile2 profile = (Profile2) data.getParcelableExtra("devilVpn::profileSerialized");
+								Profile2 profile = data.getParcelableExtra("devilVpn::profileSerialized");
 								if (profile != null) {
 									activity.getViewModel().updateProfile(profile);
 									if (activity.hasPendingExport) {
@@ -111,14 +111,14 @@ public final class ProfileListCallback implements Observer, ActivityResultCallba
 								break;
 							}
 							case "sksplus::actionDeleteProfile": {
-								Profile2 profile = (Profile2) data.getParcelableExtra("devilVpn::profileSerialized");
+								Profile2 profile = data.getParcelableExtra("devilVpn::profileSerialized");
 								if (profile != null) {
 									activity.getViewModel().deleteProfile(profile);
 								}
 								break;
 							}
 							case "sksplus::actionNewProfile": {
-								Profile2 profile = (Profile2) data.getParcelableExtra("devilVpn::profileSerialized");
+								Profile2 profile = data.getParcelableExtra("devilVpn::profileSerialized");
 								if (profile != null) {
 									ProfilesViewModel model = activity.getViewModel();
 									Objects.requireNonNull(model);

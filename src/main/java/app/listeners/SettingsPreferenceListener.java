@@ -77,7 +77,7 @@ public final class SettingsPreferenceListener implements Observer, Preference.On
                 androidx.preference.PreferenceFragmentCompat fragment = this.settings;
                 Boolean bool = (Boolean) obj;
                 NullChecks.checkParameterNotNull(fragment, "this$0");
-                PreferenceCategory preferenceCategory = (PreferenceCategory) fragment.findPreference("settingsGeralKey");
+                PreferenceCategory preferenceCategory = fragment.findPreference("settingsGeralKey");
                 if (preferenceCategory == null) {
                     return;
                 }
