@@ -29,16 +29,15 @@ public final class ProfileDeleteCallback implements ProfileDeleteDialogFragment.
 		// The delete gets a copy of the array. The completion check below reads the original
 		// array.
 		Job deleteProfile = viewModel.deleteProfile(Arrays.copyOf(profiles, profiles.length));
-		deleteProfile.invokeOnCompletion(false, true, obj -> {
-			Throwable th = (Throwable) obj;
+		deleteProfile.invokeOnCompletion(false, true, cause -> {
 			// Look for a deleted profile that matches the activity's current profile id
 			Profile2 matched = null;
 			for (Profile2 profile : profiles) {
 				if (activity.hasPendingExport) {
-					Long l10 = activity.profileId;
+					Long activeId = activity.profileId;
 					long id = profile.getId();
 					// The loop stops at the first match, and one match is enough to stop the VPN.
-					if (l10 != null && l10.longValue() == id) {
+					if (activeId != null && activeId.longValue() == id) {
 						matched = profile;
 						break;
 					}

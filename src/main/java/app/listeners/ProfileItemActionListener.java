@@ -33,21 +33,20 @@ public final class ProfileItemActionListener implements ProfileAdapter.ProfileAc
 		// The home screen opens only after the selection has been stored. A failed or cancelled
 		// job yields a non-null throwable and does nothing.
 		Job setSelectedProfile = SerializerRegistry.launch(ViewModelKt.getViewModelScope(viewModel), null, 0, new SetSelectedProfileContinuation(viewModel, profile2, null), 3, null);
-		setSelectedProfile.invokeOnCompletion(false, true, obj -> {
-			Throwable th = (Throwable) obj;
-			if (th == null) {
-				boolean z10;
+		setSelectedProfile.invokeOnCompletion(false, true, cause -> {
+			if (cause == null) {
+				boolean otherProfileActive;
 				// Set when another profile than the clicked one is the active one
 				if (activity.hasPendingExport) {
-					Long l10 = activity.profileId;
+					Long activeId = activity.profileId;
 					long id = profile2.getId();
 					// For example, active id 5 and clicked id 7 gives true, while active id 5 and
 					// clicked id 5 gives false. A null active id also gives true.
-					z10 = l10 == null || l10.longValue() != id;
+					otherProfileActive = activeId == null || activeId.longValue() != id;
 				} else {
-					z10 = false;
+					otherProfileActive = false;
 				}
-				activity.finishWithResult(profile2, z10);
+				activity.finishWithResult(profile2, otherProfileActive);
 			}
 			return Unit.INSTANCE;
 		});

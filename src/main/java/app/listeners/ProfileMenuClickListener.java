@@ -78,8 +78,8 @@ public final class ProfileMenuClickListener implements PopupMenu.OnMenuItemClick
 					return false;
 			}
 			return true;
-		} catch (Exception e10) {
-			Toast.makeText(activity, e10.getMessage(), Toast.LENGTH_SHORT).show();
+		} catch (Exception e) {
+			Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
 			return false;
 		}
 	}

@@ -15,12 +15,11 @@ public final class ScrollToTopRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		boolean z10 = scrollToTop;
 		ProfileListActivity activity = this.activity;
 		RecyclerView recyclerView = this.recyclerView;
 		NullChecks.checkNotNullParameter(activity, "this$0");
 		NullChecks.checkNotNullParameter(recyclerView, "$recyclerView");
-		if (z10) {
+		if (scrollToTop) {
 			RecyclerView.Adapter adapter = recyclerView.getAdapter();
 			// A missing adapter counts as -1, so both a null adapter and an empty adapter skip the
 			// scroll.

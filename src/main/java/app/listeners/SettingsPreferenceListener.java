@@ -30,41 +30,41 @@ public final class SettingsPreferenceListener implements Observer, Preference.On
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object obj) {
-        Integer i;
+        Integer number;
         // Kind 3 is the list preference with a delayed follow-up; every other kind is a numeric
         // preference.
         switch (this.kind) {
             case 3:
                 NullChecks.checkParameterNotNull(this.settings, "this$0");
-                String str = (String) obj;
+                String value = (String) obj;
                 // A null value falls back to "system" so a summary can still be found.
-                if (str == null) {
-                    str = "system";
+                if (value == null) {
+                    value = "system";
                 }
                 ListPreference listPreference = (ListPreference) preference;
-                CharSequence[] charSequenceArr = listPreference.getEntries();
-                CharSequence[] charSequenceArr2 = listPreference.getEntryValues();
-                NullChecks.checkExpressionNotNull(charSequenceArr2, "preference.entryValues");
+                CharSequence[] entries = listPreference.getEntries();
+                CharSequence[] entryValues = listPreference.getEntryValues();
+                NullChecks.checkExpressionNotNull(entryValues, "preference.entryValues");
                 // The summary is the entry at the same index as the chosen value; a value missing
                 // from entryValues gives an index that the array access will reject.
-                listPreference.setSummary(charSequenceArr[ArraysKt.indexOf(charSequenceArr2, str)]);
+                listPreference.setSummary(entries[ArraysKt.indexOf(entryValues, value)]);
                 // The 500 ms delay lets the new value be stored before the posted task acts on it.
                 this.settings.mainHandler.postDelayed(new androidx.activity.d_2(this.settings), 500L);
                 return true;
             default:
                 NullChecks.checkParameterNotNull(this.settings, "this$0");
                 try {
-                    String str2 = (String) obj;
+                    String text = (String) obj;
                     // Empty or non-numeric text becomes null and the change is refused.
-                    i = str2 == null ? null : Integer.valueOf(Integer.parseInt(str2));
+                    number = text == null ? null : Integer.valueOf(Integer.parseInt(text));
                 } catch (NumberFormatException unused) {
-                    i = null;
+                    number = null;
                 }
-                if (i == null) {
+                if (number == null) {
                     return false;
                 }
                 // Values below 1 show as "disabled"; 0 and negatives alike.
-                preference.setSummary(i.intValue() < 1 ? this.settings.getString(R.string.disabled) : String.valueOf(i.intValue()));
+                preference.setSummary(number.intValue() < 1 ? this.settings.getString(R.string.disabled) : String.valueOf(number.intValue()));
                 return true;
         }
     }
@@ -75,7 +75,7 @@ public final class SettingsPreferenceListener implements Observer, Preference.On
         switch (this.kind) {
             case 0:
                 androidx.preference.PreferenceFragmentCompat fragment = this.settings;
-                Boolean bool = (Boolean) obj;
+                Boolean value = (Boolean) obj;
                 NullChecks.checkParameterNotNull(fragment, "this$0");
                 PreferenceCategory preferenceCategory = fragment.findPreference("settingsGeralKey");
                 if (preferenceCategory == null) {
@@ -83,22 +83,22 @@ public final class SettingsPreferenceListener implements Observer, Preference.On
                 }
                 // The category is enabled unless the value is exactly TRUE, so null also enables
                 // it.
-                preferenceCategory.setEnabled(!NullChecks.areEqual(bool, Boolean.TRUE));
+                preferenceCategory.setEnabled(!NullChecks.areEqual(value, Boolean.TRUE));
                 return;
             default:
                 SettingsActivity.SettingsPreference settingsPreference = this.settings;
                 Uri uri = (Uri) obj;
                 NullChecks.checkParameterNotNull(settingsPreference, "this$0");
-                Preference b = settingsPreference.findPreference("dirToSaveFilesKey");
-                if (b == null) {
+                Preference dirPreference = settingsPreference.findPreference("dirToSaveFilesKey");
+                if (dirPreference == null) {
                     return;
                 }
-                String uri2 = uri == null ? null : uri.toString();
-                if (uri2 == null) {
+                String summary = uri == null ? null : uri.toString();
+                if (summary == null) {
                     // With no directory chosen the summary shows the "no value" text.
-                    uri2 = settingsPreference.getString(R.string.no_value);
+                    summary = settingsPreference.getString(R.string.no_value);
                 }
-                b.setSummary(uri2);
+                dirPreference.setSummary(summary);
                 return;
         }
     }
