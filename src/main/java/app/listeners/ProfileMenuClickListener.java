@@ -71,7 +71,7 @@ public final class ProfileMenuClickListener implements PopupMenu.OnMenuItemClick
 					ProfileListActivity.importProfile(owner, profile);
 					break;
 				case R.id.miShareProfile: {
-					owner.getViewModel().saveProfileToCache(new Profile2[] {profile}, new FileImportCallback());
+					owner.getViewModel().saveProfileToCache(new Profile2[] {profile}, new ProfileListShareCallback());
 					break;
 				}
 				default:

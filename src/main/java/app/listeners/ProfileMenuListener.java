@@ -55,7 +55,7 @@ public final class ProfileMenuListener implements PopupMenu.OnMenuItemClickListe
                if (itemId == R.id.miHomeShareProfile) {
                   // Sharing first writes the profile to the cache, and the callback then shares
                   // the files.
-                  activity.getViewModel().saveProfileToCache(new Profile2[]{profile}, new ProfileImportCallback());
+                  activity.getViewModel().saveProfileToCache(new Profile2[]{profile}, new HomeShareCallback());
                   return true;
                }
                return false;

@@ -13,7 +13,7 @@ import java.util.Arrays;
 /**
  * Shares the cached files once they are saved and shows errors as a long toast.
  */
-public final class ProfileImportCallback implements ExportCallback {
+public final class HomeShareCallback implements ExportCallback {
    @Override
    public void onError(Context context, Throwable e) {
       Toast.makeText(context, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();

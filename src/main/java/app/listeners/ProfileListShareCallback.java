@@ -13,7 +13,7 @@ import java.util.Arrays;
 /**
  * Shares the profile files written to the cache, or shows the error.
  */
-public final class FileImportCallback implements ExportCallback {
+public final class ProfileListShareCallback implements ExportCallback {
 	@Override
 	public void onError(Context context, Throwable th) {
 		NullChecks.checkNotNullParameter(context, "context");
