@@ -60,8 +60,7 @@ public final class ProfileItemActionListener implements ProfileAdapter.ProfileAc
 		PopupMenu popupMenu = new PopupMenu(hostActivity, view);
 		ProfileListActivity owner = hostActivity;
 		ProfileListActivity activity = this.activity;
-		int i = R.menu.profile_options_menu;
-		popupMenu.inflate(i);
+		popupMenu.inflate(R.menu.profile_options_menu);
 		if (blocked) {
 			popupMenu.getMenu().removeItem(R.id.miBlockProfile);
 		}
