@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.evnetec.sksplus.domain.model.ConfigProtect;
 import com.evnetec.sksplus.domain.model.ProxyType;
 
-import f3.a0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -93,7 +93,7 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                 statement.bindLong(13, entity.useDnsOverride ? 1L : 0L);
                 // the DNS server list is stored as a JSON array of strings
                 String[] dnsServers = entity.dnsServers;
-                a0_2.g(dnsServers, "someObjects");
+                Intrinsics.checkNotNullParameter(dnsServers, "someObjects");
                 // The array is written as JSON text into dns_custom. The readers decode that
                 // column back into a String[] with the same String-array type.
                 statement.bindString(14, Json.Default.encodeToString(new ReferenceArraySerializer<>(Reflection.getOrCreateKotlinClass(String.class), StringSerializer.INSTANCE), dnsServers));
@@ -258,7 +258,7 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                 statement.bindLong(13, entity.useDnsOverride ? 1L : 0L);
                 // the DNS server list is stored as a JSON array of strings
                 String[] dnsServers = entity.dnsServers;
-                a0_2.g(dnsServers, "someObjects");
+                Intrinsics.checkNotNullParameter(dnsServers, "someObjects");
                 statement.bindString(14, Json.Default.encodeToString(new ReferenceArraySerializer<>(Reflection.getOrCreateKotlinClass(String.class), StringSerializer.INSTANCE), dnsServers));
                 statement.bindLong(15, entity.useUdpgw ? 1L : 0L);
                 if (entity.udpgwResolver == null) {
@@ -504,7 +504,7 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                         boolean dnsIsCustom = cursor.getInt(dnsIsCustomColumn) != 0;
                         String dnsCustom = cursor.isNull(dnsCustomColumn) ? null : cursor.getString(dnsCustomColumn);
                         // the DNS server list is stored as a JSON array of strings
-                        a0_2.g(dnsCustom, "data");
+                        Intrinsics.checkNotNullParameter(dnsCustom, "data");
                         String[] dnsServers = (String[]) Json.Default.decodeFromString(new ReferenceArraySerializer<>(Reflection.getOrCreateKotlinClass(String.class), StringSerializer.INSTANCE), dnsCustom);
                         boolean udpgwIsForward = cursor.getInt(udpgwIsForwardColumn) != 0;
                         String udpgwResolver = cursor.isNull(udpgwResolverColumn) ? null : cursor.getString(udpgwResolverColumn);
@@ -602,7 +602,7 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                         boolean dnsIsCustom = cursor.getInt(dnsIsCustomColumn) != 0;
                         String dnsCustom = cursor.isNull(dnsCustomColumn) ? null : cursor.getString(dnsCustomColumn);
                         // the DNS server list is stored as a JSON array of strings
-                        a0_2.g(dnsCustom, "data");
+                        Intrinsics.checkNotNullParameter(dnsCustom, "data");
                         String[] dnsServers = (String[]) Json.Default.decodeFromString(new ReferenceArraySerializer<>(Reflection.getOrCreateKotlinClass(String.class), StringSerializer.INSTANCE), dnsCustom);
                         boolean udpgwIsForward = cursor.getInt(udpgwIsForwardColumn) != 0;
                         String udpgwResolver = cursor.isNull(udpgwResolverColumn) ? null : cursor.getString(udpgwResolverColumn);

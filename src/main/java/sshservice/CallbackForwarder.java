@@ -4,7 +4,7 @@ import app.launch.StateCallback;
 
 import domain.logger.LogItem;
 
-import f3.a0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import vpn.state.StateInfo;
 
@@ -26,7 +26,7 @@ public final class CallbackForwarder extends StateCallback.Stub {
         TunnelBinder.Listener listener = this.listener;
         // Resolved against the binding context, so the string follows that context's locale.
         String string = this.binder.context.getString(resId);
-        a0_2.f(string, "context.getString(resId)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(resId)");
         listener.onMessage(string);
     }
 

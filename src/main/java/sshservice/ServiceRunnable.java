@@ -7,7 +7,7 @@ import app.tunnel.SshVpnThread;
 
 import domain.logger.LogConfig;
 
-import f3.a0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * mode selects the action: 0 stops, 1 runs the tunnel thread, and any other value reconnects.
@@ -28,7 +28,7 @@ public final class ServiceRunnable implements Runnable {
                 // Stops the running tunnel, or the service itself when no tunnel is present.
                 TunnelSshService service = this.service;
                 int flags = TunnelSshService.DEFAULT_FLAGS;
-                a0_2.g(service, "this$0");
+                Intrinsics.checkNotNullParameter(service, "this$0");
                 SshVpnThread vpnThread = service.tunnelManager;
                 if (vpnThread == null) {
                     // Cleared before leaving the foreground state, so the flag never claims a
@@ -48,7 +48,7 @@ public final class ServiceRunnable implements Runnable {
                 TunnelSshService service = this.service;
                 int flags = TunnelSshService.DEFAULT_FLAGS;
                 LogConfig.LogLevel level = LogConfig.LogLevel.INFO;
-                a0_2.g(service, "this$0");
+                Intrinsics.checkNotNullParameter(service, "this$0");
                 try {
                     service.log(level, R.string.thread_started, new String[0], true);
                     SshVpnThread vpnThread = service.tunnelManager;
@@ -78,7 +78,7 @@ public final class ServiceRunnable implements Runnable {
             default: {
                 TunnelSshService service = this.service;
                 int flags = TunnelSshService.DEFAULT_FLAGS;
-                a0_2.g(service, "this$0");
+                Intrinsics.checkNotNullParameter(service, "this$0");
                 SshVpnThread vpnThread = service.tunnelManager;
                 // With no tunnel this mode does nothing.
                 if (vpnThread != null) {

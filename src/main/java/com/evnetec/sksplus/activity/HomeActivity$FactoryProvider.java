@@ -3,7 +3,7 @@ package com.evnetec.sksplus.activity;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import f3.a0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import l9.j_2;
 
@@ -18,7 +18,7 @@ public final class HomeActivity$FactoryProvider extends j_2 implements k9.a_2 {
         // Read only when invoked, so this is safe to build in the constructor before the activity
         // is attached.
         ViewModelProvider.Factory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
-        a0_2.f(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
+        Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
         return defaultViewModelProviderFactory;
     }
 

@@ -3,7 +3,7 @@ package com.evnetec.sksplus.activity;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import f3.a0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import l9.j_2;
 
@@ -17,7 +17,7 @@ public final class HomeActivity$StoreProvider extends j_2 implements k9.a_2 {
     @Override
     public Object b() {
         ViewModelStore viewModelStore = activity.getViewModelStore();
-        a0_2.f(viewModelStore, "viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
         return viewModelStore;
     }
 

@@ -37,7 +37,7 @@ import com.evnetec.sksplus.vpnbase.LaunchVpn;
 
 import databinding.HomeActivityBinding;
 
-import f3.a0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import k9.l_2;
 
@@ -107,7 +107,7 @@ public final class HomeActivity extends HomeActivityBase {
             public Object b() {
                 LayoutInflater layoutInflater = HomeActivity.this
                         .getLayoutInflater();
-                a0_2.f(layoutInflater,
+                Intrinsics.checkNotNullExpressionValue(layoutInflater,
                         "layoutInflater");
                 View inflate = layoutInflater
                         .inflate(
@@ -407,7 +407,7 @@ public final class HomeActivity extends HomeActivityBase {
         // prefsStore is expected to be injected before onCreate; if it is null this throws instead
         // of defaulting to ads on.
         if (prefs == null) {
-            a0_2.m("prefsStore");
+            Intrinsics.throwUninitializedPropertyAccessException("prefsStore");
             throw null;
         }
         this.adsEnabled = !prefs.isAdsDisabled();
@@ -477,20 +477,20 @@ public final class HomeActivity extends HomeActivityBase {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        a0_2.g(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         this.getMenuInflater().inflate(R.menu.main_menu, menu);
         String buildBrand = Build.BRAND;
-        a0_2.f(buildBrand, "BRAND");
+        Intrinsics.checkNotNullExpressionValue(buildBrand, "BRAND");
         Locale locale = Locale.ENGLISH;
-        a0_2.f(locale, "ENGLISH");
+        Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
         // The brand is upper-cased with the English locale, so a device locale such as Turkish
         // cannot change letters and break the match.
         String buildBrandUpper = buildBrand.toUpperCase(locale);
-        a0_2.f(buildBrandUpper, "this as java.lang.String).toUpperCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(buildBrandUpper, "this as java.lang.String).toUpperCase(locale)");
         // On these brands the phone-config item is removed, so the RadioInfo shortcut is never
         // offered there.
-        if (a0_2.b(buildBrandUpper, "SAMSUNG")
-                || a0_2.b(buildBrandUpper, "HUAWEI")) {
+        if (Intrinsics.areEqual(buildBrandUpper, "SAMSUNG")
+                || Intrinsics.areEqual(buildBrandUpper, "HUAWEI")) {
             menu.removeItem(R.id.miPhoneConfg);
         }
 
@@ -517,7 +517,7 @@ public final class HomeActivity extends HomeActivityBase {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        a0_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         boolean handled;
         Intent intent;
         switch (item.getItemId()) {
@@ -580,14 +580,14 @@ public final class HomeActivity extends HomeActivityBase {
                 String passwdStr = newPasswd.toString();
                 // Each field is compared first, so updateProfile runs only when something really
                 // changed; unchanged fields cause no write.
-                if (!a0_2.b(profile.sshUser, usernameStr)) {
-                    a0_2.g(usernameStr, "<set-?>");
+                if (!Intrinsics.areEqual(profile.sshUser, usernameStr)) {
+                    Intrinsics.checkNotNullParameter(usernameStr, "<set-?>");
                     profile.sshUser = usernameStr;
                     update = true;
                 }
 
-                if (!a0_2.b(profile.sshPasswd, passwdStr)) {
-                    a0_2.g(passwdStr, "<set-?>");
+                if (!Intrinsics.areEqual(profile.sshPasswd, passwdStr)) {
+                    Intrinsics.checkNotNullParameter(passwdStr, "<set-?>");
                     profile.sshPasswd = passwdStr;
                     update = true;
                 }

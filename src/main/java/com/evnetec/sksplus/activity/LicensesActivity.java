@@ -13,7 +13,7 @@ import com.evnetec.sksplus.R;
 
 import databinding.LicensesActivityBinding;
 
-import f3.a0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -115,7 +115,7 @@ public final class LicensesActivity extends BaseActivity {
         // locale's default date style.
         calendar.set(2022, 0, 21);
         DateFormat dateFormat = java.text.DateFormat.getDateInstance();
-        a0_2.f(dateFormat, "getDateInstance()");
+        Intrinsics.checkNotNullExpressionValue(dateFormat, "getDateInstance()");
         int stringId = R.string.licenses_last_update;
         Object[] formatArgs = new Object[1];
         Date date = calendar.getTime();
@@ -125,7 +125,7 @@ public final class LicensesActivity extends BaseActivity {
 
         try {
             InputStream file = this.getAssets().open("thirdy-parties-licenses.txt");
-            a0_2.f(
+            Intrinsics.checkNotNullExpressionValue(
                     file, "assets.open(\"thirdy-parties-licenses.txt\")"
             );
             InputStreamReader inputStreamReader =
@@ -138,7 +138,7 @@ public final class LicensesActivity extends BaseActivity {
                                     : new java.io.BufferedReader(inputStreamReader, 8192)
                     );
             TextView licensesView = this.getBinding().tvAllLicenses;
-            a0_2.g(content, "text");
+            Intrinsics.checkNotNullParameter(content, "text");
             // Newlines become <br/> before HTML parsing, which would otherwise collapse them into
             // spaces.
             String htmlText = StringsKt.replace(content, "\n", "<br/>", false);
@@ -148,12 +148,12 @@ public final class LicensesActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT < 24) {
                 String msg = htmlText;
                 text = Html.fromHtml(msg);
-                a0_2.f(text, "{\n            Html.fromHtml(textFinal)\n        }");
+                Intrinsics.checkNotNullExpressionValue(text, "{\n            Html.fromHtml(textFinal)\n        }");
             } else {
                 String msg = htmlText;
                 text = Html.fromHtml(msg, Html.FROM_HTML_MODE_LEGACY);
 
-                a0_2.f(text, "{\n            Html.fromH\u2026ML_MODE_LEGACY)\n        }");
+                Intrinsics.checkNotNullExpressionValue(text, "{\n            Html.fromH\u2026ML_MODE_LEGACY)\n        }");
             }
 
             licensesView.setText((Spanned) text);

@@ -9,7 +9,7 @@ import androidx.preference.SwitchPreferenceCompat;
 
 import dao.PrefsStore;
 
-import f3.a0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 
@@ -34,7 +34,7 @@ public final class FilterAppsPreferenceFragment extends PreferenceFragmentCompat
         if (editTextPreference != null) {
             final PrefsStore.ConfigLinesParser companion = PrefsStore.companion;
             final String text = editTextPreference.getText();
-            a0_2.f(text, "text");
+            Intrinsics.checkNotNullExpressionValue(text, "text");
             final Collection apps = companion.splitLines(text);
             String summary;
             if (apps.isEmpty()) {

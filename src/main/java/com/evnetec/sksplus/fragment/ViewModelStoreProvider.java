@@ -3,7 +3,7 @@ package com.evnetec.sksplus.fragment;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import f3.a0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import k9.a_2;
 
@@ -20,7 +20,7 @@ public final class ViewModelStoreProvider extends j_2 implements a_2 {
     @Override
     public final Object b() {
         final ViewModelStore store = ((ViewModelStoreOwner) this.ownerProvider.b()).getViewModelStore();
-        a0_2.d(store, "ownerProducer().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(store, "ownerProducer().viewModelStore");
         return store;
     }
 
