@@ -19,7 +19,7 @@ import com.evnetec.sksplus.R;
 
 import domain.logger.LogItem;
 
-import q.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Date;
 import java.util.Objects;
@@ -103,7 +103,7 @@ public final class LogAdapter extends ListAdapter<LogItem, LogAdapter.LogViewHol
         Context context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.logs_list_item, parent, false);
         LinearLayout layout = (LinearLayout) view;
-        AppCompatTextView textLog = (AppCompatTextView) c_2.a(view, R.id.textLog);
+        AppCompatTextView textLog = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.textLog);
         // This fails fast with the resource name of the missing view instead of a later null
         // dereference.
         if (textLog == null) {

@@ -26,7 +26,7 @@ import app.profile.Profile2;
 
 import androidx.recyclerview.selection.SelectionTracker;
 
-import q.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
@@ -116,45 +116,45 @@ public final class ProfileAdapter extends ListAdapter<Profile2, ProfileAdapter.P
         // missingId is advanced before each lookup. If any lookup fails, the exception below names
         // exactly the first view that was missing.
         int missingId = R.id.iv_icon_category;
-        AppCompatImageView iconCategory = (AppCompatImageView) c_2.a(view, R.id.iv_icon_category);
+        AppCompatImageView iconCategory = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_icon_category);
         if (iconCategory != null) {
             missingId = R.id.iv_icon_lock;
-            AppCompatImageView iconLock = (AppCompatImageView) c_2.a(view, R.id.iv_icon_lock);
+            AppCompatImageView iconLock = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_icon_lock);
             if (iconLock != null) {
                 missingId = R.id.linearLayout;
-                ConstraintLayout linearLayout = (ConstraintLayout) c_2.a(view, R.id.linearLayout);
+                ConstraintLayout linearLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.linearLayout);
                 if (linearLayout != null) {
                     missingId = R.id.linearLayout2;
-                    ConstraintLayout linearLayout2 = (ConstraintLayout) c_2.a(view, R.id.linearLayout2);
+                    ConstraintLayout linearLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.linearLayout2);
                     if (linearLayout2 != null) {
                         missingId = R.id.linearLayout3;
-                        ConstraintLayout linearLayout3 = (ConstraintLayout) c_2.a(view, R.id.linearLayout3);
+                        ConstraintLayout linearLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.linearLayout3);
                         if (linearLayout3 != null) {
                             missingId = R.id.ll_category;
-                            RelativeLayout categoryLayout = (RelativeLayout) c_2.a(view, R.id.ll_category);
+                            RelativeLayout categoryLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.ll_category);
                             if (categoryLayout != null) {
                                 missingId = R.id.profile_list_adapterNameTextView;
-                                MaterialTextView nameTextView = (MaterialTextView) c_2.a(view,
+                                MaterialTextView nameTextView = (MaterialTextView) ViewBindings.findChildViewById(view,
                                         R.id.profile_list_adapterNameTextView);
                                 if (nameTextView != null) {
                                     missingId = R.id.profile_list_adapterProfileCardView;
-                                    MaterialCardView cardView = (MaterialCardView) c_2.a(view,
+                                    MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(view,
                                             R.id.profile_list_adapterProfileCardView);
                                     if (cardView != null) {
                                         missingId = R.id.profile_list_adapterTunnelTypeTextView;
-                                        TextView tunnelTypeTextView = (TextView) c_2.a(view,
+                                        TextView tunnelTypeTextView = (TextView) ViewBindings.findChildViewById(view,
                                                 R.id.profile_list_adapterTunnelTypeTextView);
                                         if (tunnelTypeTextView != null) {
                                             missingId = R.id.profile_list_optionsProfileMenuButton;
-                                            AppCompatImageButton menuButton = (AppCompatImageButton) c_2.a(view,
+                                            AppCompatImageButton menuButton = (AppCompatImageButton) ViewBindings.findChildViewById(view,
                                                     R.id.profile_list_optionsProfileMenuButton);
                                             if (menuButton != null) {
                                                 missingId = R.id.tv_category;
-                                                MaterialTextView categoryTextView = (MaterialTextView) c_2.a(view,
+                                                MaterialTextView categoryTextView = (MaterialTextView) ViewBindings.findChildViewById(view,
                                                         R.id.tv_category);
                                                 if (categoryTextView != null) {
                                                     missingId = R.id.v_selected;
-                                                    View selectedView = c_2.a(view, R.id.v_selected);
+                                                    View selectedView = ViewBindings.findChildViewById(view, R.id.v_selected);
                                                     if (selectedView != null) {
                                                         // The root is reached only after every required
                                                         // child view has been found.

@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatButton;
@@ -117,74 +118,74 @@ public final class HomeActivity extends HomeActivityBase {
                 // id is reassigned before each lookup so that, on failure, it still holds the id
                 // of the view that was not found.
                 int id = R.id.adView;
-                AdView adView = q.c_2
-                        .a(inflate, id);
+                AdView adView = ViewBindings
+                        .findChildViewById(inflate, id);
                 if (adView != null) {
                     id = R.id.appBarLayout;
                     AppBarLayout appBarLayout =
-                            q.c_2
-                                    .a(inflate, id);
+                            ViewBindings
+                                    .findChildViewById(inflate, id);
                     if (appBarLayout != null) {
                         id = R.id.appVersion;
                         TextView textView =
-                                q.c_2
-                                        .a(inflate, id);
+                                ViewBindings
+                                        .findChildViewById(inflate, id);
                         if (textView != null) {
                             id = R.id.container_main;
                             ScrollView scrollView =
-                                    q.c_2
-                                            .a(inflate, id);
+                                    ViewBindings
+                                            .findChildViewById(inflate, id);
                             if (scrollView != null) {
                                 id = R.id.fab_logs;
                                 FloatingActionButton floatingActionButton =
-                                        q.c_2
-                                                .a(
+                                        ViewBindings
+                                                .findChildViewById(
                                                         inflate,
                                                         id);
                                 if (floatingActionButton != null) {
                                     id = R.id.home_fragment_ipLocalText;
                                     TextView textView2 =
-                                            q.c_2
-                                                    .a(
+                                            ViewBindings
+                                                    .findChildViewById(
                                                             inflate,
                                                             id);
                                     if (textView2 != null) {
                                         id = R.id.home_fragment_profileName;
                                         TextView textView3 =
-                                                q.c_2
-                                                        .a(
+                                                ViewBindings
+                                                        .findChildViewById(
                                                                 inflate,
                                                                 id);
                                         if (textView3 != null) {
                                             id = R.id.imageView;
                                             ImageView
                                                     imageView =
-                                                    q.c_2
-                                                            .a(
+                                                    ViewBindings
+                                                            .findChildViewById(
                                                                     inflate,
                                                                     id);
                                             if (imageView != null) {
                                                 id = R.id.imageView2;
                                                 ImageView
                                                         imageView2 =
-                                                        q.c_2
-                                                                .a(
+                                                        ViewBindings
+                                                                .findChildViewById(
                                                                         inflate,
                                                                         id);
                                                 if (imageView2 != null) {
                                                     id = R.id.inputPasswdEdit;
                                                     TextInputEditText
                                                             editText =
-                                                            q.c_2
-                                                                    .a(
+                                                            ViewBindings
+                                                                    .findChildViewById(
                                                                             inflate,
                                                                             id);
                                                     if (editText != null) {
                                                         id = R.id.inputUserEdit;
                                                         TextInputEditText
                                                                 editText1 =
-                                                                q.c_2
-                                                                        .a(
+                                                                ViewBindings
+                                                                        .findChildViewById(
                                                                                 inflate,
                                                                                 id);
                                                         if (editText1 != null) {
@@ -194,16 +195,16 @@ public final class HomeActivity extends HomeActivityBase {
                                                             ConstraintLayout linearLayout = (ConstraintLayout) inflate;
                                                             id = R.id.login_panel_main;
                                                             MaterialCardView materialCardView =
-                                                                    q.c_2
-                                                                            .a(
+                                                                    ViewBindings
+                                                                            .findChildViewById(
                                                                                     inflate,
                                                                                     id);
                                                             if (materialCardView != null) {
                                                                 id = R.id.mainStarterButton;
                                                                 AppCompatButton
                                                                         appCompatButton =
-                                                                        q.c_2
-                                                                                .a(
+                                                                        ViewBindings
+                                                                                .findChildViewById(
                                                                                         inflate,
                                                                                         id);
                                                                 if (appCompatButton != null) {
@@ -211,8 +212,8 @@ public final class HomeActivity extends HomeActivityBase {
                                                                             R.id.mcv_messageForUsers;
                                                                     MaterialCardView
                                                                             materialCardView1 =
-                                                                            q.c_2
-                                                                                    .a(
+                                                                            ViewBindings
+                                                                                    .findChildViewById(
                                                                                             inflate,
                                                                                             id);
                                                                     if (materialCardView1 != null) {
@@ -220,8 +221,8 @@ public final class HomeActivity extends HomeActivityBase {
                                                                                 R.id.mcv_messageTop;
                                                                         MaterialCardView
                                                                                 materialCardView2 =
-                                                                                q.c_2
-                                                                                        .a(
+                                                                                ViewBindings
+                                                                                        .findChildViewById(
                                                                                                 inflate,
                                                                                                 id);
                                                                         if (materialCardView2 != null) {
@@ -229,8 +230,8 @@ public final class HomeActivity extends HomeActivityBase {
                                                                                     R.id.profileLayoutCardView;
                                                                             MaterialCardView
                                                                                     materialCardView3 =
-                                                                                    q.c_2
-                                                                                            .a(
+                                                                                    ViewBindings
+                                                                                            .findChildViewById(
                                                                                                     inflate,
                                                                                                     id);
                                                                             if (materialCardView3 != null) {
@@ -238,8 +239,8 @@ public final class HomeActivity extends HomeActivityBase {
                                                                                         R.id.profile_list_CardView;
                                                                                 MaterialCardView
                                                                                         materialCardView4 =
-                                                                                        q.c_2
-                                                                                                .a(
+                                                                                        ViewBindings
+                                                                                                .findChildViewById(
                                                                                                         inflate,
                                                                                                         id);
                                                                                 if (materialCardView4 != null) {
@@ -247,8 +248,8 @@ public final class HomeActivity extends HomeActivityBase {
                                                                                             R.id.stateConnectionText;
                                                                                     TextView
                                                                                             textView1 =
-                                                                                            q.c_2
-                                                                                                    .a(
+                                                                                            ViewBindings
+                                                                                                    .findChildViewById(
                                                                                                             inflate,
                                                                                                             id);
                                                                                     if (textView1 != null) {
@@ -256,8 +257,8 @@ public final class HomeActivity extends HomeActivityBase {
                                                                                                 R.id.til_passwdEdit;
                                                                                         TextInputLayout
                                                                                                 textInputLayout =
-                                                                                                q.c_2
-                                                                                                        .a(
+                                                                                                ViewBindings
+                                                                                                        .findChildViewById(
                                                                                                                 inflate,
                                                                                                                 id);
                                                                                         if (textInputLayout != null) {
@@ -265,8 +266,8 @@ public final class HomeActivity extends HomeActivityBase {
                                                                                                     R.id.til_userEdit;
                                                                                             TextInputLayout
                                                                                                     textInputLayout1 =
-                                                                                                    q.c_2
-                                                                                                            .a(
+                                                                                                    ViewBindings
+                                                                                                            .findChildViewById(
                                                                                                                     inflate,
                                                                                                                     id);
                                                                                             if (textInputLayout1 != null) {
@@ -274,13 +275,13 @@ public final class HomeActivity extends HomeActivityBase {
                                                                                                         R.id.toolbar_main;
                                                                                                 MaterialToolbar
                                                                                                         materialToolbar =
-                                                                                                        q.c_2
-                                                                                                                .a(
+                                                                                                        ViewBindings
+                                                                                                                .findChildViewById(
                                                                                                                         inflate,
                                                                                                                         id);
                                                                                                 if (materialToolbar != null) {
                                                                                                         id = R.id.tv_messageForUsers;
-                                                                                                        TextView textView5 = q.c_2.a(inflate, id);
+                                                                                                        TextView textView5 = ViewBindings.findChildViewById(inflate, id);
                                                                                                         if (textView5 != null) {
                                                                                                            HomeActivityBinding homeActivityBinding = new HomeActivityBinding((ConstraintLayout) inflate, adView, appBarLayout, textView, scrollView, floatingActionButton, textView2, textView3, imageView, imageView2, editText, editText1, linearLayout, materialCardView, appCompatButton, materialCardView1, materialCardView2, materialCardView3, materialCardView4, textView1, textInputLayout, textInputLayout1, materialToolbar, textView5);
                                                                                                            return homeActivityBinding;

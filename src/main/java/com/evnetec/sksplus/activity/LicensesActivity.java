@@ -7,6 +7,7 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.core.widget.NestedScrollView;
 
 import com.evnetec.sksplus.R;
@@ -51,18 +52,18 @@ public final class LicensesActivity extends BaseActivity {
                                 null,
                                 false);
                 int id = R.id.tv_all_licenses;
-                TextView textView = q.c_2.a(inflate, id);
+                TextView textView = ViewBindings.findChildViewById(inflate, id);
                 if (textView != null) {
                     id = R.id.tv_intro_licenses;
-                    TextView textView1 = q.c_2.a(inflate, id);
+                    TextView textView1 = ViewBindings.findChildViewById(inflate, id);
                     if (textView1 != null) {
                         id = R.id.tv_last_updated_licenses;
                         TextView textView2 =
-                                q.c_2
-                                        .a(inflate, id);
+                                ViewBindings
+                                        .findChildViewById(inflate, id);
                         if (textView2 != null) {
                             id = R.id.tv_title_intro_licenses;
-                            TextView textView3 = q.c_2.a(inflate, id);
+                            TextView textView3 = ViewBindings.findChildViewById(inflate, id);
                             if (textView3 != null) {
                                 LicensesActivityBinding binding = new LicensesActivityBinding(
                                         (NestedScrollView) inflate,
