@@ -148,8 +148,14 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                     // With no HTTP proxy entity, columns 18 to 25 are filled by these calls. The
                     // read side turns the group back into null only if every one of those columns
                     // holds NULL.
-                    c2.r_2.a(statement, 18, 19, 20, 21);
-                    c2.r_2.a(statement, 22, 23, 24, 25);
+                    statement.bindNull(18);
+                    statement.bindNull(19);
+                    statement.bindNull(20);
+                    statement.bindNull(21);
+                    statement.bindNull(22);
+                    statement.bindNull(23);
+                    statement.bindNull(24);
+                    statement.bindNull(25);
                 }
                 ProfileProxySslEntity profileProxySslEntity = entity.proxySsl;
                 if (profileProxySslEntity != null) {
@@ -170,7 +176,10 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                         statement.bindString(29, profileProxySslEntity.customPayloadSsl);
                     }
                 } else {
-                    c2.r_2.a(statement, 26, 27, 28, 29);
+                    statement.bindNull(26);
+                    statement.bindNull(27);
+                    statement.bindNull(28);
+                    statement.bindNull(29);
                 }
                 ConfigProtect configProtect = entity.protect;
                 if (configProtect != null) {
@@ -192,7 +201,10 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                 }
                 // No protection entity. Columns 30 to 35 are filled here, and 34 and 35 are nulled
                 // explicitly, so the readers can rebuild protect as null.
-                c2.r_2.a(statement, 30, 31, 32, 33);
+                statement.bindNull(30);
+                statement.bindNull(31);
+                statement.bindNull(32);
+                statement.bindNull(33);
                 statement.bindNull(34);
                 statement.bindNull(35);
             }
@@ -306,8 +318,14 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                     }
                     statement.bindLong(25, profileProxyHttpEntity.isIgnoreProxyResponse ? 1L : 0L);
                 } else {
-                    c2.r_2.a(statement, 18, 19, 20, 21);
-                    c2.r_2.a(statement, 22, 23, 24, 25);
+                    statement.bindNull(18);
+                    statement.bindNull(19);
+                    statement.bindNull(20);
+                    statement.bindNull(21);
+                    statement.bindNull(22);
+                    statement.bindNull(23);
+                    statement.bindNull(24);
+                    statement.bindNull(25);
                 }
                 ProfileProxySslEntity profileProxySslEntity = entity.proxySsl;
                 if (profileProxySslEntity != null) {
@@ -328,7 +346,10 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                         statement.bindString(29, profileProxySslEntity.customPayloadSsl);
                     }
                 } else {
-                    c2.r_2.a(statement, 26, 27, 28, 29);
+                    statement.bindNull(26);
+                    statement.bindNull(27);
+                    statement.bindNull(28);
+                    statement.bindNull(29);
                 }
                 ConfigProtect configProtect = entity.protect;
                 if (configProtect != null) {
@@ -343,7 +364,10 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                         statement.bindString(35, configProtect.message);
                     }
                 } else {
-                    c2.r_2.a(statement, 30, 31, 32, 33);
+                    statement.bindNull(30);
+                    statement.bindNull(31);
+                    statement.bindNull(32);
+                    statement.bindNull(33);
                     statement.bindNull(34);
                     statement.bindNull(35);
                 }
