@@ -5,16 +5,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import l9.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Provides the activity's default ViewModel factory on demand, for a lazily created view model.
  */
-public final class HomeActivity$FactoryProvider extends j_2 implements k9.a_2 {
+public final class HomeActivity$FactoryProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // Read only when invoked, so this is safe to build in the constructor before the activity
         // is attached.
         ViewModelProvider.Factory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();

@@ -40,9 +40,10 @@ import databinding.HomeActivityBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import k9.l_2;
+import kotlin.jvm.functions.Function1;
 
-import l9.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import domain.logger.LogConfig;
@@ -103,9 +104,9 @@ public final class HomeActivity extends HomeActivityBase {
                 new HomeActivity$StoreProvider(this), factoryPromise);
         // Inflates home_activity and checks every required view; the first missing id aborts with
         // an exception naming that resource.
-        final class BindingFactory extends j_2 implements k9.a_2 {
+        final class BindingFactory extends Lambda implements Function0 {
             @Override
-            public Object b() {
+            public Object invoke() {
                 LayoutInflater layoutInflater = HomeActivity.this
                         .getLayoutInflater();
                 Intrinsics.checkNotNullExpressionValue(layoutInflater,
@@ -353,14 +354,14 @@ public final class HomeActivity extends HomeActivityBase {
             Profile2 target = profile;
 
             // Starts the VPN for the requested profile once the job has completed
-            final class StartVpnOnSuccess extends j_2 implements l_2 {
+            final class StartVpnOnSuccess extends Lambda implements Function1 {
 
                 public StartVpnOnSuccess() {
                     super(1);
                 }
 
                 @Override
-                public Object m(Object o) {
+                public Object invoke(Object o) {
                     Throwable error = (Throwable) o;
                     LaunchVpn.start(HomeActivity.this, target);
                     return Unit.INSTANCE;

@@ -23,7 +23,8 @@ import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import l9.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.text.StringsKt;
 
@@ -42,9 +43,9 @@ public final class LicensesActivity extends BaseActivity {
     public LicensesActivity() {
         // Inflates licenses_activity and checks every required view; the first missing id aborts
         // with an exception naming it.
-        final class BindingFactory extends j_2 implements k9.a_2 {
+        final class BindingFactory extends Lambda implements Function0 {
             @Override
-            public Object b() {
+            public Object invoke() {
                 View inflate = LicensesActivity.this
                         .getLayoutInflater()
                         .inflate(

@@ -2,19 +2,19 @@ package com.evnetec.sksplus.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import k9.a_2;
+import kotlin.jvm.functions.Function0;
 
-import l9.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment given at construction, so stores derived from it are that fragment's own.
  */
-public final class ActivityOwnerProvider extends j_2 implements a_2 {
+public final class ActivityOwnerProvider extends Lambda implements Function0 {
 
     public final Fragment owner;
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         return this.owner;
     }
 

@@ -5,26 +5,26 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import k9.a_2;
+import kotlin.jvm.functions.Function0;
 
-import l9.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Each call to b() asks the supplier again for its owner and returns that owner's ViewModelStore.
+ * Each call to invoke() asks the supplier again for its owner and returns that owner's ViewModelStore.
  * The owner must be a ViewModelStoreOwner or the cast throws.
  */
-public final class ViewModelStoreProvider extends j_2 implements a_2 {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
 
-    public final a_2 ownerProvider;
+    public final Function0 ownerProvider;
 
     @Override
-    public final Object b() {
-        final ViewModelStore store = ((ViewModelStoreOwner) this.ownerProvider.b()).getViewModelStore();
+    public final Object invoke() {
+        final ViewModelStore store = ((ViewModelStoreOwner) this.ownerProvider.invoke()).getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(store, "ownerProducer().viewModelStore");
         return store;
     }
 
-    public ViewModelStoreProvider(final a_2 ownerProvider) {
+    public ViewModelStoreProvider(final Function0 ownerProvider) {
         super(0);
         this.ownerProvider = ownerProvider;
     }
