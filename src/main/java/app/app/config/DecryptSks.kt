@@ -12,6 +12,10 @@ import com.evnetec.sksplus.domain.model.profile.ProfileProxySsl
 import com.evnetec.sksplus.domain.model.profile.ProfileSsh
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.bouncycastle.crypto.Digest
+import org.bouncycastle.crypto.digests.SHA1Digest
+import org.bouncycastle.util.Memoable
+import org.bouncycastle.util.Strings
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -99,7 +103,7 @@ class DecryptSks(private val context: Context) {
         if (password != null) {
             val stream = ByteArrayOutputStream()
             try {
-                oa.c_2.a(password, stream)
+                Strings.toUTF8ByteArray(password, stream)
             } catch (e: IOException) {
                 throw IllegalStateException("cannot encode string to byte array!")
             }
@@ -108,8 +112,8 @@ class DecryptSks(private val context: Context) {
             passwordBytes = ByteArray(0)
         }
 
-        val hmac = na.a_2(ma.b_2())
-        val generatedKey = ByteArray(hmac.b)
+        val hmac = HMacState(SHA1Digest())
+        val generatedKey = ByteArray(hmac.digestSize)
 
         val remainingIter = iterationCount
         val dkLen = keyLengthBits
@@ -121,34 +125,34 @@ class DecryptSks(private val context: Context) {
         // Inicialização do HMAC com a senha como chave
         var keyLength = passwordBytes.size
         val keyCopy = passwordBytes.copyOf()
-        hmac.a.a()
-        if (keyLength > hmac.c) {
-            hmac.a.b(keyCopy, 0, keyLength)
-            hmac.a.d(hmac.f, 0)
-            keyLength = hmac.b
+        hmac.digest.reset()
+        if (keyLength > hmac.blockLength) {
+            hmac.digest.update(keyCopy, 0, keyLength)
+            hmac.digest.doFinal(hmac.inputPad, 0)
+            keyLength = hmac.digestSize
         } else {
-            System.arraycopy(keyCopy, 0, hmac.f, 0, keyLength)
+            System.arraycopy(keyCopy, 0, hmac.inputPad, 0, keyLength)
         }
-        while (keyLength < hmac.f.size) {
-            hmac.f[keyLength] = 0
+        while (keyLength < hmac.inputPad.size) {
+            hmac.inputPad[keyLength] = 0
             keyLength++
         }
-        System.arraycopy(hmac.f, 0, hmac.g, 0, hmac.c)
-        for (i in 0 until hmac.c) {
-            hmac.f[i] = (hmac.f[i].toInt() xor 0x36).toByte()
+        System.arraycopy(hmac.inputPad, 0, hmac.outputBuf, 0, hmac.blockLength)
+        for (i in 0 until hmac.blockLength) {
+            hmac.inputPad[i] = (hmac.inputPad[i].toInt() xor 0x36).toByte()
         }
-        for (i in 0 until hmac.c) {
-            hmac.g[i] = (hmac.g[i].toInt() xor 0x5c).toByte()
+        for (i in 0 until hmac.blockLength) {
+            hmac.outputBuf[i] = (hmac.outputBuf[i].toInt() xor 0x5c).toByte()
         }
-        val digest = hmac.a
-        if (digest is oa.a_2) {
-            hmac.e = digest.c()
-            (hmac.e as la.a_2).b(hmac.g, 0, hmac.c)
+        val digest = hmac.digest
+        if (digest is Memoable) {
+            hmac.opadState = digest.copy()
+            (hmac.opadState as Digest).update(hmac.outputBuf, 0, hmac.blockLength)
         }
-        hmac.a.b(hmac.f, 0, hmac.f.size)
-        val paddedDigest = hmac.a
-        if (paddedDigest is oa.a_2) {
-            hmac.d = paddedDigest.c()
+        hmac.digest.update(hmac.inputPad, 0, hmac.inputPad.size)
+        val paddedDigest = hmac.digest
+        if (paddedDigest is Memoable) {
+            hmac.ipadState = paddedDigest.copy()
         }
 
         var copyStart = 0
@@ -165,14 +169,14 @@ class DecryptSks(private val context: Context) {
                 throw IllegalArgumentException("iteration count must be at least 1.")
             }
 
-            hmac.a.b(salt, 0, salt.size)
-            hmac.a.b(padding, 0, 4)
-            hmac.a(generatedKey, 0)
+            hmac.digest.update(salt, 0, salt.size)
+            hmac.digest.update(padding, 0, 4)
+            hmac.doFinal(generatedKey, 0)
             System.arraycopy(generatedKey, 0, dest, copyStart, generatedKey.size)
             var i = 1
             while (i < remainingIter) {
-                hmac.a.b(generatedKey, 0, generatedKey.size)
-                hmac.a(generatedKey, 0)
+                hmac.digest.update(generatedKey, 0, generatedKey.size)
+                hmac.doFinal(generatedKey, 0)
                 for (j in generatedKey.indices) {
                     dest[copyStart + j] = (generatedKey[j].toInt() xor dest[copyStart + j].toInt()).toByte()
                 }
