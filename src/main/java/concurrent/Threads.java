@@ -1,6 +1,6 @@
 package concurrent;
 
-import functions.Func0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
@@ -14,7 +14,7 @@ public final class Threads {
      * thread$default: bit 1 start, 2 isDaemon, 4 contextClassLoader, 8 name, 16 priority take
      * their defaults (true, false, null, null, -1) when set in mask.
      */
-    public static Thread startThread(boolean start, boolean isDaemon, ClassLoader contextClassLoader, String name, int priority, Func0<?> block, int mask) {
+    public static Thread startThread(boolean start, boolean isDaemon, ClassLoader contextClassLoader, String name, int priority, Function0<?> block, int mask) {
         if ((mask & 1) != 0) {
             start = true;
         }

@@ -16,7 +16,7 @@ import dns.DnsResolver;
 
 import files.FileNames;
 
-import functions.Func1;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -26,7 +26,7 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-import lambdas.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 import resources.Closeables;
 
@@ -194,7 +194,7 @@ public final class CymeTixThread extends Thread {
                 String binaryPath = (String) ListUtils.first(command);
                 File commandFile = new File(binaryPath);
                 String processName = FileNames.nameOf(commandFile);
-                final class LogLineHandler extends FunctionBase implements Func1 {
+                final class LogLineHandler extends Lambda implements Function1 {
                     @Override
                     public Object invoke(Object o) {
                         String line = (String) o;
@@ -210,8 +210,8 @@ public final class CymeTixThread extends Thread {
                 // Both output streams must be drained, otherwise the child can block once a pipe
                 // buffer fills.
                 synchronized(this) {
-                    this.threads.add(Threads.startThread(false, false, (ClassLoader)null, "stdshutdownOutput()err-" + processName, 0, new StderrReader(process, (Func1)logLineHandler), 23));
-                    this.threads.add(Threads.startThread(false, false, (ClassLoader)null, "stdout-" + processName, 0, new StdoutReader(process, (Func1)logLineHandler), 23));
+                    this.threads.add(Threads.startThread(false, false, (ClassLoader)null, "stdshutdownOutput()err-" + processName, 0, new StderrReader(process, (Function1)logLineHandler), 23));
+                    this.threads.add(Threads.startThread(false, false, (ClassLoader)null, "stdout-" + processName, 0, new StdoutReader(process, (Function1)logLineHandler), 23));
                 }
                 FileDescriptor vpnFileDescriptor = this.vpnInterface.getFileDescriptor();
                 // hands the tun interface to cymetix over its control socket

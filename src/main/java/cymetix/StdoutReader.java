@@ -1,7 +1,7 @@
 package cymetix;
 
-import functions.Func0;
-import functions.Func1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
-import lambdas.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 import results.EmptyResult;
 
@@ -20,20 +20,20 @@ import text.TextEncodings;
 /**
  * Forwards each line of the child's stdout to the logger until the stream ends.
  */
-public final class StdoutReader extends FunctionBase implements Func0 {
+public final class StdoutReader extends Lambda implements Function0 {
     public final Process process;
-    public final Func1<String, EmptyResult> logger;
+    public final Function1<String, EmptyResult> logger;
 
-    public StdoutReader(Process process, Func1<? super String, EmptyResult> logger) {
+    public StdoutReader(Process process, Function1<? super String, EmptyResult> logger) {
         super(0);
         this.process = process;
-        this.logger = (Func1<String, EmptyResult>) logger;
+        this.logger = (Function1<String, EmptyResult>) logger;
     }
 
     @Override
     public Object invoke() {
         InputStream inputStream = this.process.getInputStream();
-        Func1<String, EmptyResult> logger = this.logger;
+        Function1<String, EmptyResult> logger = this.logger;
 
         try {
             // lets the compiler accept the IOException handler below

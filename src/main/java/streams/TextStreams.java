@@ -2,7 +2,7 @@ package streams;
 
 import java.io.Reader;
 
-import functions.Func1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 import kotlin.io.TextStreamsKt;
@@ -14,7 +14,7 @@ public final class TextStreams {
     private TextStreams() {
     }
 
-    public static void forEachLine(Reader reader, Func1<String, EmptyResult> action) {
+    public static void forEachLine(Reader reader, Function1<String, EmptyResult> action) {
         TextStreamsKt.forEachLine(reader, line -> {
             action.invoke(line);
             return Unit.INSTANCE;
