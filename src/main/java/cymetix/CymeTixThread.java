@@ -6,7 +6,7 @@ import android.net.LocalSocketAddress;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import compat.ServiceLauncher;
 
@@ -28,7 +28,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Lambda;
 
-import resources.Closeables;
+import kotlin.io.CloseableKt;
 
 import results.EmptyResult;
 
@@ -96,7 +96,7 @@ public final class CymeTixThread extends Thread {
                     failure = e;
                     throw e;
                 } finally {
-                    Closeables.closeFinally(sock, failure);
+                    CloseableKt.closeFinally(sock, failure);
                 }
 
                 return;
@@ -191,7 +191,7 @@ public final class CymeTixThread extends Thread {
             Process process = (new ProcessBuilder(command)).directory(workDir).start();
             this.process = process;
             if (process != null) {
-                String binaryPath = (String) ListUtils.first(command);
+                String binaryPath = (String) CollectionsKt.first(command);
                 File commandFile = new File(binaryPath);
                 String processName = FileNames.nameOf(commandFile);
                 final class LogLineHandler extends Lambda implements Function1 {

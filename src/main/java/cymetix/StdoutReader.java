@@ -15,7 +15,7 @@ import results.EmptyResult;
 
 import streams.TextStreams;
 
-import text.TextEncodings;
+import kotlin.text.Charsets;
 
 /**
  * Forwards each line of the child's stdout to the logger until the stream ends.
@@ -41,7 +41,7 @@ public final class StdoutReader extends Lambda implements Function0 {
                 // Never executed.
                 throw (IOException) null;
             }
-            Charset charset = TextEncodings.DEFAULT;
+            Charset charset = Charsets.UTF_8;
             InputStreamReader reader = new InputStreamReader(inputStream, charset);
             // Blocks on the stream, so it only returns once the process closes stdout or the read
             // fails.

@@ -6,7 +6,7 @@ import dao.ProfileSshDao;
 
 import java.util.Date;
 
-import marker.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import migration.SchemaMigration;
 
@@ -24,7 +24,7 @@ public abstract class ProfilesRoomDatabase extends BaseDatabase {
 
     public static final class Companion {
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
