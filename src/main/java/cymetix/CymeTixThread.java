@@ -8,7 +8,7 @@ import android.os.ParcelFileDescriptor;
 
 import kotlin.collections.CollectionsKt;
 
-import compat.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 
 import concurrent.Threads;
 
@@ -157,12 +157,11 @@ public final class CymeTixThread extends Thread {
 
             String filePath = binaryFile.getAbsolutePath();
             Context context = this.service.getContext();
-            Object lock = ServiceLauncher.lock;
             File dataDir;
-            // From API 24 the data directory comes from ServiceLauncher; earlier it is taken from
+            // From API 24 the data directory comes from ContextCompat; earlier it is taken from
             // ApplicationInfo and may be null, in which case the socket path is relative.
             if (Build.VERSION.SDK_INT >= 24) {
-                dataDir = ServiceLauncher.DataDirs.getDataDir(context);
+                dataDir = ContextCompat.getDataDir(context);
             } else {
                 String dataDirPath = context.getApplicationInfo().dataDir;
                 dataDir = dataDirPath != null ? new File(dataDirPath) : null;
@@ -187,7 +186,7 @@ public final class CymeTixThread extends Thread {
                 command.add(this.dnsGatewayAddress);
             }
 
-            File workDir = ServiceLauncher.WorkDirs.getWorkDir(this.service.getContext());
+            File workDir = ContextCompat.getNoBackupFilesDir(this.service.getContext());
             Process process = (new ProcessBuilder(command)).directory(workDir).start();
             this.process = process;
             if (process != null) {

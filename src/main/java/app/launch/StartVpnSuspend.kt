@@ -9,7 +9,7 @@ import com.evnetec.sksplus.domain.model.profile.ProfileSsh
 import com.evnetec.sksplus.vpnbase.LaunchVpn
 import com.evnetec.sksplus.vpnbase.service.ssh.TunnelSshService
 
-import compat.ServiceLauncher
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import settings.toAdditionalSettings
@@ -42,7 +42,7 @@ internal suspend fun LaunchVpn.startVpnSuspend(profileSsh: ProfileSsh?) {
                 // From Android 8 a background start needs the foreground-service path; older
                 // versions use a plain startService.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    ServiceLauncher.ForegroundServiceStarter.start(this@startVpnSuspend, svcIntent)
+                    ContextCompat.startForegroundService(this@startVpnSuspend, svcIntent)
                 } else {
                     startService(svcIntent)
                 }
