@@ -31,7 +31,7 @@ import com.evnetec.sksplus.vpnbase.viewmodel.LaunchVpnViewModel;
 
 import app.profile.adapter.LogAdapter;
 import app.profile.adapter.ProfileAdapter;
-import appcontext.ApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
@@ -206,7 +206,7 @@ private void initialize() {
         // prevented by the INSTANCE check below.
         case 2: {
           // ProfilesRoomDatabase, opened once with the encryption key and kept in its static instance
-          Context context = ApplicationFactory.provideApplication(appComponentImpl.appModule);
+          Context context = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.appModule);
           ProfilesRoomDatabase.Companion companion = ProfilesRoomDatabase.Companion;
           ProfilesRoomDatabase localProfilesDb = ProfilesRoomDatabase.instance;
           // Checked without the lock first, so this fast path relies on the field's own visibility
@@ -512,14 +512,14 @@ private void initialize() {
 
           case 2: {
             // LogsViewModel
-            LogsViewModel localLogsViewModel = new LogsViewModel(ApplicationFactory.provideApplication(appComponentImpl.appModule), new GetVerboseFlowUseCase(activityRetainedComponentImpl.appComponentImpl.loggerProvider.get()), new GetLogFlowUseCase(activityRetainedComponentImpl.appComponentImpl.loggerProvider.get()), ActivityRetainedComponentImpl.createProfileUseCase(activityRetainedComponentImpl), new ClearLogsUseCase(activityRetainedComponentImpl.appComponentImpl.loggerProvider.get()), new SetDebugModeUseCase(activityRetainedComponentImpl.appComponentImpl.loggerProvider.get()));
+            LogsViewModel localLogsViewModel = new LogsViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.appModule), new GetVerboseFlowUseCase(activityRetainedComponentImpl.appComponentImpl.loggerProvider.get()), new GetLogFlowUseCase(activityRetainedComponentImpl.appComponentImpl.loggerProvider.get()), ActivityRetainedComponentImpl.createProfileUseCase(activityRetainedComponentImpl), new ClearLogsUseCase(activityRetainedComponentImpl.appComponentImpl.loggerProvider.get()), new SetDebugModeUseCase(activityRetainedComponentImpl.appComponentImpl.loggerProvider.get()));
 
             return (T) localLogsViewModel;
           }
 
           case 3: {
             // MainActivityViewModel
-            MainActivityViewModel localMainActivityViewModel = new MainActivityViewModel(ApplicationFactory.provideApplication(appComponentImpl.appModule), ActivityRetainedComponentImpl.createProfileUseCase(activityRetainedComponentImpl), new ProfileImporter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)));
+            MainActivityViewModel localMainActivityViewModel = new MainActivityViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.appModule), ActivityRetainedComponentImpl.createProfileUseCase(activityRetainedComponentImpl), new ProfileImporter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)));
 
             return (T) localMainActivityViewModel;
           }
@@ -527,7 +527,7 @@ private void initialize() {
           // Every use case here gets its own repository instance; none is shared between them.
           case 4: {
             // ProfilesViewModel
-            ProfilesViewModel localProfilesViewModel = new ProfilesViewModel(ApplicationFactory.provideApplication(appComponentImpl.appModule), new CreateProfileUseCase(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), ActivityRetainedComponentImpl.createProfileUseCase(activityRetainedComponentImpl), new ProfileImporter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), new ProfileCacheWriter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), new ProfileDeleter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), new ProfileExporter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), new ProfileUpdater(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)));
+            ProfilesViewModel localProfilesViewModel = new ProfilesViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.appModule), new CreateProfileUseCase(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), ActivityRetainedComponentImpl.createProfileUseCase(activityRetainedComponentImpl), new ProfileImporter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), new ProfileCacheWriter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), new ProfileDeleter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), new ProfileExporter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), new ProfileUpdater(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)));
 
             return (T) localProfilesViewModel;
           }
@@ -558,7 +558,7 @@ private void initialize() {
     @SuppressWarnings("unchecked")
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-      Application application = ApplicationFactory.provideApplication(appComponentImpl.appModule);
+      Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.appModule);
       // This set tells the factory which view models are created by Hilt. It must stay in step
       // with getHiltViewModelMap.
       ArrayList list = new ArrayList<>(5);

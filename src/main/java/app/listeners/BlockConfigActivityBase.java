@@ -29,6 +29,6 @@ public abstract class BlockConfigActivityBase extends androidx.appcompat.app.App
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return factories.HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

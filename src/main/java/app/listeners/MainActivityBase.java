@@ -29,6 +29,6 @@ public abstract class MainActivityBase extends androidx.appcompat.app.AppCompatA
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return factories.HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -31,6 +31,6 @@ public abstract class ProfileListActivityBase extends androidx.appcompat.app.App
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return factories.HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }
