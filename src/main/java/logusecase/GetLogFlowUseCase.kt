@@ -1,8 +1,6 @@
 package logusecase
 
 import domain.logger.LogConfig
-import t7.LogStore
-import t7.LogRepository
 
 /** Reads the log entries. */
 class GetLogFlowUseCase(logConfig: LogConfig) : LogStore {

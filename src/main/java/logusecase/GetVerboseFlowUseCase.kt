@@ -1,8 +1,6 @@
 package logusecase
 
 import domain.logger.LogConfig
-import t7.DebugSettings
-import t7.LogRepository
 
 /** Reads the debug (verbose) switch. */
 class GetVerboseFlowUseCase(logConfig: LogConfig) : DebugSettings {

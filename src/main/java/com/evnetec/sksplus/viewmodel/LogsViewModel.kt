@@ -17,10 +17,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import java.util.LinkedList
 import domain.logger.LogItem
-import t7.DebugSettings
-import t7.LogSettings
-import t7.LogStore
-import t7.ProxyTunnel
+import logusecase.DebugSettings
+import logusecase.LogSettings
+import logusecase.LogStore
+import logusecase.ProxyTunnel
 import u7.ProfileRepository
 import vpn.state.StateInfo
 

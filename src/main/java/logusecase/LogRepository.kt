@@ -1,4 +1,4 @@
-package t7
+package logusecase
 
 import domain.logger.LogConfig
 import kotlinx.coroutines.flow.Flow

@@ -1,4 +1,4 @@
-package t7
+package logusecase
 
 /** The logs screen's access to the log entries. */
 interface LogStore {
