@@ -20,7 +20,7 @@ import domain.logger.LogItem
 import logusecase.DebugSettings
 import logusecase.LogSettings
 import logusecase.LogStore
-import logusecase.ProxyTunnel
+import logusecase.DebugModeWriter
 import u7.ProfileRepository
 import vpn.state.StateInfo
 
@@ -30,7 +30,7 @@ class LogsViewModel(
     logStore: LogStore,
     profileRepo: ProfileRepository,
     val logSettings: LogSettings,
-    private val debugProxyStore: ProxyTunnel,
+    private val debugProxyStore: DebugModeWriter,
 ) : AndroidViewModel(application), LifecycleEventObserver {
 
     // ── Serviços ──────────────────────────────────────────────────────────────

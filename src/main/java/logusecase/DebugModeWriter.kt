@@ -1,6 +1,6 @@
 package logusecase
 
 /** The logs screen's access to setting the debug (verbose) switch. */
-interface ProxyTunnel {
+interface DebugModeWriter {
     val repository: LogRepository
 }
