@@ -33,7 +33,7 @@ class SksPlusApp : BaseApplication() {
     lateinit var prefsStore: PrefsStore
 
     override fun attachBaseContext(base: Context?) {
-        // Locale and display settings from AppConfig are applied before the base context is
+        // Locale and display settings from LocaleContextHelper are applied before the base context is
         // attached, so resources resolve with them from the start.
         super.attachBaseContext(base?.let { LocaleContextHelper.applyLanguage(it) })
     }
@@ -61,7 +61,7 @@ class SksPlusApp : BaseApplication() {
             SettingsActivity.setCrashlyticsCollectionEnabled(enableFirebase)
 
             TunnelBinder(this, object : TunnelBinder.Listener {
-                override fun onProfileId(lastPingTime: Long?) {}
+                override fun onProfileId(profileId: Long?) {}
                 override fun onMessage(text: String) {}
                 override fun onStatusChanged(stateInfo: StateInfo) {}
                 override fun onConnected(enabled: Boolean) {}
