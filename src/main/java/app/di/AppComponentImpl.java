@@ -288,18 +288,18 @@ private void initialize() {
 
     public Provider lifecycleProvider;
 
-    public ActivityRetainedComponentImpl(AppComponentImpl appSingltImplParam) {
-      this.appComponentImpl = appSingltImplParam;
+    public ActivityRetainedComponentImpl(AppComponentImpl appComponentImplParam) {
+      this.appComponentImpl = appComponentImplParam;
 
-      initialize(appSingltImplParam);
+      initialize(appComponentImplParam);
 
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final AppComponentImpl appSingltImplParam) {
+    private void initialize(final AppComponentImpl appComponentImplParam) {
       // The retained lifecycle is cached, so one ActivityRetainedLifecycle object lives for the
       // whole retained scope.
-      Provider lifecycleSwitchingProvider = new SwitchingProvider<>(appSingltImplParam, activityRetainedComponentImpl, 0);
+      Provider lifecycleSwitchingProvider = new SwitchingProvider<>(appComponentImplParam, activityRetainedComponentImpl, 0);
       this.lifecycleProvider = DoubleCheck.provider(lifecycleSwitchingProvider);
     }
 
@@ -322,7 +322,7 @@ private void initialize() {
 
     public static final class SwitchingProvider<T> implements Provider<T> {
       public SwitchingProvider(AppComponentImpl appComponentImplParam,
-          ActivityRetainedComponentImpl aRCmpptImplParam,
+          ActivityRetainedComponentImpl activityRetainedComponentImplParam,
           int id) {
       }
 
@@ -342,9 +342,9 @@ private void initialize() {
     public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
     public ActivityComponentBuilderImpl(AppComponentImpl appComponentImplParam,
-        ActivityRetainedComponentImpl aRCmpptImplParam) {
+        ActivityRetainedComponentImpl activityRetainedComponentImplParam) {
       this.appComponentImpl = appComponentImplParam;
-      this.activityRetainedComponentImpl = aRCmpptImplParam;
+      this.activityRetainedComponentImpl = activityRetainedComponentImplParam;
     }
 
     @Override
@@ -370,10 +370,10 @@ private void initialize() {
     public final ActivityComponentImpl activityComponentImpl;
 
     public FragmentComponentBuilderImpl(AppComponentImpl appComponentImplParam,
-        ActivityRetainedComponentImpl aRCmpptImplParam, ActivityComponentImpl aCmptImplParam) {
+        ActivityRetainedComponentImpl activityRetainedComponentImplParam, ActivityComponentImpl activityComponentImplParam) {
       this.appComponentImpl = appComponentImplParam;
-      this.activityRetainedComponentImpl = aRCmpptImplParam;
-      this.activityComponentImpl = aCmptImplParam;
+      this.activityRetainedComponentImpl = activityRetainedComponentImplParam;
+      this.activityComponentImpl = activityComponentImplParam;
     }
 
     @Override
@@ -397,9 +397,9 @@ private void initialize() {
     public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
     public ViewModelComponentBuilderImpl(AppComponentImpl appComponentImplParam,
-        ActivityRetainedComponentImpl aRCmpptImplParam) {
+        ActivityRetainedComponentImpl activityRetainedComponentImplParam) {
       this.appComponentImpl = appComponentImplParam;
-      this.activityRetainedComponentImpl = aRCmpptImplParam;
+      this.activityRetainedComponentImpl = activityRetainedComponentImplParam;
     }
 
     @Override
@@ -416,7 +416,7 @@ private void initialize() {
   }
 
   public static final class ServiceComponentImpl extends ServiceComponentBase {
-    public ServiceComponentImpl(AppComponentImpl appSingltImplParam,
+    public ServiceComponentImpl(AppComponentImpl appComponentImplParam,
         Service service) {
     }
 
@@ -442,10 +442,10 @@ private void initialize() {
 
     public Provider<ProfilesViewModel> profilesViewModelProvider;
 
-    public ViewModelComponentImpl(AppComponentImpl appSingltImplParam,
-        ActivityRetainedComponentImpl aRCmpptImplParam, SavedStateHandle savedStateHandleParam) {
-      this.appComponentImpl = appSingltImplParam;
-      this.activityRetainedComponentImpl = aRCmpptImplParam;
+    public ViewModelComponentImpl(AppComponentImpl appComponentImplParam,
+        ActivityRetainedComponentImpl activityRetainedComponentImplParam, SavedStateHandle savedStateHandleParam) {
+      this.appComponentImpl = appComponentImplParam;
+      this.activityRetainedComponentImpl = activityRetainedComponentImplParam;
 
 
       initialize();
@@ -484,10 +484,10 @@ private void initialize() {
       public final int id;
 
       public SwitchingProvider(AppComponentImpl appComponentImplParam,
-          ActivityRetainedComponentImpl aRCmpptImplParam,
-          ViewModelComponentImpl vMCpptImplParam, int id) {
+          ActivityRetainedComponentImpl activityRetainedComponentImplParam,
+          ViewModelComponentImpl viewModelComponentImplParam, int id) {
         this.appComponentImpl = appComponentImplParam;
-        this.activityRetainedComponentImpl = aRCmpptImplParam;
+        this.activityRetainedComponentImpl = activityRetainedComponentImplParam;
         this.id = id;
       }
 
@@ -547,10 +547,10 @@ private void initialize() {
 
     public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
-    public ActivityComponentImpl(AppComponentImpl appSingltImplParam,
-        ActivityRetainedComponentImpl aRCmpptImplParam, Activity activityParam) {
-      this.appComponentImpl = appSingltImplParam;
-      this.activityRetainedComponentImpl = aRCmpptImplParam;
+    public ActivityComponentImpl(AppComponentImpl appComponentImplParam,
+        ActivityRetainedComponentImpl activityRetainedComponentImplParam, Activity activityParam) {
+      this.appComponentImpl = appComponentImplParam;
+      this.activityRetainedComponentImpl = activityRetainedComponentImplParam;
 
 
     }
@@ -632,11 +632,11 @@ private void initialize() {
 
     public final ActivityComponentImpl activityComponentImpl;
 
-    public FragmentComponentImpl(AppComponentImpl appSingltImplParam,
-        ActivityRetainedComponentImpl aRCmpptImplParam, ActivityComponentImpl aCmptImplParam,
+    public FragmentComponentImpl(AppComponentImpl appComponentImplParam,
+        ActivityRetainedComponentImpl activityRetainedComponentImplParam, ActivityComponentImpl activityComponentImplParam,
         Fragment fragmentParam) {
-      this.appComponentImpl = appSingltImplParam;
-      this.activityComponentImpl = aCmptImplParam;
+      this.appComponentImpl = appComponentImplParam;
+      this.activityComponentImpl = activityComponentImplParam;
 
 
     }
