@@ -3,7 +3,7 @@ package app.profile.repository
 import datasource.ProfileDataSource
 import app.profile.Profile2
 import app.profile.mapper.ProfileMapper
-import app.util.Coroutines
+import app.util.DataStoreEdits
 import app.vpn.VpnSessionController
 import com.evnetec.sksplus.domain.model.profile.ProfileSsh
 import dao.PrefsStore
@@ -38,7 +38,7 @@ class ProfileRepositoryImpl(
         // A null profile clears the selection and is allowed. A non-null profile must be SSH.
         if (profile != null && profile !is ProfileSsh) throw UnsupportedOperationException("operation setSelect is not supported to this protocol")
         // Only the id is saved, and it is null when nothing is selected.
-        Coroutines.edit(preferences.getDataStore(preferences.context), SetProfileSuspend(profile?.id, null))
+        DataStoreEdits.edit(preferences.getDataStore(preferences.context), SetProfileSuspend(profile?.id, null))
     }
 
     val dataSource: ProfileDataSource
