@@ -1,7 +1,5 @@
 package app.di;
 
-import com.evnetec.sksplus.SksPlusApp;
-
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
@@ -10,7 +8,5 @@ public final class StartupInitializer implements OnInitializationCompleteListene
 
     @Override
     public final void onInitializationComplete(InitializationStatus status) {
-        // Reads the state but acts on nothing.
-        int initState = SksPlusApp.DEFAULT_VALUE;
     }
 }
