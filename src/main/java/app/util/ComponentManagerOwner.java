@@ -1,4 +1,4 @@
-package app.util2;
+package app.util;
 
 /**
  * Exposes a component of type T; no lifetime or caching rule is set here.
