@@ -17,7 +17,7 @@ import com.evnetec.sksplus.domain.model.profile.ProfileSsh;
 
 import databinding.ProfileSettingsProxyHttpFragmentBinding;
 
-import app.util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import checks.NullChecks;
 
@@ -47,73 +47,73 @@ public final class ProfileAuthFragment extends BaseProfileFragment {
     // id is reassigned before each lookup, so after a failure it still holds the id of the view
     // that was not found.
     var id = R.id.advanced_settings_fragmentCustomPayloadCheckBox;
-    var advanced_settings_fragmentCustomPayloadCheckBox = (AppCompatCheckBox) ViewBindings.findViewByIdDeep(view, id);
+    var advanced_settings_fragmentCustomPayloadCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, id);
     
     if (advanced_settings_fragmentCustomPayloadCheckBox != null) {
       id = R.id.advanced_settings_fragmentIgnoreProxyResponseCheckBox;
-      var advanced_settings_fragmentIgnoreProxyResponseCheckBox = (AppCompatCheckBox) ViewBindings.findViewByIdDeep(view, id);
+      var advanced_settings_fragmentIgnoreProxyResponseCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, id);
       
       if (advanced_settings_fragmentIgnoreProxyResponseCheckBox != null) {
         id = R.id.advanced_settings_fragmentPayloadEditText;
-        var advanced_settings_fragmentPayloadEditText = (TextInputEditText) ViewBindings.findViewByIdDeep(view, id);
+        var advanced_settings_fragmentPayloadEditText = (TextInputEditText) ViewBindings.findChildViewById(view, id);
         
         if (advanced_settings_fragmentPayloadEditText != null) {
           var proxyContainer = (ConstraintLayout) rootView;
           id = R.id.layoutPayloadInput;
-          var layoutPayloadInput = (TextInputLayout) ViewBindings.findViewByIdDeep(view, id);
+          var layoutPayloadInput = (TextInputLayout) ViewBindings.findChildViewById(view, id);
           
           if (layoutPayloadInput != null) {
             id = R.id.proxyAuthBottomBarrier;
-            var proxyAuthBottomBarrier = (Barrier) ViewBindings.findViewByIdDeep(view, id);
+            var proxyAuthBottomBarrier = (Barrier) ViewBindings.findChildViewById(view, id);
             
             if (proxyAuthBottomBarrier != null) {
               id = R.id.proxyAuthCheck;
-              var proxyAuthCheck = (AppCompatCheckBox) ViewBindings.findViewByIdDeep(view, id);
+              var proxyAuthCheck = (AppCompatCheckBox) ViewBindings.findChildViewById(view, id);
               
               if (proxyAuthCheck != null) {
                 id = R.id.proxyAuthGroup;
-                var proxyAuthGroup = (Group) ViewBindings.findViewByIdDeep(view, id);
+                var proxyAuthGroup = (Group) ViewBindings.findChildViewById(view, id);
                 
                 if (proxyAuthGroup != null) {
                   id = R.id.proxyAuthPasswdEdit;
-                  var proxyAuthPasswdEdit = (TextInputEditText) ViewBindings.findViewByIdDeep(view, id);
+                  var proxyAuthPasswdEdit = (TextInputEditText) ViewBindings.findChildViewById(view, id);
                   
                   if (proxyAuthPasswdEdit != null) {
                     id = R.id.proxyAuthPasswdLayout;
-                    var proxyAuthPasswdLayout = (TextInputLayout) ViewBindings.findViewByIdDeep(view, id);
+                    var proxyAuthPasswdLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
                     
                     if (proxyAuthPasswdLayout != null) {
                       id = R.id.proxyAuthUserEdit;
-                      var proxyAuthUserEdit = (TextInputEditText) ViewBindings.findViewByIdDeep(view, id);
+                      var proxyAuthUserEdit = (TextInputEditText) ViewBindings.findChildViewById(view, id);
                       
                       if (proxyAuthUserEdit != null) {
                         id = R.id.proxyAuthUserLayout;
                         var proxyAuthUserLayout =
-                            (TextInputLayout) ViewBindings.findViewByIdDeep(view, id);
+                            (TextInputLayout) ViewBindings.findChildViewById(view, id);
                         
                         if (proxyAuthUserLayout != null) {
                           id = R.id.proxyServerAndPortBarrier;
-                          var proxyServerAndPortBarrier = (Barrier) ViewBindings.findViewByIdDeep(view, id);
+                          var proxyServerAndPortBarrier = (Barrier) ViewBindings.findChildViewById(view, id);
                           
                           if (proxyServerAndPortBarrier != null) {
                             id = R.id.proxyServerInput;
                             var proxyServerInput =
-                                (TextInputEditText) ViewBindings.findViewByIdDeep(view, id);
+                                (TextInputEditText) ViewBindings.findChildViewById(view, id);
                             
                             if (proxyServerInput != null) {
                               id = R.id.proxyServerInputLayout;
                               var proxyServerInputLayout =
-                                  (TextInputLayout) ViewBindings.findViewByIdDeep(view, id);
+                                  (TextInputLayout) ViewBindings.findChildViewById(view, id);
                               
                               if (proxyServerInputLayout != null) {
                                 id = R.id.proxyServerPortInput;
                                 var proxyServerPortInput =
-                                    (TextInputEditText) ViewBindings.findViewByIdDeep(view, id);
+                                    (TextInputEditText) ViewBindings.findChildViewById(view, id);
                                 
                                 if (proxyServerPortInput != null) {
                                   id = R.id.proxyServerPortInputLayout;
                                   var proxyServerPortInputLayout =
-                                      (TextInputLayout) ViewBindings.findViewByIdDeep(view, id);
+                                      (TextInputLayout) ViewBindings.findChildViewById(view, id);
                                   
                                   if (proxyServerPortInputLayout != null) {
                                     // proxyContainer is passed twice because the root layout also

@@ -2,35 +2,12 @@ package app.util;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.Objects;
 
 import resources.ResourceStrings;
 
 public class ViewBindings {
-
-    @SuppressWarnings("unchecked")
-    public static <T extends View> T findViewByIdDeep(View root, int id) {
-        // Only the children's subtrees are searched. A root that is not a ViewGroup yields null
-        // even if its own id matches.
-        if (root instanceof ViewGroup == false) {
-            return null;
-        }
-        ViewGroup viewGroup = (ViewGroup) root;
-        int childCount = viewGroup.getChildCount();
-        T result = null;
-        for (int i = 0; i < childCount; i++) {
-            // The first child in index order whose subtree holds the id wins.
-            result = viewGroup.getChildAt(i).findViewById(id);
-            if(result != null) {
-                break;
-            }
-        }
-        return result;
-    }
-
 
     /**
      * Returns the entry of mapped at the first index where connector equals target, or null if there is none.

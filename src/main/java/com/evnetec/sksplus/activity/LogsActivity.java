@@ -51,7 +51,7 @@ import checks.NullChecks;
 
 import app.profile.task.ClearLogsLambda;
 
-import app.util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen that lists log entries. The view model and the view binding are both created on first
@@ -80,13 +80,13 @@ public final class LogsActivity extends LogsActivityBase {
                 View root = getLayoutInflater().inflate(R.layout.logs_activity, null, false);
                 // Tracks which view was not found, for the error message
                 int missingId = R.id.logs_activityDebugModeSwitchCompat;
-                SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findViewByIdDeep(root, R.id.logs_activityDebugModeSwitchCompat);
+                SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(root, R.id.logs_activityDebugModeSwitchCompat);
 
                 if (switchCompat != null) {
                     // The id is updated before each lookup, so the exception names the first
                     // required view that is absent.
                     missingId = R.id.logs_activityMainRecyclerView;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findViewByIdDeep(root, R.id.logs_activityMainRecyclerView);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.logs_activityMainRecyclerView);
                     if (recyclerView != null) {
                         // The layout root is cast to ConstraintLayout, so any other root type
                         // fails here with a ClassCastException.
