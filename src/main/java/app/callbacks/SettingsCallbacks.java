@@ -26,7 +26,6 @@ public final class SettingsCallbacks implements TaskSchema.RowMapper, JsonSuppor
 
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
-		var defaultValue = SettingsActivity.SettingsPreference.DEFAULT_VALUE;
 		var listPreference = (ListPreference) preference;
 
 		var value = (String) newValue;
@@ -45,7 +44,6 @@ public final class SettingsCallbacks implements TaskSchema.RowMapper, JsonSuppor
 	@Override
 	public Object apply(Object value) {
 		var c = (Cursor) value;
-		var enter = TaskSchema.TAG;
 		// Reads the first row only, as a long from column 0; an empty cursor yields null.
 		return !c.moveToNext() ? null : Long.valueOf(c.getLong(0));
 	}
