@@ -1,7 +1,7 @@
 // Stand-in for Google Mobile Ads SDK internals that SksPlusApp.onCreate calls under these names (the
 // inlined body of MobileAds.initialize; play-services-ads is not on Maven Central).
-// The runnable that tells an init listener the current status (the first-commit
-// ads/rewarded/DispatchRunnable.java is the SDK's own multi-purpose one and stays out of the build).
+// The runnable that tells an init listener the current status (src/main/java/ads/rewarded/DispatchRunnable.java
+// is the SDK's own multi-purpose one and stays out of the build).
 package ads.rewarded;
 
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
