@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.evnetec.sksplus.domain.model.ConfigProtect;
 import com.evnetec.sksplus.domain.model.ProxyType;
 
-import f3.a0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -15,6 +15,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -93,7 +94,7 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                 statement.bindLong(13, entity.useDnsOverride ? 1L : 0L);
                 // the DNS server list is stored as a JSON array of strings
                 String[] dnsServers = entity.dnsServers;
-                a0_2.g(dnsServers, "someObjects");
+                Intrinsics.checkNotNullParameter(dnsServers, "someObjects");
                 // The array is written as JSON text into dns_custom. The readers decode that
                 // column back into a String[] with the same String-array type.
                 statement.bindString(14, Json.Default.encodeToString(new ReferenceArraySerializer<>(Reflection.getOrCreateKotlinClass(String.class), StringSerializer.INSTANCE), dnsServers));
@@ -147,8 +148,14 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                     // With no HTTP proxy entity, columns 18 to 25 are filled by these calls. The
                     // read side turns the group back into null only if every one of those columns
                     // holds NULL.
-                    c2.r_2.a(statement, 18, 19, 20, 21);
-                    c2.r_2.a(statement, 22, 23, 24, 25);
+                    statement.bindNull(18);
+                    statement.bindNull(19);
+                    statement.bindNull(20);
+                    statement.bindNull(21);
+                    statement.bindNull(22);
+                    statement.bindNull(23);
+                    statement.bindNull(24);
+                    statement.bindNull(25);
                 }
                 ProfileProxySslEntity profileProxySslEntity = entity.proxySsl;
                 if (profileProxySslEntity != null) {
@@ -169,7 +176,10 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                         statement.bindString(29, profileProxySslEntity.customPayloadSsl);
                     }
                 } else {
-                    c2.r_2.a(statement, 26, 27, 28, 29);
+                    statement.bindNull(26);
+                    statement.bindNull(27);
+                    statement.bindNull(28);
+                    statement.bindNull(29);
                 }
                 ConfigProtect configProtect = entity.protect;
                 if (configProtect != null) {
@@ -191,7 +201,10 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                 }
                 // No protection entity. Columns 30 to 35 are filled here, and 34 and 35 are nulled
                 // explicitly, so the readers can rebuild protect as null.
-                c2.r_2.a(statement, 30, 31, 32, 33);
+                statement.bindNull(30);
+                statement.bindNull(31);
+                statement.bindNull(32);
+                statement.bindNull(33);
                 statement.bindNull(34);
                 statement.bindNull(35);
             }
@@ -258,7 +271,7 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                 statement.bindLong(13, entity.useDnsOverride ? 1L : 0L);
                 // the DNS server list is stored as a JSON array of strings
                 String[] dnsServers = entity.dnsServers;
-                a0_2.g(dnsServers, "someObjects");
+                Intrinsics.checkNotNullParameter(dnsServers, "someObjects");
                 statement.bindString(14, Json.Default.encodeToString(new ReferenceArraySerializer<>(Reflection.getOrCreateKotlinClass(String.class), StringSerializer.INSTANCE), dnsServers));
                 statement.bindLong(15, entity.useUdpgw ? 1L : 0L);
                 if (entity.udpgwResolver == null) {
@@ -305,8 +318,14 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                     }
                     statement.bindLong(25, profileProxyHttpEntity.isIgnoreProxyResponse ? 1L : 0L);
                 } else {
-                    c2.r_2.a(statement, 18, 19, 20, 21);
-                    c2.r_2.a(statement, 22, 23, 24, 25);
+                    statement.bindNull(18);
+                    statement.bindNull(19);
+                    statement.bindNull(20);
+                    statement.bindNull(21);
+                    statement.bindNull(22);
+                    statement.bindNull(23);
+                    statement.bindNull(24);
+                    statement.bindNull(25);
                 }
                 ProfileProxySslEntity profileProxySslEntity = entity.proxySsl;
                 if (profileProxySslEntity != null) {
@@ -327,7 +346,10 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                         statement.bindString(29, profileProxySslEntity.customPayloadSsl);
                     }
                 } else {
-                    c2.r_2.a(statement, 26, 27, 28, 29);
+                    statement.bindNull(26);
+                    statement.bindNull(27);
+                    statement.bindNull(28);
+                    statement.bindNull(29);
                 }
                 ConfigProtect configProtect = entity.protect;
                 if (configProtect != null) {
@@ -342,7 +364,10 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                         statement.bindString(35, configProtect.message);
                     }
                 } else {
-                    c2.r_2.a(statement, 30, 31, 32, 33);
+                    statement.bindNull(30);
+                    statement.bindNull(31);
+                    statement.bindNull(32);
+                    statement.bindNull(33);
                     statement.bindNull(34);
                     statement.bindNull(35);
                 }
@@ -448,41 +473,41 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                 Cursor cursor = DBUtil.query(ProfileSshDao2.this.database, query, false, null);
                 ArrayList<ServerProfile> profiles;
                 try {
-                    int idColumn = l1.b_2.a(cursor, "id");
-                    int nameColumn = l1.b_2.a(cursor, "name");
-                    int sshServerColumn = l1.b_2.a(cursor, "sshServer");
-                    int sshPortColumn = l1.b_2.a(cursor, "sshPort");
-                    int sshUserColumn = l1.b_2.a(cursor, "sshUser");
-                    int sshPasswdColumn = l1.b_2.a(cursor, "sshPasswd");
-                    int sshPublicKeyColumn = l1.b_2.a(cursor, "sshPublicKey");
-                    int localPortColumn = l1.b_2.a(cursor, "socks5LocalPort");
-                    int compressionColumn = l1.b_2.a(cursor, "enableDataCompression");
-                    int tcpDelayColumn = l1.b_2.a(cursor, "disableTcpDelay");
-                    int proxyTypeColumn = l1.b_2.a(cursor, "proxy_type");
-                    int dnsIsForwardColumn = l1.b_2.a(cursor, "dns_is_forward");
-                    int dnsIsCustomColumn = l1.b_2.a(cursor, "dns_is_custom");
-                    int dnsCustomColumn = l1.b_2.a(cursor, "dns_custom");
-                    int udpgwIsForwardColumn = l1.b_2.a(cursor, "udpgw_is_forward");
-                    int udpgwResolverColumn = l1.b_2.a(cursor, "udpgw_resolver");
-                    int lastModifiedColumn = l1.b_2.a(cursor, "last_modified");
-                    int proxyIpColumn = l1.b_2.a(cursor, "proxyIp");
-                    int proxyPortColumn = l1.b_2.a(cursor, "proxyPort");
-                    int proxyAuthColumn = l1.b_2.a(cursor, "isProxyAuth");
-                    int proxyUserColumn = l1.b_2.a(cursor, "proxyUser");
-                    int proxyPasswdColumn = l1.b_2.a(cursor, "proxyPasswd");
-                    int isCustomPayloadColumn = l1.b_2.a(cursor, "isCustomPayload");
-                    int customPayloadColumn = l1.b_2.a(cursor, "customPayload");
-                    int ignoreProxyResponseColumn = l1.b_2.a(cursor, "isIgnoreProxyResponse");
-                    int hostSniColumn = l1.b_2.a(cursor, "hostSni");
-                    int versionSslColumn = l1.b_2.a(cursor, "versionSSl");
-                    int isSslCustomPayloadColumn = l1.b_2.a(cursor, "isSSLCustomPayload");
-                    int customPayloadSslColumn = l1.b_2.a(cursor, "customPayloadSSL");
-                    int validityColumn = l1.b_2.a(cursor, "validity");
-                    int blockRootColumn = l1.b_2.a(cursor, "blockRoot");
-                    int blockAuthEditionColumn = l1.b_2.a(cursor, "blockAuthEdition");
-                    int onlyPlaystoreColumn = l1.b_2.a(cursor, "onlyPlaystore");
-                    int onlyMobileDataColumn = l1.b_2.a(cursor, "onlyMobileData");
-                    int messageColumn = l1.b_2.a(cursor, "message");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int sshServerColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sshServer");
+                    int sshPortColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sshPort");
+                    int sshUserColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sshUser");
+                    int sshPasswdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sshPasswd");
+                    int sshPublicKeyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sshPublicKey");
+                    int localPortColumn = CursorUtil.getColumnIndexOrThrow(cursor, "socks5LocalPort");
+                    int compressionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "enableDataCompression");
+                    int tcpDelayColumn = CursorUtil.getColumnIndexOrThrow(cursor, "disableTcpDelay");
+                    int proxyTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "proxy_type");
+                    int dnsIsForwardColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dns_is_forward");
+                    int dnsIsCustomColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dns_is_custom");
+                    int dnsCustomColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dns_custom");
+                    int udpgwIsForwardColumn = CursorUtil.getColumnIndexOrThrow(cursor, "udpgw_is_forward");
+                    int udpgwResolverColumn = CursorUtil.getColumnIndexOrThrow(cursor, "udpgw_resolver");
+                    int lastModifiedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "last_modified");
+                    int proxyIpColumn = CursorUtil.getColumnIndexOrThrow(cursor, "proxyIp");
+                    int proxyPortColumn = CursorUtil.getColumnIndexOrThrow(cursor, "proxyPort");
+                    int proxyAuthColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isProxyAuth");
+                    int proxyUserColumn = CursorUtil.getColumnIndexOrThrow(cursor, "proxyUser");
+                    int proxyPasswdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "proxyPasswd");
+                    int isCustomPayloadColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isCustomPayload");
+                    int customPayloadColumn = CursorUtil.getColumnIndexOrThrow(cursor, "customPayload");
+                    int ignoreProxyResponseColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isIgnoreProxyResponse");
+                    int hostSniColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hostSni");
+                    int versionSslColumn = CursorUtil.getColumnIndexOrThrow(cursor, "versionSSl");
+                    int isSslCustomPayloadColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isSSLCustomPayload");
+                    int customPayloadSslColumn = CursorUtil.getColumnIndexOrThrow(cursor, "customPayloadSSL");
+                    int validityColumn = CursorUtil.getColumnIndexOrThrow(cursor, "validity");
+                    int blockRootColumn = CursorUtil.getColumnIndexOrThrow(cursor, "blockRoot");
+                    int blockAuthEditionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "blockAuthEdition");
+                    int onlyPlaystoreColumn = CursorUtil.getColumnIndexOrThrow(cursor, "onlyPlaystore");
+                    int onlyMobileDataColumn = CursorUtil.getColumnIndexOrThrow(cursor, "onlyMobileData");
+                    int messageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "message");
                     // The cursor's row count is used only as the initial capacity. An empty table
                     // gives an empty list, not null.
                     profiles = new ArrayList<>(cursor.getCount());
@@ -504,7 +529,7 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                         boolean dnsIsCustom = cursor.getInt(dnsIsCustomColumn) != 0;
                         String dnsCustom = cursor.isNull(dnsCustomColumn) ? null : cursor.getString(dnsCustomColumn);
                         // the DNS server list is stored as a JSON array of strings
-                        a0_2.g(dnsCustom, "data");
+                        Intrinsics.checkNotNullParameter(dnsCustom, "data");
                         String[] dnsServers = (String[]) Json.Default.decodeFromString(new ReferenceArraySerializer<>(Reflection.getOrCreateKotlinClass(String.class), StringSerializer.INSTANCE), dnsCustom);
                         boolean udpgwIsForward = cursor.getInt(udpgwIsForwardColumn) != 0;
                         String udpgwResolver = cursor.isNull(udpgwResolverColumn) ? null : cursor.getString(udpgwResolverColumn);
@@ -548,41 +573,41 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                 ConfigProtect configProtect;
                 Cursor cursor = DBUtil.query(ProfileSshDao2.this.database, query, false, null);
                 try {
-                    int idColumn = l1.b_2.a(cursor, "id");
-                    int nameColumn = l1.b_2.a(cursor, "name");
-                    int sshServerColumn = l1.b_2.a(cursor, "sshServer");
-                    int sshPortColumn = l1.b_2.a(cursor, "sshPort");
-                    int sshUserColumn = l1.b_2.a(cursor, "sshUser");
-                    int sshPasswdColumn = l1.b_2.a(cursor, "sshPasswd");
-                    int sshPublicKeyColumn = l1.b_2.a(cursor, "sshPublicKey");
-                    int localPortColumn = l1.b_2.a(cursor, "socks5LocalPort");
-                    int compressionColumn = l1.b_2.a(cursor, "enableDataCompression");
-                    int tcpDelayColumn = l1.b_2.a(cursor, "disableTcpDelay");
-                    int proxyTypeColumn = l1.b_2.a(cursor, "proxy_type");
-                    int dnsIsForwardColumn = l1.b_2.a(cursor, "dns_is_forward");
-                    int dnsIsCustomColumn = l1.b_2.a(cursor, "dns_is_custom");
-                    int dnsCustomColumn = l1.b_2.a(cursor, "dns_custom");
-                    int udpgwIsForwardColumn = l1.b_2.a(cursor, "udpgw_is_forward");
-                    int udpgwResolverColumn = l1.b_2.a(cursor, "udpgw_resolver");
-                    int lastModifiedColumn = l1.b_2.a(cursor, "last_modified");
-                    int proxyIpColumn = l1.b_2.a(cursor, "proxyIp");
-                    int proxyPortColumn = l1.b_2.a(cursor, "proxyPort");
-                    int proxyAuthColumn = l1.b_2.a(cursor, "isProxyAuth");
-                    int proxyUserColumn = l1.b_2.a(cursor, "proxyUser");
-                    int proxyPasswdColumn = l1.b_2.a(cursor, "proxyPasswd");
-                    int isCustomPayloadColumn = l1.b_2.a(cursor, "isCustomPayload");
-                    int customPayloadColumn = l1.b_2.a(cursor, "customPayload");
-                    int ignoreProxyResponseColumn = l1.b_2.a(cursor, "isIgnoreProxyResponse");
-                    int hostSniColumn = l1.b_2.a(cursor, "hostSni");
-                    int versionSslColumn = l1.b_2.a(cursor, "versionSSl");
-                    int isSslCustomPayloadColumn = l1.b_2.a(cursor, "isSSLCustomPayload");
-                    int customPayloadSslColumn = l1.b_2.a(cursor, "customPayloadSSL");
-                    int validityColumn = l1.b_2.a(cursor, "validity");
-                    int blockRootColumn = l1.b_2.a(cursor, "blockRoot");
-                    int blockAuthEditionColumn = l1.b_2.a(cursor, "blockAuthEdition");
-                    int onlyPlaystoreColumn = l1.b_2.a(cursor, "onlyPlaystore");
-                    int onlyMobileDataColumn = l1.b_2.a(cursor, "onlyMobileData");
-                    int messageColumn = l1.b_2.a(cursor, "message");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int sshServerColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sshServer");
+                    int sshPortColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sshPort");
+                    int sshUserColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sshUser");
+                    int sshPasswdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sshPasswd");
+                    int sshPublicKeyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sshPublicKey");
+                    int localPortColumn = CursorUtil.getColumnIndexOrThrow(cursor, "socks5LocalPort");
+                    int compressionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "enableDataCompression");
+                    int tcpDelayColumn = CursorUtil.getColumnIndexOrThrow(cursor, "disableTcpDelay");
+                    int proxyTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "proxy_type");
+                    int dnsIsForwardColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dns_is_forward");
+                    int dnsIsCustomColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dns_is_custom");
+                    int dnsCustomColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dns_custom");
+                    int udpgwIsForwardColumn = CursorUtil.getColumnIndexOrThrow(cursor, "udpgw_is_forward");
+                    int udpgwResolverColumn = CursorUtil.getColumnIndexOrThrow(cursor, "udpgw_resolver");
+                    int lastModifiedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "last_modified");
+                    int proxyIpColumn = CursorUtil.getColumnIndexOrThrow(cursor, "proxyIp");
+                    int proxyPortColumn = CursorUtil.getColumnIndexOrThrow(cursor, "proxyPort");
+                    int proxyAuthColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isProxyAuth");
+                    int proxyUserColumn = CursorUtil.getColumnIndexOrThrow(cursor, "proxyUser");
+                    int proxyPasswdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "proxyPasswd");
+                    int isCustomPayloadColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isCustomPayload");
+                    int customPayloadColumn = CursorUtil.getColumnIndexOrThrow(cursor, "customPayload");
+                    int ignoreProxyResponseColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isIgnoreProxyResponse");
+                    int hostSniColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hostSni");
+                    int versionSslColumn = CursorUtil.getColumnIndexOrThrow(cursor, "versionSSl");
+                    int isSslCustomPayloadColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isSSLCustomPayload");
+                    int customPayloadSslColumn = CursorUtil.getColumnIndexOrThrow(cursor, "customPayloadSSL");
+                    int validityColumn = CursorUtil.getColumnIndexOrThrow(cursor, "validity");
+                    int blockRootColumn = CursorUtil.getColumnIndexOrThrow(cursor, "blockRoot");
+                    int blockAuthEditionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "blockAuthEdition");
+                    int onlyPlaystoreColumn = CursorUtil.getColumnIndexOrThrow(cursor, "onlyPlaystore");
+                    int onlyMobileDataColumn = CursorUtil.getColumnIndexOrThrow(cursor, "onlyMobileData");
+                    int messageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "message");
                     ServerProfile serverProfile = null;
                     // Only the first row is read. id is the key, so there is at most one match.
                     // When no row matches, the result is null.
@@ -602,7 +627,7 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                         boolean dnsIsCustom = cursor.getInt(dnsIsCustomColumn) != 0;
                         String dnsCustom = cursor.isNull(dnsCustomColumn) ? null : cursor.getString(dnsCustomColumn);
                         // the DNS server list is stored as a JSON array of strings
-                        a0_2.g(dnsCustom, "data");
+                        Intrinsics.checkNotNullParameter(dnsCustom, "data");
                         String[] dnsServers = (String[]) Json.Default.decodeFromString(new ReferenceArraySerializer<>(Reflection.getOrCreateKotlinClass(String.class), StringSerializer.INSTANCE), dnsCustom);
                         boolean udpgwIsForward = cursor.getInt(udpgwIsForwardColumn) != 0;
                         String udpgwResolver = cursor.isNull(udpgwResolverColumn) ? null : cursor.getString(udpgwResolverColumn);

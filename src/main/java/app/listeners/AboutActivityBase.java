@@ -30,6 +30,6 @@ public abstract class AboutActivityBase extends androidx.appcompat.app.AppCompat
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return factories.HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatButton;
@@ -37,11 +38,12 @@ import com.evnetec.sksplus.vpnbase.LaunchVpn;
 
 import databinding.HomeActivityBinding;
 
-import f3.a0_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import k9.l_2;
+import kotlin.jvm.functions.Function1;
 
-import l9.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import domain.logger.LogConfig;
@@ -102,12 +104,12 @@ public final class HomeActivity extends HomeActivityBase {
                 new HomeActivity$StoreProvider(this), factoryPromise);
         // Inflates home_activity and checks every required view; the first missing id aborts with
         // an exception naming that resource.
-        final class BindingFactory extends j_2 implements k9.a_2 {
+        final class BindingFactory extends Lambda implements Function0 {
             @Override
-            public Object b() {
+            public Object invoke() {
                 LayoutInflater layoutInflater = HomeActivity.this
                         .getLayoutInflater();
-                a0_2.f(layoutInflater,
+                Intrinsics.checkNotNullExpressionValue(layoutInflater,
                         "layoutInflater");
                 View inflate = layoutInflater
                         .inflate(
@@ -117,74 +119,74 @@ public final class HomeActivity extends HomeActivityBase {
                 // id is reassigned before each lookup so that, on failure, it still holds the id
                 // of the view that was not found.
                 int id = R.id.adView;
-                AdView adView = q.c_2
-                        .a(inflate, id);
+                AdView adView = ViewBindings
+                        .findChildViewById(inflate, id);
                 if (adView != null) {
                     id = R.id.appBarLayout;
                     AppBarLayout appBarLayout =
-                            q.c_2
-                                    .a(inflate, id);
+                            ViewBindings
+                                    .findChildViewById(inflate, id);
                     if (appBarLayout != null) {
                         id = R.id.appVersion;
                         TextView textView =
-                                q.c_2
-                                        .a(inflate, id);
+                                ViewBindings
+                                        .findChildViewById(inflate, id);
                         if (textView != null) {
                             id = R.id.container_main;
                             ScrollView scrollView =
-                                    q.c_2
-                                            .a(inflate, id);
+                                    ViewBindings
+                                            .findChildViewById(inflate, id);
                             if (scrollView != null) {
                                 id = R.id.fab_logs;
                                 FloatingActionButton floatingActionButton =
-                                        q.c_2
-                                                .a(
+                                        ViewBindings
+                                                .findChildViewById(
                                                         inflate,
                                                         id);
                                 if (floatingActionButton != null) {
                                     id = R.id.home_fragment_ipLocalText;
                                     TextView textView2 =
-                                            q.c_2
-                                                    .a(
+                                            ViewBindings
+                                                    .findChildViewById(
                                                             inflate,
                                                             id);
                                     if (textView2 != null) {
                                         id = R.id.home_fragment_profileName;
                                         TextView textView3 =
-                                                q.c_2
-                                                        .a(
+                                                ViewBindings
+                                                        .findChildViewById(
                                                                 inflate,
                                                                 id);
                                         if (textView3 != null) {
                                             id = R.id.imageView;
                                             ImageView
                                                     imageView =
-                                                    q.c_2
-                                                            .a(
+                                                    ViewBindings
+                                                            .findChildViewById(
                                                                     inflate,
                                                                     id);
                                             if (imageView != null) {
                                                 id = R.id.imageView2;
                                                 ImageView
                                                         imageView2 =
-                                                        q.c_2
-                                                                .a(
+                                                        ViewBindings
+                                                                .findChildViewById(
                                                                         inflate,
                                                                         id);
                                                 if (imageView2 != null) {
                                                     id = R.id.inputPasswdEdit;
                                                     TextInputEditText
                                                             editText =
-                                                            q.c_2
-                                                                    .a(
+                                                            ViewBindings
+                                                                    .findChildViewById(
                                                                             inflate,
                                                                             id);
                                                     if (editText != null) {
                                                         id = R.id.inputUserEdit;
                                                         TextInputEditText
                                                                 editText1 =
-                                                                q.c_2
-                                                                        .a(
+                                                                ViewBindings
+                                                                        .findChildViewById(
                                                                                 inflate,
                                                                                 id);
                                                         if (editText1 != null) {
@@ -194,16 +196,16 @@ public final class HomeActivity extends HomeActivityBase {
                                                             ConstraintLayout linearLayout = (ConstraintLayout) inflate;
                                                             id = R.id.login_panel_main;
                                                             MaterialCardView materialCardView =
-                                                                    q.c_2
-                                                                            .a(
+                                                                    ViewBindings
+                                                                            .findChildViewById(
                                                                                     inflate,
                                                                                     id);
                                                             if (materialCardView != null) {
                                                                 id = R.id.mainStarterButton;
                                                                 AppCompatButton
                                                                         appCompatButton =
-                                                                        q.c_2
-                                                                                .a(
+                                                                        ViewBindings
+                                                                                .findChildViewById(
                                                                                         inflate,
                                                                                         id);
                                                                 if (appCompatButton != null) {
@@ -211,8 +213,8 @@ public final class HomeActivity extends HomeActivityBase {
                                                                             R.id.mcv_messageForUsers;
                                                                     MaterialCardView
                                                                             materialCardView1 =
-                                                                            q.c_2
-                                                                                    .a(
+                                                                            ViewBindings
+                                                                                    .findChildViewById(
                                                                                             inflate,
                                                                                             id);
                                                                     if (materialCardView1 != null) {
@@ -220,8 +222,8 @@ public final class HomeActivity extends HomeActivityBase {
                                                                                 R.id.mcv_messageTop;
                                                                         MaterialCardView
                                                                                 materialCardView2 =
-                                                                                q.c_2
-                                                                                        .a(
+                                                                                ViewBindings
+                                                                                        .findChildViewById(
                                                                                                 inflate,
                                                                                                 id);
                                                                         if (materialCardView2 != null) {
@@ -229,8 +231,8 @@ public final class HomeActivity extends HomeActivityBase {
                                                                                     R.id.profileLayoutCardView;
                                                                             MaterialCardView
                                                                                     materialCardView3 =
-                                                                                    q.c_2
-                                                                                            .a(
+                                                                                    ViewBindings
+                                                                                            .findChildViewById(
                                                                                                     inflate,
                                                                                                     id);
                                                                             if (materialCardView3 != null) {
@@ -238,8 +240,8 @@ public final class HomeActivity extends HomeActivityBase {
                                                                                         R.id.profile_list_CardView;
                                                                                 MaterialCardView
                                                                                         materialCardView4 =
-                                                                                        q.c_2
-                                                                                                .a(
+                                                                                        ViewBindings
+                                                                                                .findChildViewById(
                                                                                                         inflate,
                                                                                                         id);
                                                                                 if (materialCardView4 != null) {
@@ -247,8 +249,8 @@ public final class HomeActivity extends HomeActivityBase {
                                                                                             R.id.stateConnectionText;
                                                                                     TextView
                                                                                             textView1 =
-                                                                                            q.c_2
-                                                                                                    .a(
+                                                                                            ViewBindings
+                                                                                                    .findChildViewById(
                                                                                                             inflate,
                                                                                                             id);
                                                                                     if (textView1 != null) {
@@ -256,8 +258,8 @@ public final class HomeActivity extends HomeActivityBase {
                                                                                                 R.id.til_passwdEdit;
                                                                                         TextInputLayout
                                                                                                 textInputLayout =
-                                                                                                q.c_2
-                                                                                                        .a(
+                                                                                                ViewBindings
+                                                                                                        .findChildViewById(
                                                                                                                 inflate,
                                                                                                                 id);
                                                                                         if (textInputLayout != null) {
@@ -265,8 +267,8 @@ public final class HomeActivity extends HomeActivityBase {
                                                                                                     R.id.til_userEdit;
                                                                                             TextInputLayout
                                                                                                     textInputLayout1 =
-                                                                                                    q.c_2
-                                                                                                            .a(
+                                                                                                    ViewBindings
+                                                                                                            .findChildViewById(
                                                                                                                     inflate,
                                                                                                                     id);
                                                                                             if (textInputLayout1 != null) {
@@ -274,13 +276,13 @@ public final class HomeActivity extends HomeActivityBase {
                                                                                                         R.id.toolbar_main;
                                                                                                 MaterialToolbar
                                                                                                         materialToolbar =
-                                                                                                        q.c_2
-                                                                                                                .a(
+                                                                                                        ViewBindings
+                                                                                                                .findChildViewById(
                                                                                                                         inflate,
                                                                                                                         id);
                                                                                                 if (materialToolbar != null) {
                                                                                                         id = R.id.tv_messageForUsers;
-                                                                                                        TextView textView5 = q.c_2.a(inflate, id);
+                                                                                                        TextView textView5 = ViewBindings.findChildViewById(inflate, id);
                                                                                                         if (textView5 != null) {
                                                                                                            HomeActivityBinding homeActivityBinding = new HomeActivityBinding((ConstraintLayout) inflate, adView, appBarLayout, textView, scrollView, floatingActionButton, textView2, textView3, imageView, imageView2, editText, editText1, linearLayout, materialCardView, appCompatButton, materialCardView1, materialCardView2, materialCardView3, materialCardView4, textView1, textInputLayout, textInputLayout1, materialToolbar, textView5);
                                                                                                            return homeActivityBinding;
@@ -352,14 +354,14 @@ public final class HomeActivity extends HomeActivityBase {
             Profile2 target = profile;
 
             // Starts the VPN for the requested profile once the job has completed
-            final class StartVpnOnSuccess extends j_2 implements l_2 {
+            final class StartVpnOnSuccess extends Lambda implements Function1 {
 
                 public StartVpnOnSuccess() {
                     super(1);
                 }
 
                 @Override
-                public Object m(Object o) {
+                public Object invoke(Object o) {
                     Throwable error = (Throwable) o;
                     LaunchVpn.start(HomeActivity.this, target);
                     return Unit.INSTANCE;
@@ -407,7 +409,7 @@ public final class HomeActivity extends HomeActivityBase {
         // prefsStore is expected to be injected before onCreate; if it is null this throws instead
         // of defaulting to ads on.
         if (prefs == null) {
-            a0_2.m("prefsStore");
+            Intrinsics.throwUninitializedPropertyAccessException("prefsStore");
             throw null;
         }
         this.adsEnabled = !prefs.isAdsDisabled();
@@ -477,20 +479,20 @@ public final class HomeActivity extends HomeActivityBase {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        a0_2.g(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         this.getMenuInflater().inflate(R.menu.main_menu, menu);
         String buildBrand = Build.BRAND;
-        a0_2.f(buildBrand, "BRAND");
+        Intrinsics.checkNotNullExpressionValue(buildBrand, "BRAND");
         Locale locale = Locale.ENGLISH;
-        a0_2.f(locale, "ENGLISH");
+        Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
         // The brand is upper-cased with the English locale, so a device locale such as Turkish
         // cannot change letters and break the match.
         String buildBrandUpper = buildBrand.toUpperCase(locale);
-        a0_2.f(buildBrandUpper, "this as java.lang.String).toUpperCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(buildBrandUpper, "this as java.lang.String).toUpperCase(locale)");
         // On these brands the phone-config item is removed, so the RadioInfo shortcut is never
         // offered there.
-        if (a0_2.b(buildBrandUpper, "SAMSUNG")
-                || a0_2.b(buildBrandUpper, "HUAWEI")) {
+        if (Intrinsics.areEqual(buildBrandUpper, "SAMSUNG")
+                || Intrinsics.areEqual(buildBrandUpper, "HUAWEI")) {
             menu.removeItem(R.id.miPhoneConfg);
         }
 
@@ -517,7 +519,7 @@ public final class HomeActivity extends HomeActivityBase {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        a0_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         boolean handled;
         Intent intent;
         switch (item.getItemId()) {
@@ -580,14 +582,14 @@ public final class HomeActivity extends HomeActivityBase {
                 String passwdStr = newPasswd.toString();
                 // Each field is compared first, so updateProfile runs only when something really
                 // changed; unchanged fields cause no write.
-                if (!a0_2.b(profile.sshUser, usernameStr)) {
-                    a0_2.g(usernameStr, "<set-?>");
+                if (!Intrinsics.areEqual(profile.sshUser, usernameStr)) {
+                    Intrinsics.checkNotNullParameter(usernameStr, "<set-?>");
                     profile.sshUser = usernameStr;
                     update = true;
                 }
 
-                if (!a0_2.b(profile.sshPasswd, passwdStr)) {
-                    a0_2.g(passwdStr, "<set-?>");
+                if (!Intrinsics.areEqual(profile.sshPasswd, passwdStr)) {
+                    Intrinsics.checkNotNullParameter(passwdStr, "<set-?>");
                     profile.sshPasswd = passwdStr;
                     update = true;
                 }
