@@ -6,13 +6,12 @@ import dao.ProfileSshDao;
 
 import java.util.Date;
 
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+
 import marker.ConstructorMarker;
 
-import migration.SchemaMigration;
-
-import room.BaseDatabase;
-
-public abstract class ProfilesRoomDatabase extends BaseDatabase {
+public abstract class ProfilesRoomDatabase extends RoomDatabase {
 
     public static final Companion Companion = new Companion(null);
 
@@ -30,7 +29,7 @@ public abstract class ProfilesRoomDatabase extends BaseDatabase {
 
     public static final Migration56 MIGRATION_5_6 = new Migration56();
 
-    public static final class Migration56 extends SchemaMigration {
+    public static final class Migration56 extends Migration {
         public Migration56() {
             super(5, 6);
         }
@@ -44,7 +43,7 @@ public abstract class ProfilesRoomDatabase extends BaseDatabase {
 
     public static final Migration67 MIGRATION_6_7 = new Migration67();
 
-    public static final class Migration67 extends SchemaMigration {
+    public static final class Migration67 extends Migration {
         public Migration67() {
             super(6, 7);
         }
@@ -58,7 +57,7 @@ public abstract class ProfilesRoomDatabase extends BaseDatabase {
 
     public static final Migration78 MIGRATION_7_8 = new Migration78();
 
-    public static final class Migration78 extends SchemaMigration {
+    public static final class Migration78 extends Migration {
         public Migration78() {
             super(7, 8);
         }
@@ -71,7 +70,7 @@ public abstract class ProfilesRoomDatabase extends BaseDatabase {
 
     public static final Migration89 MIGRATION_8_9 = new Migration89();
 
-    public static final class Migration89 extends SchemaMigration {
+    public static final class Migration89 extends Migration {
         public Migration89() {
             super(8, 9);
         }
@@ -87,7 +86,7 @@ public abstract class ProfilesRoomDatabase extends BaseDatabase {
 
     public static final Migration910 MIGRATION_9_10 = new Migration910();
 
-    public static final class Migration910 extends SchemaMigration {
+    public static final class Migration910 extends Migration {
         public Migration910() {
             super(9, 10);
         }
@@ -100,7 +99,7 @@ public abstract class ProfilesRoomDatabase extends BaseDatabase {
 
     public static final Migration1011 MIGRATION_10_11 = new Migration1011();
 
-    public static final class Migration1011 extends SchemaMigration {
+    public static final class Migration1011 extends Migration {
         public Migration1011() {
             super(10, 11);
         }
@@ -124,7 +123,7 @@ public abstract class ProfilesRoomDatabase extends BaseDatabase {
 
     public static final Migration1112 MIGRATION_11_12 = new Migration1112();
 
-    public static final class Migration1112 extends SchemaMigration {
+    public static final class Migration1112 extends Migration {
         public Migration1112() {
             super(11, 12);
         }
