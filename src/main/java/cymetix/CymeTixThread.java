@@ -30,7 +30,7 @@ import lambdas.FunctionBase;
 
 import resources.Closeables;
 
-import results.EmptyResult;
+import kotlin.Unit;
 
 import routes.ExcludeRoutes;
 
@@ -199,7 +199,7 @@ public final class CymeTixThread extends Thread {
                     public Object invoke(Object o) {
                         String line = (String) o;
                         CymeTixThread.this.service.log(VpnCallback.VpnLogLevel.DEBUG, "CymeTix: " + line);
-                        return EmptyResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                     LogLineHandler() {
                         super(1);

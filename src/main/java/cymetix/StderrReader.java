@@ -11,7 +11,7 @@ import java.nio.charset.Charset;
 
 import lambdas.FunctionBase;
 
-import results.EmptyResult;
+import kotlin.Unit;
 
 import streams.TextStreams;
 
@@ -22,18 +22,18 @@ import text.TextEncodings;
  */
 public final class StderrReader extends FunctionBase implements Func0 {
     public final Process process;
-    public final Func1<String, EmptyResult> logger;
+    public final Func1<String, Unit> logger;
 
-    public StderrReader(Process process, Func1<? super String, EmptyResult> logger) {
+    public StderrReader(Process process, Func1<? super String, Unit> logger) {
         super(0);
         this.process = process;
-        this.logger = (Func1<String, EmptyResult>) logger;
+        this.logger = (Func1<String, Unit>) logger;
     }
 
     @Override
     public Object invoke() {
         InputStream inputStream = this.process.getErrorStream();
-        Func1<String, EmptyResult> logger = this.logger;
+        Func1<String, Unit> logger = this.logger;
 
         try {
             // lets the compiler accept the IOException handler below
@@ -50,6 +50,6 @@ public final class StderrReader extends FunctionBase implements Func0 {
             // reading stops once the stream fails
         }
 
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,14 +7,12 @@ import functions.Func1;
 import kotlin.Unit;
 import kotlin.io.TextStreamsKt;
 
-import results.EmptyResult;
-
 /** kotlin.io forEachLine under the name the cymetix readers call. */
 public final class TextStreams {
     private TextStreams() {
     }
 
-    public static void forEachLine(Reader reader, Func1<String, EmptyResult> action) {
+    public static void forEachLine(Reader reader, Func1<String, Unit> action) {
         TextStreamsKt.forEachLine(reader, line -> {
             action.invoke(line);
             return Unit.INSTANCE;
