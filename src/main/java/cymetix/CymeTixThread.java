@@ -14,7 +14,7 @@ import concurrent.Threads;
 
 import dns.DnsResolver;
 
-import files.FileNames;
+import kotlin.io.FilesKt;
 
 import functions.Func1;
 
@@ -193,7 +193,7 @@ public final class CymeTixThread extends Thread {
             if (process != null) {
                 String binaryPath = (String) ListUtils.first(command);
                 File commandFile = new File(binaryPath);
-                String processName = FileNames.nameOf(commandFile);
+                String processName = FilesKt.getNameWithoutExtension(commandFile);
                 final class LogLineHandler extends FunctionBase implements Func1 {
                     @Override
                     public Object invoke(Object o) {
