@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import dao.ProfileSshDao;
-import dao.ProfileSshDao2;
+import dao.ProfileSshDao_Impl;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -206,7 +206,7 @@ public final class ProfilesRoomDatabase_Impl extends ProfilesRoomDatabase {
         }
         synchronized (this) {
             if (this.profileSshDao == null) {
-                this.profileSshDao = new ProfileSshDao2(this);
+                this.profileSshDao = new ProfileSshDao_Impl(this);
             }
             // The field is read inside the lock, so the returned DAO is the single instance every
             // caller gets.

@@ -42,13 +42,13 @@ import app.profile.ServerProfile;
  * column order, and the read queries rebuild the same nested HTTP proxy, SSL proxy and protection
  * groups from those columns.
  */
-public final class ProfileSshDao2 implements ProfileSshDao {
+public final class ProfileSshDao_Impl implements ProfileSshDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<ServerProfile> insertionAdapter;
     public final EntityDeletionOrUpdateAdapter<ServerProfile> deletionAdapter;
     public final EntityDeletionOrUpdateAdapter<ServerProfile> updateAdapter;
 
-    public ProfileSshDao2(RoomDatabase database) {
+    public ProfileSshDao_Impl(RoomDatabase database) {
         this.database = database;
         insertionAdapter = new EntityInsertionAdapter<ServerProfile>(database) {
             @Override
@@ -87,7 +87,7 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                 if (entity.proxyType == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindString(11, ProfileSshDao2.proxyTypeToString(ProfileSshDao2.this, entity.proxyType));
+                    statement.bindString(11, ProfileSshDao_Impl.proxyTypeToString(ProfileSshDao_Impl.this, entity.proxyType));
                 }
                 statement.bindLong(12, entity.useCustomDns ? 1L : 0L);
                 statement.bindLong(13, entity.useDnsOverride ? 1L : 0L);
@@ -252,7 +252,7 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                 if (entity.proxyType == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindString(11, ProfileSshDao2.proxyTypeToString(ProfileSshDao2.this, entity.proxyType));
+                    statement.bindString(11, ProfileSshDao_Impl.proxyTypeToString(ProfileSshDao_Impl.this, entity.proxyType));
                 }
                 statement.bindLong(12, entity.useCustomDns ? 1L : 0L);
                 statement.bindLong(13, entity.useDnsOverride ? 1L : 0L);
@@ -366,8 +366,8 @@ public final class ProfileSshDao2 implements ProfileSshDao {
      * The DAO argument is only null-checked and is otherwise unused. A null proxyType becomes a
      * NULL column.
      */
-    public static String proxyTypeToString(ProfileSshDao2 profileSshDao2, ProxyType proxyType) {
-        Objects.requireNonNull(profileSshDao2);
+    public static String proxyTypeToString(ProfileSshDao_Impl dao, ProxyType proxyType) {
+        Objects.requireNonNull(dao);
         if (proxyType == null) {
             return null;
         }
@@ -389,12 +389,12 @@ public final class ProfileSshDao2 implements ProfileSshDao {
         throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + proxyType);
     }
 
-    public static ProxyType stringToProxyType(ProfileSshDao2 profileSshDao2, String str) {
-        Objects.requireNonNull(profileSshDao2);
-        if (str == null) {
+    public static ProxyType stringToProxyType(ProfileSshDao_Impl dao, String value) {
+        Objects.requireNonNull(dao);
+        if (value == null) {
             return null;
         }
-        switch (str) {
+        switch (value) {
             case "PROXY_SSL":
                 return ProxyType.PROXY_SSL;
             case "PROXY_HTTP":
@@ -404,7 +404,7 @@ public final class ProfileSshDao2 implements ProfileSshDao {
             default:
                 // An unrecognised stored name throws. On read this fails the whole query, so in
                 // getAll a single bad row hides every profile.
-                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + str);
+                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
         }
     }
 
@@ -413,11 +413,11 @@ public final class ProfileSshDao2 implements ProfileSshDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             @Override
             public Integer call() {
-                RoomDatabase db = ProfileSshDao2.this.database;
+                RoomDatabase db = ProfileSshDao_Impl.this.database;
                 db.assertNotSuspendingTransaction();
                 db.beginTransaction();
                 try {
-                    EntityDeletionOrUpdateAdapter<ServerProfile> adapter = ProfileSshDao2.this.deletionAdapter;
+                    EntityDeletionOrUpdateAdapter<ServerProfile> adapter = ProfileSshDao_Impl.this.deletionAdapter;
                     int deleted;
                     deleted = 0;
                     // One prepared statement is rebound and executed for each profile in turn.
@@ -428,10 +428,10 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                     }
                     // Reached only after every delete has run without throwing. The call in the
                     // finally block runs in all cases.
-                    ProfileSshDao2.this.database.setTransactionSuccessful();
+                    ProfileSshDao_Impl.this.database.setTransactionSuccessful();
                     return deleted + 0;
                 } finally {
-                    ProfileSshDao2.this.database.endTransaction();
+                    ProfileSshDao_Impl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -445,7 +445,7 @@ public final class ProfileSshDao2 implements ProfileSshDao {
         return CoroutinesRoom.createFlow(this.database, false, new String[]{"profile_ssh"}, new Callable<List<ServerProfile>>() {
             @Override
             public List<ServerProfile> call() {
-                Cursor cursor = DBUtil.query(ProfileSshDao2.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(ProfileSshDao_Impl.this.database, query, false, null);
                 ArrayList<ServerProfile> profiles;
                 try {
                     int idColumn = l1.b_2.a(cursor, "id");
@@ -499,7 +499,7 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                         boolean disableTcpDelay = cursor.getInt(tcpDelayColumn) != 0;
                         // proxy_type is read without an isNull check. A NULL column reaches
                         // stringToProxyType as null and comes back as a null proxyType.
-                        ProxyType proxyType = ProfileSshDao2.stringToProxyType(ProfileSshDao2.this, cursor.getString(proxyTypeColumn));
+                        ProxyType proxyType = ProfileSshDao_Impl.stringToProxyType(ProfileSshDao_Impl.this, cursor.getString(proxyTypeColumn));
                         boolean dnsIsForward = cursor.getInt(dnsIsForwardColumn) != 0;
                         boolean dnsIsCustom = cursor.getInt(dnsIsCustomColumn) != 0;
                         String dnsCustom = cursor.isNull(dnsCustomColumn) ? null : cursor.getString(dnsCustomColumn);
@@ -546,7 +546,7 @@ public final class ProfileSshDao2 implements ProfileSshDao {
             @Override
             public ServerProfile call() {
                 ConfigProtect configProtect;
-                Cursor cursor = DBUtil.query(ProfileSshDao2.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(ProfileSshDao_Impl.this.database, query, false, null);
                 try {
                     int idColumn = l1.b_2.a(cursor, "id");
                     int nameColumn = l1.b_2.a(cursor, "name");
@@ -597,7 +597,7 @@ public final class ProfileSshDao2 implements ProfileSshDao {
                         int localPort = cursor.getInt(localPortColumn);
                         boolean enableDataCompression = cursor.getInt(compressionColumn) != 0;
                         boolean disableTcpDelay = cursor.getInt(tcpDelayColumn) != 0;
-                        ProxyType proxyType = ProfileSshDao2.stringToProxyType(ProfileSshDao2.this, cursor.getString(proxyTypeColumn));
+                        ProxyType proxyType = ProfileSshDao_Impl.stringToProxyType(ProfileSshDao_Impl.this, cursor.getString(proxyTypeColumn));
                         boolean dnsIsForward = cursor.getInt(dnsIsForwardColumn) != 0;
                         boolean dnsIsCustom = cursor.getInt(dnsIsCustomColumn) != 0;
                         String dnsCustom = cursor.isNull(dnsCustomColumn) ? null : cursor.getString(dnsCustomColumn);
@@ -639,18 +639,18 @@ public final class ProfileSshDao2 implements ProfileSshDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                RoomDatabase db = ProfileSshDao2.this.database;
+                RoomDatabase db = ProfileSshDao_Impl.this.database;
                 db.assertNotSuspendingTransaction();
                 db.beginTransaction();
                 try {
-                    EntityDeletionOrUpdateAdapter<ServerProfile> adapter = ProfileSshDao2.this.updateAdapter;
+                    EntityDeletionOrUpdateAdapter<ServerProfile> adapter = ProfileSshDao_Impl.this.updateAdapter;
                     // The adapter binds the row, runs the UPDATE and hands its statement back.
                     adapter.handle(profile);
                     // Reached only when the update statement completed without throwing.
-                    ProfileSshDao2.this.database.setTransactionSuccessful();
+                    ProfileSshDao_Impl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    ProfileSshDao2.this.database.endTransaction();
+                    ProfileSshDao_Impl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -661,18 +661,18 @@ public final class ProfileSshDao2 implements ProfileSshDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
             @Override
             public Long call() {
-                RoomDatabase db = ProfileSshDao2.this.database;
+                RoomDatabase db = ProfileSshDao_Impl.this.database;
                 db.assertNotSuspendingTransaction();
                 db.beginTransaction();
                 try {
-                    EntityInsertionAdapter<ServerProfile> adapter = ProfileSshDao2.this.insertionAdapter;
+                    EntityInsertionAdapter<ServerProfile> adapter = ProfileSshDao_Impl.this.insertionAdapter;
                     long rowId;
                     // The row id SQLite assigned, which is the generated id when profileId was 0.
                     rowId = adapter.insertAndReturnId(profile);
-                    ProfileSshDao2.this.database.setTransactionSuccessful();
+                    ProfileSshDao_Impl.this.database.setTransactionSuccessful();
                     return rowId;
                 } finally {
-                    ProfileSshDao2.this.database.endTransaction();
+                    ProfileSshDao_Impl.this.database.endTransaction();
                 }
             }
         }, continuation);
