@@ -9,7 +9,7 @@ import repository.ProfileSource
 class ProfileUseCases(
     val repository: ProfileRepositoryImpl,
     private val getProfile: GetProfileUseCase
-) : ProfileSource, ActiveProfileSource, u7.ProfileRepository {
+) : ProfileSource, ActiveProfileSource, repository.ActiveSshProfileSource {
     override fun selectedProfile(): Flow<ProfileSsh?> = getProfile()
 
     override fun selectedProfileFlow(): Flow<ProfileSsh?> = getProfile()

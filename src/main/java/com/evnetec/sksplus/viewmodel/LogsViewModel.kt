@@ -21,14 +21,14 @@ import t7.DebugSettings
 import t7.LogSettings
 import t7.LogStore
 import t7.ProxyTunnel
-import u7.ProfileRepository
+import repository.ActiveSshProfileSource
 import vpn.state.StateInfo
 
 class LogsViewModel(
     application: Application,
     debugSettings: DebugSettings,
     logStore: LogStore,
-    profileRepo: ProfileRepository,
+    profileRepo: ActiveSshProfileSource,
     val logSettings: LogSettings,
     private val debugProxyStore: ProxyTunnel,
 ) : AndroidViewModel(application), LifecycleEventObserver {
