@@ -25,7 +25,9 @@ import app.profile.task.ImportResult;
 import components.AvailabilityResult;
 import components.NativeCallbacks;
 
-import coroutines.SerializerRegistry;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import crashlytics.CrashlyticsReportHolder;
 import crashlytics.ReportExecutors;
@@ -266,13 +268,11 @@ public final class ProfileObserver implements ActivityCallbacks.ResultListener, 
 			if (data != null) {
 				Uri uri = data.getData();
 				if (uri != null) {
-					SerializerRegistry.launch(
+					BuildersKt.launch(
 							LifecycleOwnerKt.getLifecycleScope(helper.activity),
-							null,
-							0,
-							new PersistDirUriLambda(helper, uri, null),
-							3,
-							null);
+							EmptyCoroutineContext.INSTANCE,
+							CoroutineStart.DEFAULT,
+							new PersistDirUriLambda(helper, uri, null));
 				}
 			}
 		}

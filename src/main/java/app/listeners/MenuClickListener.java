@@ -26,7 +26,9 @@ import app.profile.Profile2;
 
 import kotlinx.coroutines.Job;
 
-import coroutines.SerializerRegistry;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Click handler for three screens; kind selects save-protected-config, open profile picker, or
@@ -81,7 +83,7 @@ public final class MenuClickListener implements View.OnClickListener {
                             // Saves the protect text and exports the profile as two separate
                             // launches in the view model scope; the result callback waits only on
                             // the export.
-                            SerializerRegistry.launch(ViewModelKt.getViewModelScope(viewModel), null, 0, new SaveProtectTextTask(viewModel, obj2, null), 3, null);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveProtectTextTask(viewModel, obj2, null));
                             ExportProfileViewModel viewModel2 = blockConfigActivity.getViewModel();
                             Profile2 profile23 = blockConfigActivity.profile;
                             if (profile23 == null) {
@@ -91,7 +93,7 @@ public final class MenuClickListener implements View.OnClickListener {
                             ConfigProtect configProtect2 = blockConfigActivity.configProtect;
                             if (configProtect2 != null) {
                                 Objects.requireNonNull(viewModel2);
-                                ((Job) SerializerRegistry.launch(ViewModelKt.getViewModelScope(viewModel2), null, 0, new ExportProtectedProfileTask(viewModel2, profile23, configProtect2, null), 3, null)).invokeOnCompletion(false, true, new BlockConfigResultCallback(blockConfigActivity));
+                                ((Job) BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExportProtectedProfileTask(viewModel2, profile23, configProtect2, null))).invokeOnCompletion(false, true, new BlockConfigResultCallback(blockConfigActivity));
                                 return;
                             } else {
                                 NullChecks.throwUninitialized("mConfigProtect");

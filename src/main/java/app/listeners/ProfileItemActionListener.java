@@ -9,7 +9,9 @@ import app.profile.task.SetSelectedProfileContinuation;
 import com.evnetec.sksplus.R;
 import com.evnetec.sksplus.activity.ProfileListActivity;
 import com.evnetec.sksplus.viewmodel.ProfilesViewModel;
-import coroutines.SerializerRegistry;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobSupport;
 import app.profile.Profile2;
@@ -34,7 +36,7 @@ public final class ProfileItemActionListener implements ProfileAdapter.ProfileAc
 		Objects.requireNonNull(viewModel);
 		// The home screen opens only after the selection has been stored. A failed or cancelled
 		// job yields a non-null throwable and does nothing.
-		Job setSelectedProfile = SerializerRegistry.launch(ViewModelKt.getViewModelScope(viewModel), null, 0, new SetSelectedProfileContinuation(viewModel, profile2, null), 3, null);
+		Job setSelectedProfile = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetSelectedProfileContinuation(viewModel, profile2, null));
 		((JobSupport) setSelectedProfile).invokeOnCompletion(false, true, obj -> {
 			Throwable th = (Throwable) obj;
 			if (th == null) {

@@ -16,7 +16,9 @@ import com.evnetec.sksplus.activity.ProfileListActivity;
 import com.evnetec.sksplus.domain.model.profile.ProfileSsh;
 import com.evnetec.sksplus.viewmodel.ProfilesViewModel;
 import com.evnetec.sksplus.vpnbase.LaunchVpn;
-import coroutines.SerializerRegistry;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.profile.Profile2;
 
 import java.util.Objects;
@@ -127,7 +129,7 @@ public final class ProfileListCallback implements Observer, ActivityResultCallba
 									Objects.requireNonNull(model);
 									// The insert runs as a coroutine in the view model scope, so
 									// it is cancelled when that view model is cleared.
-									SerializerRegistry.launch(ViewModelKt.getViewModelScope(model), null, 0, new AddNewProfileContinuation(model, profile, null), 3, null);
+									BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddNewProfileContinuation(model, profile, null));
 								}
 								break;
 							}

@@ -13,7 +13,9 @@ import com.evnetec.sksplus.activity.BlockConfigActivity;
 import com.evnetec.sksplus.activity.ProfileListActivity;
 import com.evnetec.sksplus.activity.ProfileSettingsActivity;
 import com.evnetec.sksplus.viewmodel.ProfilesViewModel;
-import coroutines.SerializerRegistry;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.profile.Profile2;
 
 import java.util.Objects;
@@ -57,7 +59,7 @@ public final class ProfileMenuClickListener implements PopupMenu.OnMenuItemClick
 					Objects.requireNonNull(viewModel);
 					// The duplicate is created asynchronously in the view model scope. No result
 					// is reported here.
-					SerializerRegistry.launch(ViewModelKt.getViewModelScope(viewModel), null, 0, new CopyAndAddNewProfileContinuation(viewModel, profile, null), 3, null);
+					BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CopyAndAddNewProfileContinuation(viewModel, profile, null));
 					break;
 				}
 				case R.id.miEditProfile:

@@ -27,7 +27,9 @@ import com.evnetec.sksplus.viewmodel.LogsViewModel;
 
 import androidx.lifecycle.ViewModelKt;
 
-import coroutines.SerializerRegistry;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import databinding.LogsActivityBinding;
 
@@ -203,7 +205,7 @@ public final class LogsActivity extends LogsActivityBase {
             Objects.requireNonNull(model);
             // Runs in the view model's scope, so clearing is cancelled if the view model is
             // cleared.
-            SerializerRegistry.launch(ViewModelKt.getViewModelScope(model), null, 0, new ClearLogsLambda(model, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearLogsLambda(model, null));
         } else {
             handled = false;
         }

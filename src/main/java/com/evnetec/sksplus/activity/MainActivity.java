@@ -20,7 +20,8 @@ import com.evnetec.sksplus.viewmodel.MainActivityViewModel;
 
 import androidx.lifecycle.ViewModelKt;
 
-import coroutines.SerializerRegistry;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -115,7 +116,7 @@ public final class MainActivity extends MainActivityBase {
             if (clipData != null) {
                 MainActivityViewModel model = this.getViewModel();
                 Objects.requireNonNull(model);
-                SerializerRegistry.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), 0, new ClipImportContinuation(model, clipData, null), 2, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ClipImportContinuation(model, clipData, null));
             } else if (uri != null) {
                 this.getViewModel().startImportProfileFromData(uri);
             } else {
