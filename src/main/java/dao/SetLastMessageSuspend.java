@@ -18,25 +18,25 @@ public final class SetLastMessageSuspend extends SuspendLambda implements Functi
     public Object preferences;
 
     @Override
-    public Object invoke(Object obj, Object continuation) {
+    public Object invoke(Object preferences, Object continuation) {
         // invoke builds a fresh copy bound to the given preferences and runs it at once. The
         // instance handed to DataStore.edit serves only as a template.
-        return ((SetLastMessageSuspend) (Continuation) create((MutablePreferences) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SetLastMessageSuspend) (Continuation) create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object preferences, Continuation<?> continuation) {
         SetLastMessageSuspend setLastMessageSuspend = new SetLastMessageSuspend(lastMessage, (Continuation) continuation);
         // preferences is set on each copy, so invokeSuspend writes to the MutablePreferences of
         // that edit alone.
-        setLastMessageSuspend.preferences = obj;
+        setLastMessageSuspend.preferences = preferences;
         return (Continuation<Unit>) (Continuation) setLastMessageSuspend;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // If the coroutine resumed with a failure, this rethrows it before anything is written.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) preferences).set(PrefsStore.lastMessageKey, lastMessage);
         return Unit.INSTANCE;
     }

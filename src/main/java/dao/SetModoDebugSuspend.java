@@ -18,25 +18,25 @@ public final class SetModoDebugSuspend extends SuspendLambda implements Function
     public Object preferences;
 
     @Override
-    public Object invoke(Object obj, Object continuation) {
+    public Object invoke(Object preferences, Object continuation) {
         // invoke builds a fresh copy bound to the given preferences and runs it at once. The
         // instance handed to DataStore.edit serves only as a template.
-        return ((SetModoDebugSuspend) (Continuation) create((MutablePreferences) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SetModoDebugSuspend) (Continuation) create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object preferences, Continuation<?> continuation) {
         SetModoDebugSuspend setModoDebugSuspend = new SetModoDebugSuspend(debugMode, (Continuation) continuation);
         // preferences is set on each copy, so invokeSuspend writes to the MutablePreferences of
         // that edit alone.
-        setModoDebugSuspend.preferences = obj;
+        setModoDebugSuspend.preferences = preferences;
         return (Continuation<Unit>) (Continuation) setModoDebugSuspend;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // If the coroutine resumed with a failure, this rethrows it before the flag is written.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) preferences).set(PrefsStore.debugModeKey, debugMode);
         return Unit.INSTANCE;
     }

@@ -19,25 +19,25 @@ public final class SetProfileSuspend extends SuspendLambda implements Function2<
     public Object preferences;
 
     @Override
-    public Object invoke(Object obj, Object continuation) {
+    public Object invoke(Object preferences, Object continuation) {
         // invoke builds a fresh copy bound to the given preferences and runs it at once. The
         // instance handed to DataStore.edit serves only as a template.
-        return ((SetProfileSuspend) (Continuation) create((MutablePreferences) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SetProfileSuspend) (Continuation) create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object preferences, Continuation<?> continuation) {
         SetProfileSuspend setProfileSuspend = new SetProfileSuspend(profileId, (Continuation) continuation);
         // preferences is set on each copy, so invokeSuspend writes to the MutablePreferences of
         // that edit alone.
-        setProfileSuspend.preferences = obj;
+        setProfileSuspend.preferences = preferences;
         return (Continuation<Unit>) (Continuation) setProfileSuspend;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // If the coroutine resumed with a failure, this rethrows it before the key is touched.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) preferences;
         Long id = profileId;
         // A null id removes the key, so nothing later reads a stale selection. Any other value

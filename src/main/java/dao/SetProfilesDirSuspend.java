@@ -20,26 +20,26 @@ public final class SetProfilesDirSuspend extends SuspendLambda implements Functi
     public Object preferences;
 
     @Override
-    public Object invoke(Object obj, Object continuation) {
+    public Object invoke(Object preferences, Object continuation) {
         // invoke builds a fresh copy bound to the given preferences and runs it at once. The
         // instance handed to DataStore.edit serves only as a template.
-        return ((SetProfilesDirSuspend) (Continuation) create((MutablePreferences) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SetProfilesDirSuspend) (Continuation) create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object preferences, Continuation<?> continuation) {
         SetProfilesDirSuspend setProfilesDirSuspend = new SetProfilesDirSuspend(dirUri, (Continuation) continuation);
         // preferences is set on each copy, so invokeSuspend writes to the MutablePreferences of
         // that edit alone.
-        setProfilesDirSuspend.preferences = obj;
+        setProfilesDirSuspend.preferences = preferences;
         return (Continuation<Unit>) (Continuation) setProfilesDirSuspend;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // A failed resume is rethrown first. dirUri must be non-null, because it is stored as its
         // string form and must be parsed back to read it.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) preferences).set(PrefsStore.profilesDirKey, dirUri.toString());
         return Unit.INSTANCE;
     }

@@ -18,8 +18,6 @@ import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kotlinx.coroutines.CoroutineScope;
-
 /**
  * Encrypts input with AES/CBC/PKCS5 padding. It returns the ciphertext together with the IV that
  * the cipher generated.
@@ -36,23 +34,21 @@ public final class EncryptSuspend extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         // Each run gets a fresh instance with the same key and input.
         return (Continuation<Unit>) (Continuation) new EncryptSuspend(this.secretKey, this.input, (Continuation) continuation);
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        CoroutineScope scope = (CoroutineScope) obj;
-        Continuation continuation = (Continuation) obj2;
-        return ((EncryptSuspend) (Continuation) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+    public Object invoke(Object scope, Object continuation) {
+        return ((EncryptSuspend) (Continuation) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         try {
             // Rethrows if the block was resumed with a failure result.
-            ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(result);
             Class<Cipher> lock = Cipher.class;
             SecretKey secretKey = this.secretKey;
             byte[] data = this.input;
