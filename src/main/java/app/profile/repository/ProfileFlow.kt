@@ -1,14 +1,14 @@
 package app.profile.repository
 
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.Flow as FlowProducer
+import kotlinx.coroutines.flow.Flow
 import app.profile.ServerProfile
 import app.profile.mapper.ProfileMapper
 import com.evnetec.sksplus.domain.model.profile.ProfileSsh
 
 class ProfileFlow(
-    val serverProfileFlow: FlowProducer<ServerProfile?>
-) : FlowProducer<ProfileSsh?> {
+    val serverProfileFlow: Flow<ServerProfile?>
+) : Flow<ProfileSsh?> {
     override suspend fun collect(collector: FlowCollector<ProfileSsh?>) {
         serverProfileFlow.collect(object : FlowCollector<ServerProfile?> {
             override suspend fun emit(value: ServerProfile?) {

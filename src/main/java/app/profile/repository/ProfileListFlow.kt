@@ -1,14 +1,14 @@
 package app.profile.repository
 
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.Flow as FlowProducer
+import kotlinx.coroutines.flow.Flow
 import app.profile.ServerProfile
 import app.profile.mapper.ProfileMapper
 import com.evnetec.sksplus.domain.model.profile.ProfileSsh
 
 class ProfileListFlow(
-    val serverProfileFlow: FlowProducer<List<ServerProfile>>
-) : FlowProducer<List<ProfileSsh>> {
+    val serverProfileFlow: Flow<List<ServerProfile>>
+) : Flow<List<ProfileSsh>> {
     /**
      * Each list from the source is mapped whole to ProfileSsh and emitted once. An empty list
      * stays empty.
