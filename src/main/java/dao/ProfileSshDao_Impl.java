@@ -198,7 +198,7 @@ public final class ProfileSshDao_Impl implements ProfileSshDao {
 
             @Override
             public String createQuery() {
-                // The bind indices in e() follow this column list one for one, 1 to 35, so a
+                // The bind indices in bind() follow this column list one for one, 1 to 35, so a
                 // column added or moved here must be moved there as well. nullif(?, 0) turns a
                 // profileId of 0 into NULL, which lets SQLite assign a fresh row id instead of
                 // inserting id 0.

@@ -21,7 +21,7 @@ public final class ProfileCardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         SelectionTracker<Profile2> tracker = adapter.selectionTracker;
-        // While g() is true on the tracker, the click is left to the selection logic and the
+        // While the tracker has a selection, the click is left to the selection logic and the
         // listener is not called.
         if (!(tracker != null && tracker.hasSelection())) {
             ProfileAdapter.ProfileActionListener listener = adapter.listener;

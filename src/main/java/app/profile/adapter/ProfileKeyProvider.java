@@ -13,7 +13,7 @@ public final class ProfileKeyProvider extends ItemKeyProvider<Profile2> {
     public final ProfileAdapter adapter;
 
     public ProfileKeyProvider(ProfileAdapter adapter) {
-        super(1);
+        super(ItemKeyProvider.SCOPE_CACHED);
         this.adapter = adapter;
     }
 
