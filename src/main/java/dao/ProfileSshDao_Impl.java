@@ -83,14 +83,14 @@ public final class ProfileSshDao_Impl implements ProfileSshDao {
                 statement.bindLong(8, entity.localPort);
                 // Booleans are stored as 1 or 0, and the readers treat any non-zero value as true.
                 statement.bindLong(9, entity.useCompression ? 1L : 0L);
-                statement.bindLong(10, entity.useProxyAuth ? 1L : 0L);
+                statement.bindLong(10, entity.disableTcpDelay ? 1L : 0L);
                 if (entity.proxyType == null) {
                     statement.bindNull(11);
                 } else {
                     statement.bindString(11, ProfileSshDao_Impl.proxyTypeToString(ProfileSshDao_Impl.this, entity.proxyType));
                 }
-                statement.bindLong(12, entity.useCustomDns ? 1L : 0L);
-                statement.bindLong(13, entity.useDnsOverride ? 1L : 0L);
+                statement.bindLong(12, entity.isDnsForward ? 1L : 0L);
+                statement.bindLong(13, entity.isDnsCustom ? 1L : 0L);
                 // the DNS server list is stored as a JSON array of strings
                 String[] dnsServers = entity.dnsServers;
                 a0_2.g(dnsServers, "someObjects");
@@ -248,14 +248,14 @@ public final class ProfileSshDao_Impl implements ProfileSshDao {
                 }
                 statement.bindLong(8, entity.localPort);
                 statement.bindLong(9, entity.useCompression ? 1L : 0L);
-                statement.bindLong(10, entity.useProxyAuth ? 1L : 0L);
+                statement.bindLong(10, entity.disableTcpDelay ? 1L : 0L);
                 if (entity.proxyType == null) {
                     statement.bindNull(11);
                 } else {
                     statement.bindString(11, ProfileSshDao_Impl.proxyTypeToString(ProfileSshDao_Impl.this, entity.proxyType));
                 }
-                statement.bindLong(12, entity.useCustomDns ? 1L : 0L);
-                statement.bindLong(13, entity.useDnsOverride ? 1L : 0L);
+                statement.bindLong(12, entity.isDnsForward ? 1L : 0L);
+                statement.bindLong(13, entity.isDnsCustom ? 1L : 0L);
                 // the DNS server list is stored as a JSON array of strings
                 String[] dnsServers = entity.dnsServers;
                 a0_2.g(dnsServers, "someObjects");

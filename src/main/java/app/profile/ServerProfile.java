@@ -25,12 +25,12 @@ public final class ServerProfile implements Serializable {
    public String sshPublicKey;
    public int localPort;
    public boolean useCompression;
-   public boolean useProxyAuth;
+   public boolean disableTcpDelay;
    public ProxyType proxyType;
    public ProfileProxyHttpEntity proxyHttp;
    public ProfileProxySslEntity proxySsl;
-   public boolean useCustomDns;
-   public boolean useDnsOverride;
+   public boolean isDnsForward;
+   public boolean isDnsCustom;
    public String[] dnsServers;
    public boolean useUdpgw;
    public String udpgwResolver;
@@ -41,7 +41,7 @@ public final class ServerProfile implements Serializable {
     * Every reference argument except protect must be non-null; protect may be null, and both the
     * default constructor and hashCode allow for that.
     */
-   public ServerProfile(long profileId, String name, String sshServer, int sshPort, String sshUser, String sshPasswd, String sshPublicKey, int localPort, boolean useCompression, boolean useProxyAuth, ProxyType proxyType, ProfileProxyHttpEntity proxyHttp, ProfileProxySslEntity proxySsl, boolean useCustomDns, boolean useDnsOverride, String[] dnsServers, boolean useUdpgw, String udpgwResolver, ConfigProtect protect, Date lastModified) {
+   public ServerProfile(long profileId, String name, String sshServer, int sshPort, String sshUser, String sshPasswd, String sshPublicKey, int localPort, boolean useCompression, boolean disableTcpDelay, ProxyType proxyType, ProfileProxyHttpEntity proxyHttp, ProfileProxySslEntity proxySsl, boolean isDnsForward, boolean isDnsCustom, String[] dnsServers, boolean useUdpgw, String udpgwResolver, ConfigProtect protect, Date lastModified) {
       NullChecks.checkParameterNotNull(name, "name");
       NullChecks.checkParameterNotNull(sshServer, "sshServer");
       NullChecks.checkParameterNotNull(sshUser, "sshUser");
@@ -62,12 +62,12 @@ public final class ServerProfile implements Serializable {
       this.sshPublicKey = sshPublicKey;
       this.localPort = localPort;
       this.useCompression = useCompression;
-      this.useProxyAuth = useProxyAuth;
+      this.disableTcpDelay = disableTcpDelay;
       this.proxyType = proxyType;
       this.proxyHttp = proxyHttp;
       this.proxySsl = proxySsl;
-      this.useCustomDns = useCustomDns;
-      this.useDnsOverride = useDnsOverride;
+      this.isDnsForward = isDnsForward;
+      this.isDnsCustom = isDnsCustom;
       this.dnsServers = dnsServers;
       this.useUdpgw = useUdpgw;
       this.udpgwResolver = udpgwResolver;
@@ -115,7 +115,7 @@ public final class ServerProfile implements Serializable {
             return false;
          } else if (this.useCompression != profile.useCompression) {
             return false;
-         } else if (this.useProxyAuth != profile.useProxyAuth) {
+         } else if (this.disableTcpDelay != profile.disableTcpDelay) {
             return false;
          } else if (this.proxyType != profile.proxyType) {
             return false;
@@ -123,9 +123,9 @@ public final class ServerProfile implements Serializable {
             return false;
          } else if (!NullChecks.areEqual(this.proxySsl, profile.proxySsl)) {
             return false;
-         } else if (this.useCustomDns != profile.useCustomDns) {
+         } else if (this.isDnsForward != profile.isDnsForward) {
             return false;
-         } else if (this.useDnsOverride != profile.useDnsOverride) {
+         } else if (this.isDnsCustom != profile.isDnsCustom) {
             // dnsServers is an array, so this check depends on how areEqual compares arrays.
             // hashCode uses Arrays.hashCode, which hashes by content.
             return false;
@@ -161,13 +161,13 @@ public final class ServerProfile implements Serializable {
       int keyHash = HashUtils.mix(this.sshPublicKey, passwdHash, 31);
       result = (keyHash + this.localPort) * 31;
       result = (result + (this.useCompression ? 1 : 0)) * 31;
-      result = (result + (this.useProxyAuth ? 1 : 0)) * 31;
+      result = (result + (this.disableTcpDelay ? 1 : 0)) * 31;
       result = (this.proxyType.hashCode() + result) * 31;
       result = (this.proxyHttp.hashCode() + result) * 31;
       result = (this.proxySsl.hashCode() + result) * 31;
-      result = (result + (this.useCustomDns ? 1 : 0)) * 31;
+      result = (result + (this.isDnsForward ? 1 : 0)) * 31;
       // Arrays.hashCode hashes the DNS entries by content, not by array identity.
-      result = ((result + (this.useDnsOverride ? 1 : 0)) * 31 + Arrays.hashCode(this.dnsServers)) * 31;
+      result = ((result + (this.isDnsCustom ? 1 : 0)) * 31 + Arrays.hashCode(this.dnsServers)) * 31;
       result = (result + (this.useUdpgw ? 1 : 0)) * 31;
       int resolverHash = HashUtils.mix(this.udpgwResolver, result, 31);
       ConfigProtect protect = this.protect;

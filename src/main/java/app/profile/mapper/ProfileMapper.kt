@@ -9,8 +9,6 @@ import com.evnetec.sksplus.domain.model.profile.ProfileSsh
 
 /**
  * Maps the stored row (ServerProfile) to the app's profile (ProfileSsh) and back, column by column.
- * Three entity fields carry other columns than their names say: useProxyAuth holds disableTcpDelay,
- * useCustomDns holds dns_is_forward and useDnsOverride holds dns_is_custom.
  */
 object ProfileMapper {
     fun toProfileSsh(entity: ServerProfile): ProfileSsh {
@@ -18,13 +16,13 @@ object ProfileMapper {
         val ssl = entity.proxySsl
         return ProfileSsh(
             entity.profileId, entity.name, entity.sshServer, entity.sshPort, entity.sshUser, entity.sshPasswd,
-            entity.sshPublicKey, entity.localPort, entity.useCompression, entity.useProxyAuth, entity.proxyType,
+            entity.sshPublicKey, entity.localPort, entity.useCompression, entity.disableTcpDelay, entity.proxyType,
             ProfileProxyHttp(
                 http.proxyIp, http.proxyPort, http.isProxyAuth, http.proxyUser, http.proxyPasswd,
                 http.isCustomPayload, http.customPayload, http.isIgnoreProxyResponse
             ),
             ProfileProxySsl(ssl.hostSni, ssl.versionSsl, ssl.isSslCustomPayload, ssl.customPayloadSsl),
-            entity.useCustomDns, entity.useDnsOverride, entity.dnsServers, entity.useUdpgw, entity.udpgwResolver,
+            entity.isDnsForward, entity.isDnsCustom, entity.dnsServers, entity.useUdpgw, entity.udpgwResolver,
             entity.protect, entity.lastModified
         )
     }
