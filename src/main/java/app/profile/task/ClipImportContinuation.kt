@@ -16,12 +16,12 @@ internal suspend fun importClipItems(viewModel: MainActivityViewModel, clipData:
         val uri = clipData.getItemAt(index).uri
         try {
             val inputStream = context.contentResolver.openInputStream(uri) ?: continue
-            val profile1 = try {
+            val profile = try {
                 viewModel.readProfileFromStream(uri, inputStream)
             } catch (_: Exception) {
                 continue
             }
-            importedProfiles.add(profile1)
+            importedProfiles.add(profile)
         } catch (_: Exception) {
         }
     }
