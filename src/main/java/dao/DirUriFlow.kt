@@ -16,8 +16,7 @@ class DirUriFlow(private val upstream: Flow<Preferences>) : Flow<Uri?> {
 
     class DirUriCollector(private val collector: FlowCollector<Uri?>) : FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
-            val dpref = value[PrefsStore.profilesDirKey]
-            collector.emit(dpref?.let { Uri.parse(it) })
+            collector.emit(value[PrefsStore.profilesDirKey]?.let { Uri.parse(it) })
         }
     }
 }

@@ -14,8 +14,7 @@ class ModoDebugFlow(private val upstream: Flow<Preferences>) : Flow<Boolean> {
 
     class ModoDebugCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
-            val prefs = value[PrefsStore.debugModeKey] ?: false
-            collector.emit(prefs)
+            collector.emit(value[PrefsStore.debugModeKey] ?: false)
         }
     }
 }

@@ -14,8 +14,7 @@ class ProfileIdFlow(private val upstream: Flow<Preferences>) : Flow<Long?> {
 
     class ProfileIdCollector(private val collector: FlowCollector<Long?>) : FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
-            var prefs = value[PrefsStore.profileSelectedKey]
-            collector.emit(prefs)
+            collector.emit(value[PrefsStore.profileSelectedKey])
         }
     }
 }
