@@ -91,17 +91,17 @@ public final class ProfileAdapter extends ListAdapter<Profile2, ProfileAdapter.P
         boolean isShareEnabled = selectionEnabled && isSelectedProfile;
 
         ProfileListItemBinding binding = holder.binding;
-        ((TextView) binding.profileListAdapterTunnelTypeTextView).setText(profile.getTypeDescription());
-        ((MaterialTextView) binding.profileListAdapterNameTextView).setText(profile.getName());
-        ((View) binding.vSelected).setSelected(isShareEnabled);
-        ((AppCompatImageView) binding.ivIconLock).setSelected(isLocked);
+        binding.profileListAdapterTunnelTypeTextView.setText(profile.getTypeDescription());
+        binding.profileListAdapterNameTextView.setText(profile.getName());
+        binding.vSelected.setSelected(isShareEnabled);
+        binding.ivIconLock.setSelected(isLocked);
         // The activated state reflects tracker selection, while the selected state reflects
         // selectedProfile. These are separate visual states.
         holder.itemView.setActivated(isSelected);
-        ((RelativeLayout) binding.llCategory).setVisibility(position != 0 ? View.GONE : View.VISIBLE);
-        ((MaterialCardView) binding.profileListAdapterProfileCardView)
+        binding.llCategory.setVisibility(position != 0 ? View.GONE : View.VISIBLE);
+        binding.profileListAdapterProfileCardView
                 .setOnClickListener(new ProfileCardClickListener(this, profile));
-        ((AppCompatImageButton) binding.profileListOptionsProfileMenuButton)
+        binding.profileListOptionsProfileMenuButton
                 .setOnClickListener(new ProfileClickListener(this, holder, profile));
     }
 
