@@ -38,9 +38,9 @@ public final class ProfilesRoomDatabase_Impl extends ProfilesRoomDatabase {
     }
 
     @Override
-    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configVar) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
 
-        RoomOpenHelper room = new RoomOpenHelper(configVar, new RoomOpenHelper.Delegate(12) {
+        RoomOpenHelper openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(12) {
             @Override
             public void createAllTables(SupportSQLiteDatabase database) {
                 // This schema must match the column map in onValidateSchema exactly by name, type,
@@ -164,16 +164,16 @@ public final class ProfilesRoomDatabase_Impl extends ProfilesRoomDatabase {
             @Override
             public void onPostMigrate(SupportSQLiteDatabase database) {}
         }, "8c443e8eb0d7470d715ce431514d0c17", "5682745df6a7654b4e055cfc0b4887cc");
-        Context context = configVar.context;
-        String name = configVar.name;
+        Context context = configuration.context;
+        String name = configuration.name;
         // The check runs after the helper is built, so a null context fails before any file is
         // opened.
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        // The database is opened under configVar.name. The false flag is passed unchanged into the
+        // The database is opened under configuration.name. The false flag is passed unchanged into the
         // configuration.
-        return configVar.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(room).build());
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(openCallback).build());
     }
 
     @Override
