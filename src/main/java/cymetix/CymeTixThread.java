@@ -6,9 +6,9 @@ import android.net.LocalSocketAddress;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import compat.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 
 import concurrent.Threads;
 
@@ -16,7 +16,7 @@ import dns.DnsResolver;
 
 import kotlin.io.FilesKt;
 
-import functions.Func1;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -26,9 +26,9 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-import lambdas.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-import resources.Closeables;
+import kotlin.io.CloseableKt;
 
 import kotlin.Unit;
 
@@ -96,7 +96,7 @@ public final class CymeTixThread extends Thread {
                     failure = e;
                     throw e;
                 } finally {
-                    Closeables.closeFinally(sock, failure);
+                    CloseableKt.closeFinally(sock, failure);
                 }
 
                 return;
@@ -157,12 +157,11 @@ public final class CymeTixThread extends Thread {
 
             String filePath = binaryFile.getAbsolutePath();
             Context context = this.service.getContext();
-            Object lock = ServiceLauncher.lock;
             File dataDir;
-            // From API 24 the data directory comes from ServiceLauncher; earlier it is taken from
+            // From API 24 the data directory comes from ContextCompat; earlier it is taken from
             // ApplicationInfo and may be null, in which case the socket path is relative.
             if (Build.VERSION.SDK_INT >= 24) {
-                dataDir = ServiceLauncher.DataDirs.getDataDir(context);
+                dataDir = ContextCompat.getDataDir(context);
             } else {
                 String dataDirPath = context.getApplicationInfo().dataDir;
                 dataDir = dataDirPath != null ? new File(dataDirPath) : null;
@@ -187,14 +186,14 @@ public final class CymeTixThread extends Thread {
                 command.add(this.dnsGatewayAddress);
             }
 
-            File workDir = ServiceLauncher.WorkDirs.getWorkDir(this.service.getContext());
+            File workDir = ContextCompat.getNoBackupFilesDir(this.service.getContext());
             Process process = (new ProcessBuilder(command)).directory(workDir).start();
             this.process = process;
             if (process != null) {
-                String binaryPath = (String) ListUtils.first(command);
+                String binaryPath = (String) CollectionsKt.first(command);
                 File commandFile = new File(binaryPath);
                 String processName = FilesKt.getNameWithoutExtension(commandFile);
-                final class LogLineHandler extends FunctionBase implements Func1 {
+                final class LogLineHandler extends Lambda implements Function1 {
                     @Override
                     public Object invoke(Object o) {
                         String line = (String) o;
@@ -210,8 +209,8 @@ public final class CymeTixThread extends Thread {
                 // Both output streams must be drained, otherwise the child can block once a pipe
                 // buffer fills.
                 synchronized(this) {
-                    this.threads.add(Threads.startThread(false, false, (ClassLoader)null, "stdshutdownOutput()err-" + processName, 0, new StderrReader(process, (Func1)logLineHandler), 23));
-                    this.threads.add(Threads.startThread(false, false, (ClassLoader)null, "stdout-" + processName, 0, new StdoutReader(process, (Func1)logLineHandler), 23));
+                    this.threads.add(Threads.startThread(false, false, (ClassLoader)null, "stdshutdownOutput()err-" + processName, 0, new StderrReader(process, (Function1)logLineHandler), 23));
+                    this.threads.add(Threads.startThread(false, false, (ClassLoader)null, "stdout-" + processName, 0, new StdoutReader(process, (Function1)logLineHandler), 23));
                 }
                 FileDescriptor vpnFileDescriptor = this.vpnInterface.getFileDescriptor();
                 // hands the tun interface to cymetix over its control socket

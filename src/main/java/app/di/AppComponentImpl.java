@@ -31,7 +31,7 @@ import com.evnetec.sksplus.vpnbase.viewmodel.LaunchVpnViewModel;
 
 import app.profile.adapter.LogAdapter;
 import app.profile.adapter.ProfileAdapter;
-import appcontext.ApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
@@ -206,7 +206,7 @@ private void initialize() {
         // prevented by the INSTANCE check below.
         case 2: {
           // ProfilesRoomDatabase, opened once with the encryption key and kept in its static instance
-          Context context = ApplicationFactory.provideApplication(appComponentImpl.appModule);
+          Context context = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.appModule);
           ProfilesRoomDatabase.Companion companion = ProfilesRoomDatabase.Companion;
           ProfilesRoomDatabase localProfilesDb = ProfilesRoomDatabase.instance;
           // Checked without the lock first, so this fast path relies on the field's own visibility
@@ -288,18 +288,18 @@ private void initialize() {
 
     public Provider lifecycleProvider;
 
-    public ActivityRetainedComponentImpl(AppComponentImpl appSingltImplParam) {
-      this.appComponentImpl = appSingltImplParam;
+    public ActivityRetainedComponentImpl(AppComponentImpl appComponentImplParam) {
+      this.appComponentImpl = appComponentImplParam;
 
-      initialize(appSingltImplParam);
+      initialize(appComponentImplParam);
 
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final AppComponentImpl appSingltImplParam) {
+    private void initialize(final AppComponentImpl appComponentImplParam) {
       // The retained lifecycle is cached, so one ActivityRetainedLifecycle object lives for the
       // whole retained scope.
-      Provider lifecycleSwitchingProvider = new SwitchingProvider<>(appSingltImplParam, activityRetainedComponentImpl, 0);
+      Provider lifecycleSwitchingProvider = new SwitchingProvider<>(appComponentImplParam, activityRetainedComponentImpl, 0);
       this.lifecycleProvider = DoubleCheck.provider(lifecycleSwitchingProvider);
     }
 
@@ -322,7 +322,7 @@ private void initialize() {
 
     public static final class SwitchingProvider<T> implements Provider<T> {
       public SwitchingProvider(AppComponentImpl appComponentImplParam,
-          ActivityRetainedComponentImpl aRCmpptImplParam,
+          ActivityRetainedComponentImpl activityRetainedComponentImplParam,
           int id) {
       }
 
@@ -342,9 +342,9 @@ private void initialize() {
     public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
     public ActivityComponentBuilderImpl(AppComponentImpl appComponentImplParam,
-        ActivityRetainedComponentImpl aRCmpptImplParam) {
+        ActivityRetainedComponentImpl activityRetainedComponentImplParam) {
       this.appComponentImpl = appComponentImplParam;
-      this.activityRetainedComponentImpl = aRCmpptImplParam;
+      this.activityRetainedComponentImpl = activityRetainedComponentImplParam;
     }
 
     @Override
@@ -370,10 +370,10 @@ private void initialize() {
     public final ActivityComponentImpl activityComponentImpl;
 
     public FragmentComponentBuilderImpl(AppComponentImpl appComponentImplParam,
-        ActivityRetainedComponentImpl aRCmpptImplParam, ActivityComponentImpl aCmptImplParam) {
+        ActivityRetainedComponentImpl activityRetainedComponentImplParam, ActivityComponentImpl activityComponentImplParam) {
       this.appComponentImpl = appComponentImplParam;
-      this.activityRetainedComponentImpl = aRCmpptImplParam;
-      this.activityComponentImpl = aCmptImplParam;
+      this.activityRetainedComponentImpl = activityRetainedComponentImplParam;
+      this.activityComponentImpl = activityComponentImplParam;
     }
 
     @Override
@@ -397,9 +397,9 @@ private void initialize() {
     public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
     public ViewModelComponentBuilderImpl(AppComponentImpl appComponentImplParam,
-        ActivityRetainedComponentImpl aRCmpptImplParam) {
+        ActivityRetainedComponentImpl activityRetainedComponentImplParam) {
       this.appComponentImpl = appComponentImplParam;
-      this.activityRetainedComponentImpl = aRCmpptImplParam;
+      this.activityRetainedComponentImpl = activityRetainedComponentImplParam;
     }
 
     @Override
@@ -416,7 +416,7 @@ private void initialize() {
   }
 
   public static final class ServiceComponentImpl extends ServiceComponentBase {
-    public ServiceComponentImpl(AppComponentImpl appSingltImplParam,
+    public ServiceComponentImpl(AppComponentImpl appComponentImplParam,
         Service service) {
     }
 
@@ -442,10 +442,10 @@ private void initialize() {
 
     public Provider<ProfilesViewModel> profilesViewModelProvider;
 
-    public ViewModelComponentImpl(AppComponentImpl appSingltImplParam,
-        ActivityRetainedComponentImpl aRCmpptImplParam, SavedStateHandle savedStateHandleParam) {
-      this.appComponentImpl = appSingltImplParam;
-      this.activityRetainedComponentImpl = aRCmpptImplParam;
+    public ViewModelComponentImpl(AppComponentImpl appComponentImplParam,
+        ActivityRetainedComponentImpl activityRetainedComponentImplParam, SavedStateHandle savedStateHandleParam) {
+      this.appComponentImpl = appComponentImplParam;
+      this.activityRetainedComponentImpl = activityRetainedComponentImplParam;
 
 
       initialize();
@@ -484,10 +484,10 @@ private void initialize() {
       public final int id;
 
       public SwitchingProvider(AppComponentImpl appComponentImplParam,
-          ActivityRetainedComponentImpl aRCmpptImplParam,
-          ViewModelComponentImpl vMCpptImplParam, int id) {
+          ActivityRetainedComponentImpl activityRetainedComponentImplParam,
+          ViewModelComponentImpl viewModelComponentImplParam, int id) {
         this.appComponentImpl = appComponentImplParam;
-        this.activityRetainedComponentImpl = aRCmpptImplParam;
+        this.activityRetainedComponentImpl = activityRetainedComponentImplParam;
         this.id = id;
       }
 
@@ -512,14 +512,14 @@ private void initialize() {
 
           case 2: {
             // LogsViewModel
-            LogsViewModel localLogsViewModel = new LogsViewModel(ApplicationFactory.provideApplication(appComponentImpl.appModule), new GetVerboseFlowUseCase(activityRetainedComponentImpl.appComponentImpl.loggerProvider.get()), new GetLogFlowUseCase(activityRetainedComponentImpl.appComponentImpl.loggerProvider.get()), ActivityRetainedComponentImpl.createProfileUseCase(activityRetainedComponentImpl), new ClearLogsUseCase(activityRetainedComponentImpl.appComponentImpl.loggerProvider.get()), new SetDebugModeUseCase(activityRetainedComponentImpl.appComponentImpl.loggerProvider.get()));
+            LogsViewModel localLogsViewModel = new LogsViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.appModule), new GetVerboseFlowUseCase(activityRetainedComponentImpl.appComponentImpl.loggerProvider.get()), new GetLogFlowUseCase(activityRetainedComponentImpl.appComponentImpl.loggerProvider.get()), ActivityRetainedComponentImpl.createProfileUseCase(activityRetainedComponentImpl), new ClearLogsUseCase(activityRetainedComponentImpl.appComponentImpl.loggerProvider.get()), new SetDebugModeUseCase(activityRetainedComponentImpl.appComponentImpl.loggerProvider.get()));
 
             return (T) localLogsViewModel;
           }
 
           case 3: {
             // MainActivityViewModel
-            MainActivityViewModel localMainActivityViewModel = new MainActivityViewModel(ApplicationFactory.provideApplication(appComponentImpl.appModule), ActivityRetainedComponentImpl.createProfileUseCase(activityRetainedComponentImpl), new ProfileImporter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)));
+            MainActivityViewModel localMainActivityViewModel = new MainActivityViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.appModule), ActivityRetainedComponentImpl.createProfileUseCase(activityRetainedComponentImpl), new ProfileImporter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)));
 
             return (T) localMainActivityViewModel;
           }
@@ -527,7 +527,7 @@ private void initialize() {
           // Every use case here gets its own repository instance; none is shared between them.
           case 4: {
             // ProfilesViewModel
-            ProfilesViewModel localProfilesViewModel = new ProfilesViewModel(ApplicationFactory.provideApplication(appComponentImpl.appModule), new CreateProfileUseCase(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), ActivityRetainedComponentImpl.createProfileUseCase(activityRetainedComponentImpl), new ProfileImporter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), new ProfileCacheWriter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), new ProfileDeleter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), new ProfileExporter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), new ProfileUpdater(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)));
+            ProfilesViewModel localProfilesViewModel = new ProfilesViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.appModule), new CreateProfileUseCase(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), ActivityRetainedComponentImpl.createProfileUseCase(activityRetainedComponentImpl), new ProfileImporter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), new ProfileCacheWriter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), new ProfileDeleter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), new ProfileExporter(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)), new ProfileUpdater(provideProfileRepository(activityRetainedComponentImpl.appComponentImpl)));
 
             return (T) localProfilesViewModel;
           }
@@ -547,10 +547,10 @@ private void initialize() {
 
     public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
-    public ActivityComponentImpl(AppComponentImpl appSingltImplParam,
-        ActivityRetainedComponentImpl aRCmpptImplParam, Activity activityParam) {
-      this.appComponentImpl = appSingltImplParam;
-      this.activityRetainedComponentImpl = aRCmpptImplParam;
+    public ActivityComponentImpl(AppComponentImpl appComponentImplParam,
+        ActivityRetainedComponentImpl activityRetainedComponentImplParam, Activity activityParam) {
+      this.appComponentImpl = appComponentImplParam;
+      this.activityRetainedComponentImpl = activityRetainedComponentImplParam;
 
 
     }
@@ -558,7 +558,7 @@ private void initialize() {
     @SuppressWarnings("unchecked")
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-      Application application = ApplicationFactory.provideApplication(appComponentImpl.appModule);
+      Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.appModule);
       // This set tells the factory which view models are created by Hilt. It must stay in step
       // with getHiltViewModelMap.
       ArrayList list = new ArrayList<>(5);
@@ -632,11 +632,11 @@ private void initialize() {
 
     public final ActivityComponentImpl activityComponentImpl;
 
-    public FragmentComponentImpl(AppComponentImpl appSingltImplParam,
-        ActivityRetainedComponentImpl aRCmpptImplParam, ActivityComponentImpl aCmptImplParam,
+    public FragmentComponentImpl(AppComponentImpl appComponentImplParam,
+        ActivityRetainedComponentImpl activityRetainedComponentImplParam, ActivityComponentImpl activityComponentImplParam,
         Fragment fragmentParam) {
-      this.appComponentImpl = appSingltImplParam;
-      this.activityComponentImpl = aCmptImplParam;
+      this.appComponentImpl = appComponentImplParam;
+      this.activityComponentImpl = activityComponentImplParam;
 
 
     }

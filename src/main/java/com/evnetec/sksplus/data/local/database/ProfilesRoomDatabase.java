@@ -9,7 +9,7 @@ import java.util.Date;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 
-import marker.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class ProfilesRoomDatabase extends RoomDatabase {
 
@@ -23,7 +23,7 @@ public abstract class ProfilesRoomDatabase extends RoomDatabase {
 
     public static final class Companion {
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
