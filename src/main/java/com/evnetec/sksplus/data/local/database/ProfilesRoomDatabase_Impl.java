@@ -110,43 +110,43 @@ public final class ProfilesRoomDatabase_Impl extends ProfilesRoomDatabase {
                 HashMap hashMap = new HashMap(35);
                 // In these entries, true means NOT NULL, and the 1 for id marks it as the first
                 // and only primary key column.
-                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
-                hashMap.put("sshServer", new TableInfo.Column("sshServer", "TEXT", true, 0, null, 1));
-                hashMap.put("sshPort", new TableInfo.Column("sshPort", "INTEGER", true, 0, null, 1));
-                hashMap.put("sshUser", new TableInfo.Column("sshUser", "TEXT", true, 0, null, 1));
-                hashMap.put("sshPasswd", new TableInfo.Column("sshPasswd", "TEXT", true, 0, null, 1));
-                hashMap.put("sshPublicKey", new TableInfo.Column("sshPublicKey", "TEXT", true, 0, null, 1));
-                hashMap.put("socks5LocalPort", new TableInfo.Column("socks5LocalPort", "INTEGER", true, 0, null, 1));
-                hashMap.put("enableDataCompression", new TableInfo.Column("enableDataCompression", "INTEGER", true, 0, null, 1));
-                hashMap.put("disableTcpDelay", new TableInfo.Column("disableTcpDelay", "INTEGER", true, 0, null, 1));
-                hashMap.put("proxy_type", new TableInfo.Column("proxy_type", "TEXT", true, 0, null, 1));
-                hashMap.put("dns_is_forward", new TableInfo.Column("dns_is_forward", "INTEGER", true, 0, null, 1));
-                hashMap.put("dns_is_custom", new TableInfo.Column("dns_is_custom", "INTEGER", true, 0, null, 1));
-                hashMap.put("dns_custom", new TableInfo.Column("dns_custom", "TEXT", true, 0, null, 1));
-                hashMap.put("udpgw_is_forward", new TableInfo.Column("udpgw_is_forward", "INTEGER", true, 0, null, 1));
-                hashMap.put("udpgw_resolver", new TableInfo.Column("udpgw_resolver", "TEXT", true, 0, null, 1));
-                hashMap.put("last_modified", new TableInfo.Column("last_modified", "INTEGER", true, 0, null, 1));
-                hashMap.put("proxyIp", new TableInfo.Column("proxyIp", "TEXT", true, 0, null, 1));
-                hashMap.put("proxyPort", new TableInfo.Column("proxyPort", "INTEGER", true, 0, null, 1));
-                hashMap.put("isProxyAuth", new TableInfo.Column("isProxyAuth", "INTEGER", true, 0, null, 1));
-                hashMap.put("proxyUser", new TableInfo.Column("proxyUser", "TEXT", true, 0, null, 1));
-                hashMap.put("proxyPasswd", new TableInfo.Column("proxyPasswd", "TEXT", true, 0, null, 1));
-                hashMap.put("isCustomPayload", new TableInfo.Column("isCustomPayload", "INTEGER", true, 0, null, 1));
-                hashMap.put("customPayload", new TableInfo.Column("customPayload", "TEXT", true, 0, null, 1));
-                hashMap.put("isIgnoreProxyResponse", new TableInfo.Column("isIgnoreProxyResponse", "INTEGER", true, 0, null, 1));
-                hashMap.put("hostSni", new TableInfo.Column("hostSni", "TEXT", true, 0, null, 1));
-                hashMap.put("versionSSl", new TableInfo.Column("versionSSl", "TEXT", true, 0, null, 1));
-                hashMap.put("isSSLCustomPayload", new TableInfo.Column("isSSLCustomPayload", "INTEGER", true, 0, null, 1));
-                hashMap.put("customPayloadSSL", new TableInfo.Column("customPayloadSSL", "TEXT", true, 0, null, 1));
+                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("sshServer", new TableInfo.Column("sshServer", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("sshPort", new TableInfo.Column("sshPort", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("sshUser", new TableInfo.Column("sshUser", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("sshPasswd", new TableInfo.Column("sshPasswd", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("sshPublicKey", new TableInfo.Column("sshPublicKey", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("socks5LocalPort", new TableInfo.Column("socks5LocalPort", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("enableDataCompression", new TableInfo.Column("enableDataCompression", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("disableTcpDelay", new TableInfo.Column("disableTcpDelay", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("proxy_type", new TableInfo.Column("proxy_type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("dns_is_forward", new TableInfo.Column("dns_is_forward", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("dns_is_custom", new TableInfo.Column("dns_is_custom", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("dns_custom", new TableInfo.Column("dns_custom", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("udpgw_is_forward", new TableInfo.Column("udpgw_is_forward", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("udpgw_resolver", new TableInfo.Column("udpgw_resolver", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("last_modified", new TableInfo.Column("last_modified", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("proxyIp", new TableInfo.Column("proxyIp", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("proxyPort", new TableInfo.Column("proxyPort", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("isProxyAuth", new TableInfo.Column("isProxyAuth", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("proxyUser", new TableInfo.Column("proxyUser", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("proxyPasswd", new TableInfo.Column("proxyPasswd", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("isCustomPayload", new TableInfo.Column("isCustomPayload", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("customPayload", new TableInfo.Column("customPayload", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("isIgnoreProxyResponse", new TableInfo.Column("isIgnoreProxyResponse", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("hostSni", new TableInfo.Column("hostSni", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("versionSSl", new TableInfo.Column("versionSSl", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("isSSLCustomPayload", new TableInfo.Column("isSSLCustomPayload", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("customPayloadSSL", new TableInfo.Column("customPayloadSSL", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 // These last six columns are nullable, matching the plain INTEGER/TEXT types that
                 // the migrations added without NOT NULL.
-                hashMap.put("validity", new TableInfo.Column("validity", "INTEGER", false, 0, null, 1));
-                hashMap.put("blockRoot", new TableInfo.Column("blockRoot", "INTEGER", false, 0, null, 1));
-                hashMap.put("blockAuthEdition", new TableInfo.Column("blockAuthEdition", "INTEGER", false, 0, null, 1));
-                hashMap.put("onlyPlaystore", new TableInfo.Column("onlyPlaystore", "INTEGER", false, 0, null, 1));
-                hashMap.put("onlyMobileData", new TableInfo.Column("onlyMobileData", "INTEGER", false, 0, null, 1));
-                hashMap.put("message", new TableInfo.Column("message", "TEXT", false, 0, null, 1));
+                hashMap.put("validity", new TableInfo.Column("validity", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("blockRoot", new TableInfo.Column("blockRoot", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("blockAuthEdition", new TableInfo.Column("blockAuthEdition", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("onlyPlaystore", new TableInfo.Column("onlyPlaystore", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("onlyMobileData", new TableInfo.Column("onlyMobileData", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("message", new TableInfo.Column("message", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 // The two empty sets mean there are no foreign keys and no indices. Adding either
                 // to the table requires adding it here too.
                 HashSet hashSet = new HashSet(0);
