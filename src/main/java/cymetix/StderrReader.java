@@ -11,7 +11,7 @@ import java.nio.charset.Charset;
 
 import kotlin.jvm.internal.Lambda;
 
-import results.EmptyResult;
+import kotlin.Unit;
 
 import streams.TextStreams;
 
@@ -22,18 +22,18 @@ import kotlin.text.Charsets;
  */
 public final class StderrReader extends Lambda implements Function0 {
     public final Process process;
-    public final Function1<String, EmptyResult> logger;
+    public final Function1<String, Unit> logger;
 
-    public StderrReader(Process process, Function1<? super String, EmptyResult> logger) {
+    public StderrReader(Process process, Function1<? super String, Unit> logger) {
         super(0);
         this.process = process;
-        this.logger = (Function1<String, EmptyResult>) logger;
+        this.logger = (Function1<String, Unit>) logger;
     }
 
     @Override
     public Object invoke() {
         InputStream inputStream = this.process.getErrorStream();
-        Function1<String, EmptyResult> logger = this.logger;
+        Function1<String, Unit> logger = this.logger;
 
         try {
             // lets the compiler accept the IOException handler below
@@ -50,6 +50,6 @@ public final class StderrReader extends Lambda implements Function0 {
             // reading stops once the stream fails
         }
 
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
