@@ -1,7 +1,9 @@
 package ssh;
 
 import com.trilead.ssh2.ConnectionInfo;
+import com.trilead.ssh2.ConnectionMonitor;
 import com.trilead.ssh2.ProxyData;
+import com.trilead.ssh2.ServerHostKeyVerifier;
 
 import androidx.appcompat.widget.a0_2;
 
@@ -21,7 +23,7 @@ public class Connection extends com.trilead.ssh2.Connection {
     public Transport transport;
     /** sshlib keeps its channel manager private; null here, so monitors go through connect(). */
     public ChannelManager channelManager;
-    public SocketConnector proxyConnector;
+    public ProxyData proxyConnector;
     public boolean compressionEnabled;
     public boolean tcpNoDelay;
     public final String hostname;
@@ -39,7 +41,7 @@ public class Connection extends com.trilead.ssh2.Connection {
     public final class ChannelManager {
         public void updateMonitors(Vector newMonitors) {
             for (Object monitor : newMonitors) {
-                addConnectionMonitor((com.trilead.ssh2.ConnectionMonitor) monitor);
+                addConnectionMonitor((ConnectionMonitor) monitor);
             }
         }
     }
@@ -49,7 +51,7 @@ public class Connection extends com.trilead.ssh2.Connection {
      */
     public synchronized ConnectionInfo connect(ServerHostKeyVerifier verifier, int connectTimeout, int readTimeout, int kexTimeout) throws IOException {
         for (Object monitor : monitors) {
-            addConnectionMonitor((com.trilead.ssh2.ConnectionMonitor) monitor);
+            addConnectionMonitor((ConnectionMonitor) monitor);
         }
         setCompression(compressionEnabled);
         ProxyData proxy = proxyConnector;
@@ -63,15 +65,6 @@ public class Connection extends com.trilead.ssh2.Connection {
     /** Starts the local SOCKS server that forwards each connection through the SSH session. */
     public synchronized a0_2 startSocksServer(InetSocketAddress bindAddress) throws IOException {
         return new a0_2(createDynamicPortForwarder(bindAddress));
-    }
-
-    public void sendKeepAlive() throws IOException {
-        sendIgnorePacket();
-    }
-
-    /** sshlib's close() closes with the reason "Closed due to user request." itself. */
-    public void close(Throwable reason, boolean useDisconnect) {
-        close();
     }
 
     /** Opens the socket directly, or through the given proxy, and turns Nagle off on it. */

@@ -15,14 +15,14 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-import ssh.SocketConnector;
+import com.trilead.ssh2.ProxyData;
 
 /**
  * Opens the SSH server's socket through an HTTP proxy: a CONNECT request, or the profile's custom
  * payload, with Basic proxy authentication when a user is set. Unless the response is to be
  * ignored, the proxy's answer is read and must be 2xx.
  */
-public final class HttpProxyConnector implements SocketConnector {
+public final class HttpProxyConnector implements ProxyData {
     private final SshConnection owner;
     private final SshConnection.ConnectionListener listener;
     private final String proxyHost;

@@ -22,14 +22,14 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import ssh.SocketConnector;
+import com.trilead.ssh2.ProxyData;
 
 /**
  * Opens the SSH server's socket inside TLS: the SNI host (when set) is sent in the handshake, the
  * protocol is pinned unless it is "auto", and the payload, when the profile enables it, is written
  * first. The front's certificate is not checked: it is a front, the SSH host key authenticates.
  */
-public final class SslProxyData implements SocketConnector {
+public final class SslProxyData implements ProxyData {
     private final SshConnection owner;
     private final SshConnection.ConnectionListener listener;
     private final String payload;

@@ -27,7 +27,7 @@ public final class KeepAliveRunnable implements Runnable {
                 Thread.sleep(((long) interval) * 1000);
                 Connection conn = owner.connection;
                 if (conn != null) {
-                    conn.sendKeepAlive();
+                    conn.sendIgnorePacket();
                     continue;
                 } else {
                     continue;

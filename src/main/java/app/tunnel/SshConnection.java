@@ -44,11 +44,10 @@ import kotlin.text.StringsKt;
 import socks.Socks5Proxy;
 
 import ssh.Connection;
-import ssh.ConnectionConstants;
 import com.trilead.ssh2.ConnectionInfo;
-import ssh.ConnectionMonitor;
-import ssh.ServerHostKeyVerifier;
-import ssh.SocketConnector;
+import com.trilead.ssh2.ConnectionMonitor;
+import com.trilead.ssh2.ProxyData;
+import com.trilead.ssh2.ServerHostKeyVerifier;
 
 import app.sslproxy.HttpProxyConnector;
 import app.sslproxy.SslProxyData;
@@ -92,21 +91,19 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
     }
 
     @Override
-    public void onConnectionLost(Throwable reason) {
+    public void connectionLost(Throwable reason) {
         listener.logResource(LogLevel.ERROR, R.string.connection_lost, new String[]{}, true);
         listener.log(LogLevel.DEBUG, String.valueOf(reason != null ? reason.getMessage() : null));
         listener.close();
     }
 
     @Override
-    public boolean verifyHostKey(String hostname, int port, String serverHostKeyAlgorithm,
+    public boolean verifyServerHostKey(String hostname, int port, String serverHostKeyAlgorithm,
                                  byte[] serverHostKey) {
 
         NullChecks.checkNotNullParameter(hostname, "hostname");
         NullChecks.checkNotNullParameter(serverHostKeyAlgorithm, "serverHostKeyAlgorithm");
         NullChecks.checkNotNullParameter(serverHostKey, "serverHostKey");
-
-        int WITH_AUTHENTICATION = ConnectionConstants.VALUE;
 
         MD5 md5 = new MD5();
         boolean foundKeyType = false;
@@ -148,7 +145,7 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
         return true;
     }
 
-    @Override
+    /** The server's login banner; sshlib does not hand it on, so nothing calls this. */
     public void showBanner(String banner) {
         NullChecks.checkNotNullParameter(banner, "banner");
         ConnectionListener.ListenerDefaults.logResourceWithDefaults(listener, LogLevel.INFO, R.string.ssh_banner, new String[]{banner}, false, 8, null);
@@ -186,7 +183,7 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
             }
         }
 
-        SocketConnector connector;
+        ProxyData connector;
 
         //Proxy
         switch (profile.proxyType) {
@@ -448,7 +445,7 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
         }
 
         if(connection != null) {
-            connection.close(new Throwable("Closed due to user request."), false);
+            connection.close();
         }
 
         authenticated = false;
