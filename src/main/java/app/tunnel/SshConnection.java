@@ -119,10 +119,10 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
             throw new IllegalArgumentException("Unknown key type ".concat(serverHostKeyAlgorithm));
         }
 
-        md5.d(serverHostKey);
+        md5.update(serverHostKey);
 
         byte[] md5bytes = new byte[16];
-        md5.c(md5bytes);
+        md5.digest(md5bytes);
 
         char[] hexDigits = "0123456789abcdef".toCharArray();
 

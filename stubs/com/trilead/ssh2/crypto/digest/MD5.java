@@ -1,5 +1,5 @@
 // Stands in for trilead-ssh2's com.trilead.ssh2.crypto.digest.MD5, which sshlib 2.2.23 no longer
-// has. d/c are the R8 names of its update/digest members; the work is done by the JDK's MD5.
+// has, with the members the app calls; the work is done by the JDK's MD5.
 package com.trilead.ssh2.crypto.digest;
 
 import java.security.MessageDigest;
@@ -16,13 +16,12 @@ public final class MD5 {
         }
     }
 
-    /** update */
-    public void d(byte[] b) {
+    public void update(byte[] b) {
         md.update(b);
     }
 
-    /** digest into out (16 bytes) */
-    public void c(byte[] out) {
+    /** Writes the digest (16 bytes) into out. */
+    public void digest(byte[] out) {
         byte[] digest = md.digest();
         System.arraycopy(digest, 0, out, 0, digest.length);
     }
