@@ -26,13 +26,13 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+
 import lambdas.FunctionBase;
 
 import resources.Closeables;
 
 import results.EmptyResult;
-
-import routes.ExcludeRoutes;
 
 import tunnel.VpnTunnel.VpnCallback;
 
@@ -170,7 +170,7 @@ public final class CymeTixThread extends Thread {
             String sockPath = (new File(dataDir, "sock_path")).getAbsolutePath();
             // The tunfd argument carries the descriptor number, and the same descriptor is also
             // passed over the sock path once the process is running.
-            List<String> command = ExcludeRoutes.toMutableList(new String[]{filePath, "--netif-ipaddr", this.vpnIpAddress, "--netif-netmask", this.netmask, "--socks-server-addr", this.socksServerAddress.getHostString() + ":" + this.socksServerAddress.getPort(), "--tunmtu", String.valueOf(this.mtu), "--tunfd", String.valueOf(this.vpnInterface.getFd()), "--sock", sockPath, "--loglevel", "4"});
+            List<String> command = ArraysKt.toMutableList(new String[]{filePath, "--netif-ipaddr", this.vpnIpAddress, "--netif-netmask", this.netmask, "--socks-server-addr", this.socksServerAddress.getHostString() + ":" + this.socksServerAddress.getPort(), "--tunmtu", String.valueOf(this.mtu), "--tunfd", String.valueOf(this.vpnInterface.getFd()), "--sock", sockPath, "--loglevel", "4"});
             // Transparent DNS is only added together with a udpgw server address; without one it
             // is ignored.
             if (this.udpgwServerAddress != null) {
