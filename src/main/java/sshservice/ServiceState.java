@@ -25,19 +25,19 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Holds the tunnel's status, current profile, log and registered clients, and exposes them to
- * bound clients through callback.
+ * bound clients through stub.
  */
 public final class ServiceState {
     public ConcurrentHashMap<Integer, StateCallback> clients;
     public List<LogItem> logEntries;
     public StateInfo status;
-    public final IServiceStatus.Stub callback;
+    public final IServiceStatus.Stub stub;
     public ProfileSsh profile;
     public final TunnelSshService service;
 
     public ServiceState(TunnelSshService tunnelSshService) {
         this.service = tunnelSshService;
-        this.callback = new IServiceStatus.Stub() {
+        this.stub = new IServiceStatus.Stub() {
             @Override
             public void clearLogEntries() {
                 ServiceState.this.logEntries.clear();
@@ -122,26 +122,5 @@ public final class ServiceState {
                 this.clients.remove(intValue);
             }
         }
-    }
-
-    // Names TunnelSshService and SshVpnThread use for the members above.
-    public final ConcurrentHashMap<Integer, StateCallback> getCallbacks() {
-        return this.clients;
-    }
-
-    public final StateInfo getState() {
-        return this.status;
-    }
-
-    public final void setState(StateInfo state) {
-        this.status = state;
-    }
-
-    public final IServiceStatus.Stub getStub() {
-        return this.callback;
-    }
-
-    public final void addLog(LogItem logEntry) {
-        addLogEntry(logEntry);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * What TunnelSshService offers to bound clients (ServiceState.callback on the service side,
+ * What TunnelSshService offers to bound clients (ServiceState.stub on the service side,
  * TunnelBinder on the client side). Written by hand in the shape the AIDL tool generates.
  */
 public interface IServiceStatus extends IInterface {

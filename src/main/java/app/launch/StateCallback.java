@@ -31,20 +31,6 @@ public interface StateCallback extends IInterface {
 
     void onConnected(boolean connected) throws RemoteException;
 
-    // Names the service side uses for the same calls (TunnelSshService.broadcastStatus,
-    // SshVpnThread.publishState).
-    default void onStatusChanged(int resId) throws RemoteException {
-        onMessageResource(resId);
-    }
-
-    default void onStateChanged(StateInfo status) throws RemoteException {
-        onStatusChanged(status);
-    }
-
-    default void onActiveChanged(boolean active) throws RemoteException {
-        onConnected(active);
-    }
-
     abstract class Stub extends Binder implements StateCallback {
         static final int TRANSACTION_onMessageResource = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_onStatusChanged = IBinder.FIRST_CALL_TRANSACTION + 1;

@@ -246,15 +246,15 @@ class SshVpnThread(
         }
 
         val binder = service.binder
-        binder.state = state
+        binder.status = state
         // A callback that throws RemoteException is removed from the binder's map while the map is
         // being iterated.
-        binder.callbacks.entries.forEach { (i, c) ->
+        binder.clients.entries.forEach { (key, client) ->
             try {
-                c.onStateChanged(state)
-                c.onActiveChanged(isActive(state))
+                client.onStatusChanged(state)
+                client.onConnected(isActive(state))
             } catch (e: RemoteException) {
-                binder.callbacks.remove(i)
+                binder.clients.remove(key)
             }
         }
     }

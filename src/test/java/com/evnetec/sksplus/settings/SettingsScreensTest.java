@@ -229,7 +229,7 @@ public class SettingsScreensTest {
     @Test
     public void whileTheVpnRunsTheConnectionSettingsAndTheAdsSwitchAreLocked() {
         // The service tells every screen bound to it that a tunnel is up.
-        HostServices.running(TunnelSshService.class).getBinder().setState(new StateInfo(ConnectionState.CONNECTED, null));
+        HostServices.running(TunnelSshService.class).getBinder().status = new StateInfo(ConnectionState.CONNECTED, null);
         ActivityController<SettingsActivity> settings = openFromMenu(home, R.id.miSettings, SettingsActivity.class);
         assertFalse(shown(settings).findPreference("settingsGeralKey").isEnabled());
         shown(settings).findPreference("privacyKey").performClick();

@@ -17,7 +17,7 @@ import android.os.RemoteException
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import app.launch.StateCallback as IServiceStateCallback
+import app.launch.StateCallback
 import app.tunnel.ConnectionSettings
 import app.tunnel.SshVpnThread
 import sshservice.InjectableVpnService as BaseVpnService
@@ -61,31 +61,31 @@ class TunnelSshService : BaseVpnService(){
 
 
     fun log(loggerLevel: LogLevel, resId: Int, args: Array<String>, bold: Boolean) {
-        binder.addLog(LogItem(loggerLevel, resId, args.copyOf(), bold))
+        binder.addLogEntry(LogItem(loggerLevel, resId, args.copyOf(), bold))
     }
     fun logMessage(logLevel: LogLevel, message:String) {
         val logItem = LogItem(logLevel, -1, arrayOf(), false)
         logItem.message=message
-        binder.addLog(logItem)
+        binder.addLogEntry(logItem)
     }
 
     /**
      * broadcastStatus: envia o status da conexao aos callbacks registrados, removendo os que falharem.
      */
-    fun broadcastStatus(i:Int) {
-        val iterator = binder.callbacks.entries.iterator()
+    fun broadcastStatus(resId:Int) {
+        val iterator = binder.clients.entries.iterator()
         while (iterator.hasNext()) {
             val entry = iterator.next()
             // The map key is converted to Int so the removal uses the same key type the map was
             // filled with.
             val intValue = entry.key.toInt()
-            val serviceConnection1: IServiceStateCallback = entry.value
+            val client: StateCallback = entry.value
             try {
-                serviceConnection1.onStatusChanged(i)
+                client.onMessageResource(resId)
             } catch (e: RemoteException) {
                 // Callbacks whose remote process has died are dropped. The loop keeps going, so
                 // the rest still receive the status.
-                binder.callbacks.remove(intValue)
+                binder.clients.remove(intValue)
             }
         }
     }
