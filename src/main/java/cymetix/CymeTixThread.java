@@ -157,7 +157,6 @@ public final class CymeTixThread extends Thread {
 
             String filePath = binaryFile.getAbsolutePath();
             Context context = this.service.getContext();
-            Object lock = ServiceLauncher.lock;
             File dataDir;
             // From API 24 the data directory comes from ServiceLauncher; earlier it is taken from
             // ApplicationInfo and may be null, in which case the socket path is relative.

@@ -27,7 +27,6 @@ public final class ServiceRunnable implements Runnable {
             case 0: {
                 // Stops the running tunnel, or the service itself when no tunnel is present.
                 TunnelSshService service = this.service;
-                int flags = TunnelSshService.DEFAULT_FLAGS;
                 a0_2.g(service, "this$0");
                 SshVpnThread vpnThread = service.tunnelManager;
                 if (vpnThread == null) {
@@ -46,7 +45,6 @@ public final class ServiceRunnable implements Runnable {
             case 1: {
                 // Runs the tunnel thread, logging its start and end.
                 TunnelSshService service = this.service;
-                int flags = TunnelSshService.DEFAULT_FLAGS;
                 LogConfig.LogLevel level = LogConfig.LogLevel.INFO;
                 a0_2.g(service, "this$0");
                 try {
@@ -77,7 +75,6 @@ public final class ServiceRunnable implements Runnable {
             }
             default: {
                 TunnelSshService service = this.service;
-                int flags = TunnelSshService.DEFAULT_FLAGS;
                 a0_2.g(service, "this$0");
                 SshVpnThread vpnThread = service.tunnelManager;
                 // With no tunnel this mode does nothing.

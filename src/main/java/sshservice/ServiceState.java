@@ -83,7 +83,7 @@ public final class ServiceState {
             public void unregisterClient(StateCallback stateCallback) {
                 if (stateCallback != null) {
                     // Removal uses the same hashCode key as registration.
-                    StateCallback removed = ServiceState.this.clients.remove(stateCallback.hashCode());
+                    ServiceState.this.clients.remove(stateCallback.hashCode());
                 }
             }
         };

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
-import android.os.IInterface;
 import android.os.RemoteException;
 
 import app.launch.IServiceStatus;
@@ -41,13 +40,9 @@ public final class TunnelBinder {
         this.connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-                TunnelBinder tunnelBinder = TunnelBinder.this;
-                int stubId = IServiceStatus.Stub.STUB_ID;
                 // In the same process the binder returns the local object. Otherwise it is wrapped
                 // in a proxy that makes cross-process calls.
-                IInterface queryLocalInterface = (iBinder == null) ? null : iBinder.queryLocalInterface("com.evnetec.sksplus.vpnbase.IServiceStatus");
-                IServiceStatus parcel = (iBinder == null) ? null : ((queryLocalInterface != null && (queryLocalInterface instanceof IServiceStatus)) ? (IServiceStatus) queryLocalInterface : new IServiceStatus.Stub.Proxy(iBinder));
-                IServiceStatus serviceStatus = parcel;
+                IServiceStatus serviceStatus = IServiceStatus.Stub.asInterface(iBinder);
                 // Set before registering so unbind() still releases the connection if
                 // registerClient throws.
                 TunnelBinder.this.bound = true;
@@ -56,7 +51,7 @@ public final class TunnelBinder {
                 } catch (RemoteException ignore) {
                 }
                 // service is assigned only after registration has been attempted.
-                tunnelBinder.service = serviceStatus;
+                TunnelBinder.this.service = serviceStatus;
             }
 
             @Override

@@ -22,8 +22,6 @@ public interface IServiceStatus extends IInterface {
     void unregisterClient(StateCallback stateCallback) throws RemoteException;
 
     abstract class Stub extends Binder implements IServiceStatus {
-        public static final int STUB_ID = 0;
-
         static final int TRANSACTION_clearLogEntries = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_stopTunnel = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_registerClient = IBinder.FIRST_CALL_TRANSACTION + 2;

@@ -69,7 +69,6 @@ class LaunchVpn : BaseActivity() {
 
 
     companion object{
-        const val DEFAULT_FLAGS = 0
         @JvmStatic
         fun start(context: Context, profile: Profile) {
             when (profile) {

@@ -308,7 +308,6 @@ class TunnelSshService : BaseVpnService(){
     }
 
    companion object{
-       const val DEFAULT_FLAGS = 0
        @SuppressLint("ObsoleteSdkInt", "NewApi", "UnspecifiedImmutableFlag")
        fun createContentIntent(c: Context): PendingIntent {
            val intent = Intent()
