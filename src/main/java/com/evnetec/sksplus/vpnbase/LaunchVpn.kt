@@ -27,7 +27,7 @@ import java.util.concurrent.CountDownLatch
 import domain.logger.LogConfig
 import dao.PrefsStore
 import app.profile.Profile2 as Profile
-import app.profile.repository.ProfileFlow as ProfileSshFlow
+import app.profile.repository.ProfileFlow
 import app.root.RootChecks.isTimeLocked as isExpired
 
 class LaunchVpn : BaseActivity() {
@@ -150,15 +150,15 @@ class LaunchVpn : BaseActivity() {
         // A missing extra yields -1, which is passed to the lookup as is, so the observer then
         // gets whatever getById returns for that id.
         val profileId = intent.getLongExtra("sksplus::profileId", -1)
-        ProfileSshFlow(
+        ProfileFlow(
             viewModel.profileRepository
                 .dataSource
                 .profileSshDao
                 .getById(profileId)
         )
             .asLiveData()
-            .observe(this) { profile2 ->
-                onProfileLoaded(profile2)
+            .observe(this) { profile ->
+                onProfileLoaded(profile)
 
             }
     }

@@ -20,10 +20,10 @@ import androidx.core.content.ContextCompat
 import app.launch.StateCallback
 import app.tunnel.ConnectionSettings
 import app.tunnel.SshVpnThread
-import sshservice.InjectableVpnService as BaseVpnService
+import sshservice.InjectableVpnService
 import sshservice.ServiceRunnable
 import sshservice.ServiceState
-import com.evnetec.sksplus.domain.model.VpnSettings as TunnelSettings
+import com.evnetec.sksplus.domain.model.VpnSettings
 import com.evnetec.sksplus.R
 import com.evnetec.sksplus.domain.model.profile.ProfileSsh
 import domain.logger.LogConfig.LogLevel
@@ -33,7 +33,7 @@ import domain.logger.LogItem
  * TunnelSshService: servico vpn que gerencia os tuneis ssh
  */
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-class TunnelSshService : BaseVpnService(){
+class TunnelSshService : InjectableVpnService(){
 
     val binder: ServiceState = ServiceState(this)
     /**
@@ -227,7 +227,7 @@ class TunnelSshService : BaseVpnService(){
 
         val selectProfile = intent?.getParcelableExtra<ProfileSsh>("profileSaved")
 
-        val vpnSettings = intent?.getParcelableExtra<TunnelSettings>("vpnSettingsAditional")
+        val vpnSettings = intent?.getParcelableExtra<VpnSettings>("vpnSettingsAditional")
 
         if (selectProfile == null || vpnSettings == null ) {
             logMessage(LogLevel.ERROR, "profile and vpn settings is required")
@@ -253,7 +253,7 @@ class TunnelSshService : BaseVpnService(){
      * startTunnel: para o tunel anterior, se houver, e roda um novo com o perfil e as configuracoes
      * neste thread ate ele terminar
      */
-    fun startTunnel(profile: ProfileSsh, settings: TunnelSettings) {
+    fun startTunnel(profile: ProfileSsh, settings: VpnSettings) {
         val oldThread: Thread?
         val oldTunnel: SshVpnThread?
         synchronized(mLock) {
