@@ -148,7 +148,7 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
     /** The server's login banner; sshlib does not hand it on, so nothing calls this. */
     public void showBanner(String banner) {
         NullChecks.checkNotNullParameter(banner, "banner");
-        ConnectionListener.ListenerDefaults.logResourceWithDefaults(listener, LogLevel.INFO, R.string.ssh_banner, new String[]{banner}, false, 8, null);
+        listener.logResource(LogLevel.INFO, R.string.ssh_banner, new String[]{banner}, false);
     }
 
     public static final class AuthenticationFailedException extends Exception {
@@ -258,16 +258,16 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ProxyInfo proxyInfo = connectivityManager.getDefaultProxy();
             if (proxyInfo != null) {
-                ConnectionListener.ListenerDefaults.logResourceWithDefaults(listener, LogLevel.INFO, R.string.network_proxy, new String[]{
+                listener.logResource(LogLevel.INFO, R.string.network_proxy, new String[]{
                         proxyInfo.getHost() + ":" + proxyInfo.getPort()
-                }, false, 8, null);
+                }, false);
             }
         }
 
         //First connection
-        ConnectionListener.ListenerDefaults.logResourceWithDefaults(listener, LogLevel.INFO, R.string.log_connecting_server, new String[]{
+        listener.logResource(LogLevel.INFO, R.string.log_connecting_server, new String[]{
                 maskHostname(profile.sshServer), maskHostname(String.valueOf(profile.sshPort))
-        }, false, 8, null);
+        }, false);
 
         if (connection != null) {
             ConnectionInfo info;
@@ -301,18 +301,14 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
 
             boolean success = false;
 
-            ProfileSsh profileSshSsh = profile;
-
-            NullChecks.checkNotNullParameter(profileSshSsh, "profileSshSsh");
-
             try {
                 //Login with user/pass
 
-                if (!StringsKt.isBlank(profileSshSsh.sshPasswd) && connection != null
-                        && connection.isAuthMethodAvailable(profileSshSsh.sshUser, "password")) {
-                    ConnectionListener.ListenerDefaults.logResourceWithDefaults(listener, LogLevel.INFO, R.string.log_auth_with_password, new String[]{}, false, 8, null);
-                    success = connection.authenticateWithPassword(profileSshSsh.sshUser,
-                            profileSshSsh.sshPasswd);
+                if (!StringsKt.isBlank(profile.sshPasswd) && connection != null
+                        && connection.isAuthMethodAvailable(profile.sshUser, "password")) {
+                    listener.logResource(LogLevel.INFO, R.string.log_auth_with_password, new String[]{}, false);
+                    success = connection.authenticateWithPassword(profile.sshUser,
+                            profile.sshPasswd);
                     if (success) {
                         listener.logResource(LogLevel.INFO, R.string.state_auth_complete, new String[]{}, true);
                     }
@@ -325,18 +321,18 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
 
             try {
                 //Login with key
-                if (!success && !StringsKt.isBlank(profileSshSsh.sshPublicKey) && connection != null
-                        && connection.isAuthMethodAvailable(profileSshSsh.sshUser, "publickey")) {
+                if (!success && !StringsKt.isBlank(profile.sshPublicKey) && connection != null
+                        && connection.isAuthMethodAvailable(profile.sshUser, "publickey")) {
 
-                    String resPassword = profileSshSsh.sshPasswd;
+                    String resPassword = profile.sshPasswd;
                     if (NullChecks.areEqual(resPassword, "")) {
                         resPassword = null;
                     }
 
-                    ConnectionListener.ListenerDefaults.logResourceWithDefaults(listener, LogLevel.INFO, R.string.log_auth_with_public_key, new String[]{}, false, 8, null);
+                    listener.logResource(LogLevel.INFO, R.string.log_auth_with_public_key, new String[]{}, false);
 
-                    success = connection != null && connection.authenticateWithPublicKey(profileSshSsh
-                            .sshUser, profileSshSsh.sshPublicKey.toCharArray(), resPassword);
+                    success = connection != null && connection.authenticateWithPublicKey(profile
+                            .sshUser, profile.sshPublicKey.toCharArray(), resPassword);
 
                     if (success) {
                         listener.logResource(LogLevel.INFO, R.string.state_auth_complete, new String[]{}, true);
@@ -349,7 +345,7 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
             }
 
             if (!success) {
-                ConnectionListener.ListenerDefaults.logResourceWithDefaults(listener, LogLevel.INFO, R.string.error_authentication_failed, new String[]{}, false, 8, null);
+                listener.logResource(LogLevel.INFO, R.string.error_authentication_failed, new String[]{}, false);
             } else {
                 authenticated = true;
                 listener.updateState(ConnectionState.AUTH_COMPLETED, context.getString(R.string.state_auth_complete));
@@ -459,7 +455,6 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
 
             Collection<Character> destination = new ArrayList<>(length);
             for(int i = 0; i < length; i++) {
-                host.charAt(i);
                 destination.add('*');
             }
             char[] replace = CollectionsKt.toCharArray(destination);
@@ -485,15 +480,5 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
         void log(LogLevel level, String message);
 
         void close();
-
-        final class ListenerDefaults {
-            public static void logResourceWithDefaults(ConnectionListener listener, LogLevel level, int nameResId, String[] args, boolean allowFromBg, int i, Object obj) {
-
-                if ((i & 8) != 0) {
-                    allowFromBg = false;
-                }
-                listener.logResource(level, nameResId, args, allowFromBg);
-            }
-        }
     }
 }
