@@ -55,7 +55,7 @@ import app.sslproxy.SslProxyData;
 import vpn.state.ConnectionState;
 
 public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
-    private final static String tag = "b";
+    private final static String tag = "SshConnection";
 
     public final Context context;
     public final ConnectivityManager connectivityManager;
@@ -71,7 +71,8 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
 
     public a0_2 socksServer;
 
-    public InetAddress resolvedAddress;
+    /** The address routed outside the VPN: the SSH server, or the HTTP proxy in proxy mode. */
+    public InetAddress excludeIp;
 
     public ConnectionListener listener;
 
@@ -87,7 +88,7 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
         this.listener = listener;
         this.profile = settings.profile;
 
-        resolvedAddress = DnsResolver.resolve(profile.sshServer);
+        excludeIp = DnsResolver.resolve(profile.sshServer);
     }
 
     @Override
@@ -195,7 +196,7 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
                 String payload = proxySsl.payload;
                 String protocol = StringsKt.isBlank(proxySsl.protocol) ? "auto" : proxySsl.protocol;
 
-                resolvedAddress = DnsResolver.resolve(profile.sshServer);
+                excludeIp = DnsResolver.resolve(profile.sshServer);
 
                 connector = new SslProxyData(this, listener, payload, sniHost,
                         protocol, maskLogs);
@@ -203,7 +204,7 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
             case PROXY_HTTP -> {
                 ProfileProxyHttp proxyHttp = profile.proxyHttp;
 
-                resolvedAddress = DnsResolver.resolve(proxyHttp.host);
+                excludeIp = DnsResolver.resolve(proxyHttp.host);
 
                 String log = String.format("<strong>Proxy HTTP: %s:%s</strong>", maskHostname(proxyHttp.host), maskHostname(String.valueOf(proxyHttp.port)));
                 NullChecks.checkNotNullExpressionValue(log, "format(format, *args)");
@@ -465,17 +466,10 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
         return host;
     }
 
-    /**
-     * The address routed outside the VPN: the SSH server, or the HTTP proxy in proxy mode.
-     */
-    public final InetAddress getExcludeIp() {
-        return resolvedAddress;
-    }
-
     public interface ConnectionListener {
-        void updateState(ConnectionState state, String nameResId);
+        void updateState(ConnectionState state, String message);
 
-        void logResource(LogLevel level, int nameResId, String[] nameFormatArgs, boolean allowFromBg);
+        void logResource(LogLevel level, int resId, String[] args, boolean allowFromBg);
 
         void log(LogLevel level, String message);
 
