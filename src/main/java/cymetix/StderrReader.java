@@ -45,7 +45,7 @@ public final class StderrReader extends FunctionBase implements Func0 {
             InputStreamReader reader = new InputStreamReader(inputStream, charset);
             // Blocks on the stream, so it only returns once the process closes stderr or the read
             // fails.
-            TextStreams.forEachLine((Object) reader instanceof BufferedReader ? (BufferedReader) (Object) reader : new BufferedReader(reader, 8192), logger);
+            TextStreams.forEachLine(new BufferedReader(reader, 8192), logger);
         } catch (IOException e) {
             // reading stops once the stream fails
         }
