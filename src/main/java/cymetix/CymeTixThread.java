@@ -209,7 +209,7 @@ public final class CymeTixThread extends Thread {
                 // Both output streams must be drained, otherwise the child can block once a pipe
                 // buffer fills.
                 synchronized(this) {
-                    this.threads.add(Threads.startThread(false, false, (ClassLoader)null, "stdshutdownOutput()err-" + processName, 0, new StderrReader(process, (Func1)logLineHandler), 23));
+                    this.threads.add(Threads.startThread(false, false, (ClassLoader)null, "stderr-" + processName, 0, new StderrReader(process, (Func1)logLineHandler), 23));
                     this.threads.add(Threads.startThread(false, false, (ClassLoader)null, "stdout-" + processName, 0, new StdoutReader(process, (Func1)logLineHandler), 23));
                 }
                 FileDescriptor vpnFileDescriptor = this.vpnInterface.getFileDescriptor();
