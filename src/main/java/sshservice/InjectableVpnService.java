@@ -13,8 +13,8 @@ import dagger.hilt.internal.GeneratedComponentManager;
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public abstract class InjectableVpnService extends VpnService implements GeneratedComponentManager {
     /**
-     * Volatile so the unlocked null check in g() sees a fully built manager, not one still being
-     * constructed on another thread.
+     * Volatile so the unlocked null check in generatedComponent() sees a fully built manager, not
+     * one still being constructed on another thread.
      */
     public volatile ServiceComponentManager componentManager;
 

@@ -28,15 +28,15 @@ abstract class SksApplication : Application() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The app name doubles as the channel's user-visible name and is fed into the
             // description string.
-            val vpnNotificationChannel = getString(R.string.app_name)
-            val description = getString(R.string.app_description, vpnNotificationChannel)
+            val channelName = getString(R.string.app_name)
+            val description = getString(R.string.app_description, channelName)
 
             val nm = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             // The id must match the one notifications are posted with; recreating an existing
             // channel on each start leaves its user-changed settings in place.
             val mChannel = NotificationChannel(
                 "sksplus_channel_1", // id
-                vpnNotificationChannel,
+                channelName,
                 NotificationManager.IMPORTANCE_LOW // Baja importancia (silenciosa)
             ).apply {
                 this.description = description

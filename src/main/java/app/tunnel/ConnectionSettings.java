@@ -26,11 +26,11 @@ public final class ConnectionSettings {
         if (!(other instanceof ConnectionSettings)) {
             return false;
         }
-        ConnectionSettings other2 = (ConnectionSettings) other;
-        if (!NullChecks.areEqual(this.profile, other2.profile)) {
+        ConnectionSettings that = (ConnectionSettings) other;
+        if (!NullChecks.areEqual(this.profile, that.profile)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.vpnSettings, other2.vpnSettings)) {
+        if (!NullChecks.areEqual(this.vpnSettings, that.vpnSettings)) {
             return false;
         }
         return true;

@@ -41,8 +41,8 @@ public final class KeepAliveRunnable implements Runnable {
         owner.listener.log(level, "keepalive thread stopped");
     }
 
-    public KeepAliveRunnable(SshConnection sshConnection, int i) {
-        this.owner = sshConnection;
-        this.interval = i;
+    public KeepAliveRunnable(SshConnection owner, int interval) {
+        this.owner = owner;
+        this.interval = interval;
     }
 }

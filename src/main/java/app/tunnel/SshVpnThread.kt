@@ -153,8 +153,8 @@ class SshVpnThread(
                 logRedacted(level, msg)
             }
 
-            override fun updateState(clientState: ConnectionState, s: String?) {
-                publishState(StateInfo(clientState, s))
+            override fun updateState(state: ConnectionState, message: String?) {
+                publishState(StateInfo(state, message))
             }
 
             override fun logResource(level: Level, resId: Int, args: Array<String>, notifyUser: Boolean) {
@@ -418,7 +418,7 @@ class SshVpnThread(
                                     return@retryBlock
                                 }
                             } catch (error: Throwable) {
-                                Log.e("SsshVpnThread", "", error)
+                                Log.e("SshVpnThread", "", error)
                                 var current: Throwable? = error
                                 do {
                                     current?.message?.let { logRedacted(Level.ERROR, it) }
