@@ -146,7 +146,6 @@ class LaunchVpn : BaseActivity() {
             }
         }
 
-        val intent = intent
         // A missing extra yields -1, which is passed to the lookup as is, so the observer then
         // gets whatever getById returns for that id.
         val profileId = intent.getLongExtra("sksplus::profileId", -1)

@@ -47,7 +47,7 @@ class TunnelSshService : InjectableVpnService(){
     @JvmField var tunnelManager: SshVpnThread?=null
     @JvmField var isForeground=false
     var wakeLock: PowerManager.WakeLock? = null
-    private val mLock=Any() as Object
+    private val mLock=Any()
     private var workerThread:Thread?=null
 
     /**
