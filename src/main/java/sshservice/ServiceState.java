@@ -100,12 +100,12 @@ public final class ServiceState {
         // ConcurrentHashMap allows removing entries while iterating, so a client whose call throws
         // RemoteException is dropped during the loop.
         for (Map.Entry<Integer, StateCallback> entry : this.clients.entrySet()) {
-            int intValue = entry.getKey();
+            int key = entry.getKey();
             StateCallback client = entry.getValue();
             try {
                 client.onProfileId(profileSsh.id);
             } catch (RemoteException e) {
-                this.clients.remove(intValue);
+                this.clients.remove(key);
             }
         }
     }
@@ -114,12 +114,12 @@ public final class ServiceState {
         // Every entry is kept so that clients registering later get the full log replayed.
         this.logEntries.add(logEntry);
         for (Map.Entry<Integer, StateCallback> entry : this.clients.entrySet()) {
-            int intValue = entry.getKey();
+            int key = entry.getKey();
             StateCallback client = entry.getValue();
             try {
                 client.onLogEntry(logEntry);
             } catch (RemoteException e) {
-                this.clients.remove(intValue);
+                this.clients.remove(key);
             }
         }
     }

@@ -33,7 +33,7 @@ public final class KeepAliveRunnable implements Runnable {
                     continue;
                 }
             } catch (InterruptedException e) {
-            } catch (IOException e2) {
+            } catch (IOException e) {
             }
             // Stop on interruption or a failed keepalive
             break;

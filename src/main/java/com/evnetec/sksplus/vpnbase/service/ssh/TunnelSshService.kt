@@ -76,16 +76,14 @@ class TunnelSshService : InjectableVpnService(){
         val iterator = binder.clients.entries.iterator()
         while (iterator.hasNext()) {
             val entry = iterator.next()
-            // The map key is converted to Int so the removal uses the same key type the map was
-            // filled with.
-            val intValue = entry.key.toInt()
+            val key = entry.key
             val client: StateCallback = entry.value
             try {
                 client.onMessageResource(resId)
             } catch (e: RemoteException) {
                 // Callbacks whose remote process has died are dropped. The loop keeps going, so
                 // the rest still receive the status.
-                binder.clients.remove(intValue)
+                binder.clients.remove(key)
             }
         }
     }
@@ -93,7 +91,7 @@ class TunnelSshService : InjectableVpnService(){
     /**
      * showNotification: cria ou atualiza a notificacao do servico
      */
-    fun showNotification(msg:String, icon:Int, updateonly: Boolean) {
+    fun showNotification(msg:String, icon:Int, connected: Boolean) {
 
         // FLAG_IMMUTABLE exists only from API 23 (M). Older versions get UPDATE_CURRENT alone.
         val pendingFlags =if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
@@ -130,7 +128,7 @@ class TunnelSshService : InjectableVpnService(){
         notBuilder.addAction(R.drawable.ic_autorenew_black_24dp,getString(R.string.action_reconnect),reconectPendIntent)
         notBuilder.addAction(R.drawable.ic_exit_to_app_black_24dp,getString(R.string.action_disconnect),disconectPendIntent)
 
-        if (updateonly) {
+        if (connected) {
             notBuilder.setUsesChronometer(true)
         }
         val notAndroid: Notification = notBuilder.build()
