@@ -1,10 +1,8 @@
 package logusecase
 
 import domain.logger.LogConfig
-import t7.ProxyTunnel
-import t7.LogRepository
 
 /** Sets the debug (verbose) switch. */
-class SetDebugModeUseCase(logConfig: LogConfig) : ProxyTunnel {
+class SetDebugModeUseCase(logConfig: LogConfig) : DebugModeWriter {
     override val repository: LogRepository = LogRepository(logConfig)
 }

@@ -7,13 +7,14 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.core.widget.NestedScrollView;
 
 import com.evnetec.sksplus.R;
 
 import databinding.LicensesActivityBinding;
 
-import f3.a0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +23,8 @@ import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import l9.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.text.StringsKt;
 
@@ -41,9 +43,9 @@ public final class LicensesActivity extends BaseActivity {
     public LicensesActivity() {
         // Inflates licenses_activity and checks every required view; the first missing id aborts
         // with an exception naming it.
-        final class BindingFactory extends j_2 implements k9.a_2 {
+        final class BindingFactory extends Lambda implements Function0 {
             @Override
-            public Object b() {
+            public Object invoke() {
                 View inflate = LicensesActivity.this
                         .getLayoutInflater()
                         .inflate(
@@ -51,18 +53,18 @@ public final class LicensesActivity extends BaseActivity {
                                 null,
                                 false);
                 int id = R.id.tv_all_licenses;
-                TextView textView = q.c_2.a(inflate, id);
+                TextView textView = ViewBindings.findChildViewById(inflate, id);
                 if (textView != null) {
                     id = R.id.tv_intro_licenses;
-                    TextView textView1 = q.c_2.a(inflate, id);
+                    TextView textView1 = ViewBindings.findChildViewById(inflate, id);
                     if (textView1 != null) {
                         id = R.id.tv_last_updated_licenses;
                         TextView textView2 =
-                                q.c_2
-                                        .a(inflate, id);
+                                ViewBindings
+                                        .findChildViewById(inflate, id);
                         if (textView2 != null) {
                             id = R.id.tv_title_intro_licenses;
-                            TextView textView3 = q.c_2.a(inflate, id);
+                            TextView textView3 = ViewBindings.findChildViewById(inflate, id);
                             if (textView3 != null) {
                                 LicensesActivityBinding binding = new LicensesActivityBinding(
                                         (NestedScrollView) inflate,
@@ -115,7 +117,7 @@ public final class LicensesActivity extends BaseActivity {
         // locale's default date style.
         calendar.set(2022, 0, 21);
         DateFormat dateFormat = java.text.DateFormat.getDateInstance();
-        a0_2.f(dateFormat, "getDateInstance()");
+        Intrinsics.checkNotNullExpressionValue(dateFormat, "getDateInstance()");
         int stringId = R.string.licenses_last_update;
         Object[] formatArgs = new Object[1];
         Date date = calendar.getTime();
@@ -125,7 +127,7 @@ public final class LicensesActivity extends BaseActivity {
 
         try {
             InputStream file = this.getAssets().open("thirdy-parties-licenses.txt");
-            a0_2.f(
+            Intrinsics.checkNotNullExpressionValue(
                     file, "assets.open(\"thirdy-parties-licenses.txt\")"
             );
             InputStreamReader inputStreamReader =
@@ -138,7 +140,7 @@ public final class LicensesActivity extends BaseActivity {
                                     : new java.io.BufferedReader(inputStreamReader, 8192)
                     );
             TextView licensesView = this.getBinding().tvAllLicenses;
-            a0_2.g(content, "text");
+            Intrinsics.checkNotNullParameter(content, "text");
             // Newlines become <br/> before HTML parsing, which would otherwise collapse them into
             // spaces.
             String htmlText = StringsKt.replace(content, "\n", "<br/>", false);
@@ -148,12 +150,12 @@ public final class LicensesActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT < 24) {
                 String msg = htmlText;
                 text = Html.fromHtml(msg);
-                a0_2.f(text, "{\n            Html.fromHtml(textFinal)\n        }");
+                Intrinsics.checkNotNullExpressionValue(text, "{\n            Html.fromHtml(textFinal)\n        }");
             } else {
                 String msg = htmlText;
                 text = Html.fromHtml(msg, Html.FROM_HTML_MODE_LEGACY);
 
-                a0_2.f(text, "{\n            Html.fromH\u2026ML_MODE_LEGACY)\n        }");
+                Intrinsics.checkNotNullExpressionValue(text, "{\n            Html.fromH\u2026ML_MODE_LEGACY)\n        }");
             }
 
             licensesView.setText((Spanned) text);
