@@ -190,7 +190,7 @@ public final class CymeTixThread extends Thread {
             Process process = (new ProcessBuilder(command)).directory(workDir).start();
             this.process = process;
             if (process != null) {
-                String binaryPath = (String) CollectionsKt.first(command);
+                String binaryPath = CollectionsKt.first(command);
                 File commandFile = new File(binaryPath);
                 String processName = FileNames.nameOf(commandFile);
                 final class LogLineHandler extends Lambda implements Function1 {
@@ -209,8 +209,8 @@ public final class CymeTixThread extends Thread {
                 // Both output streams must be drained, otherwise the child can block once a pipe
                 // buffer fills.
                 synchronized(this) {
-                    this.threads.add(Threads.startThread(false, false, (ClassLoader)null, "stderr-" + processName, 0, new StderrReader(process, (Function1)logLineHandler), 23));
-                    this.threads.add(Threads.startThread(false, false, (ClassLoader)null, "stdout-" + processName, 0, new StdoutReader(process, (Function1)logLineHandler), 23));
+                    this.threads.add(Threads.startThread(false, false, (ClassLoader)null, "stderr-" + processName, 0, new StderrReader(process, logLineHandler), 23));
+                    this.threads.add(Threads.startThread(false, false, (ClassLoader)null, "stdout-" + processName, 0, new StdoutReader(process, logLineHandler), 23));
                 }
                 FileDescriptor vpnFileDescriptor = this.vpnInterface.getFileDescriptor();
                 // hands the tun interface to cymetix over its control socket
