@@ -21,14 +21,14 @@ import logusecase.DebugSettings
 import logusecase.LogSettings
 import logusecase.LogStore
 import logusecase.DebugModeWriter
-import u7.ProfileRepository
+import repository.ActiveSshProfileSource
 import vpn.state.StateInfo
 
 class LogsViewModel(
     application: Application,
     debugSettings: DebugSettings,
     logStore: LogStore,
-    profileRepo: ProfileRepository,
+    profileRepo: ActiveSshProfileSource,
     val logSettings: LogSettings,
     private val debugProxyStore: DebugModeWriter,
 ) : AndroidViewModel(application), LifecycleEventObserver {
