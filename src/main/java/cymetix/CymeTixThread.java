@@ -26,13 +26,13 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.io.CloseableKt;
 
 import kotlin.Unit;
-
-import routes.ExcludeRoutes;
 
 import tunnel.VpnTunnel.VpnCallback;
 
@@ -169,7 +169,7 @@ public final class CymeTixThread extends Thread {
             String sockPath = (new File(dataDir, "sock_path")).getAbsolutePath();
             // The tunfd argument carries the descriptor number, and the same descriptor is also
             // passed over the sock path once the process is running.
-            List<String> command = ExcludeRoutes.toMutableList(new String[]{filePath, "--netif-ipaddr", this.vpnIpAddress, "--netif-netmask", this.netmask, "--socks-server-addr", this.socksServerAddress.getHostString() + ":" + this.socksServerAddress.getPort(), "--tunmtu", String.valueOf(this.mtu), "--tunfd", String.valueOf(this.vpnInterface.getFd()), "--sock", sockPath, "--loglevel", "4"});
+            List<String> command = ArraysKt.toMutableList(new String[]{filePath, "--netif-ipaddr", this.vpnIpAddress, "--netif-netmask", this.netmask, "--socks-server-addr", this.socksServerAddress.getHostString() + ":" + this.socksServerAddress.getPort(), "--tunmtu", String.valueOf(this.mtu), "--tunfd", String.valueOf(this.vpnInterface.getFd()), "--sock", sockPath, "--loglevel", "4"});
             // Transparent DNS is only added together with a udpgw server address; without one it
             // is ignored.
             if (this.udpgwServerAddress != null) {
@@ -190,7 +190,7 @@ public final class CymeTixThread extends Thread {
             Process process = (new ProcessBuilder(command)).directory(workDir).start();
             this.process = process;
             if (process != null) {
-                String binaryPath = (String) CollectionsKt.first(command);
+                String binaryPath = CollectionsKt.first(command);
                 File commandFile = new File(binaryPath);
                 String processName = FilesKt.getNameWithoutExtension(commandFile);
                 final class LogLineHandler extends Lambda implements Function1 {
@@ -209,8 +209,8 @@ public final class CymeTixThread extends Thread {
                 // Both output streams must be drained, otherwise the child can block once a pipe
                 // buffer fills.
                 synchronized(this) {
-                    this.threads.add(Threads.startThread(false, false, (ClassLoader)null, "stdshutdownOutput()err-" + processName, 0, new StderrReader(process, (Function1)logLineHandler), 23));
-                    this.threads.add(Threads.startThread(false, false, (ClassLoader)null, "stdout-" + processName, 0, new StdoutReader(process, (Function1)logLineHandler), 23));
+                    this.threads.add(Threads.startThread(false, false, (ClassLoader)null, "stderr-" + processName, 0, new StderrReader(process, logLineHandler), 23));
+                    this.threads.add(Threads.startThread(false, false, (ClassLoader)null, "stdout-" + processName, 0, new StdoutReader(process, logLineHandler), 23));
                 }
                 FileDescriptor vpnFileDescriptor = this.vpnInterface.getFileDescriptor();
                 // hands the tun interface to cymetix over its control socket

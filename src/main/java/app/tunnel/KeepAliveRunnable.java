@@ -27,13 +27,13 @@ public final class KeepAliveRunnable implements Runnable {
                 Thread.sleep(((long) interval) * 1000);
                 Connection conn = owner.connection;
                 if (conn != null) {
-                    conn.sendKeepAlive();
+                    conn.sendIgnorePacket();
                     continue;
                 } else {
                     continue;
                 }
             } catch (InterruptedException e) {
-            } catch (IOException e2) {
+            } catch (IOException e) {
             }
             // Stop on interruption or a failed keepalive
             break;
@@ -41,8 +41,8 @@ public final class KeepAliveRunnable implements Runnable {
         owner.listener.log(level, "keepalive thread stopped");
     }
 
-    public KeepAliveRunnable(SshConnection sshConnection, int i) {
-        this.owner = sshConnection;
-        this.interval = i;
+    public KeepAliveRunnable(SshConnection owner, int interval) {
+        this.owner = owner;
+        this.interval = interval;
     }
 }

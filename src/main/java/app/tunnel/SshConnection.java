@@ -44,11 +44,10 @@ import kotlin.text.StringsKt;
 import socks.Socks5Proxy;
 
 import ssh.Connection;
-import ssh.ConnectionConstants;
 import com.trilead.ssh2.ConnectionInfo;
-import ssh.ConnectionMonitor;
-import ssh.ServerHostKeyVerifier;
-import ssh.SocketConnector;
+import com.trilead.ssh2.ConnectionMonitor;
+import com.trilead.ssh2.ProxyData;
+import com.trilead.ssh2.ServerHostKeyVerifier;
 
 import app.sslproxy.HttpProxyConnector;
 import app.sslproxy.SslProxyData;
@@ -56,7 +55,7 @@ import app.sslproxy.SslProxyData;
 import vpn.state.ConnectionState;
 
 public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
-    private final static String tag = "b";
+    private final static String tag = "SshConnection";
 
     public final Context context;
     public final ConnectivityManager connectivityManager;
@@ -72,7 +71,8 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
 
     public a0_2 socksServer;
 
-    public InetAddress resolvedAddress;
+    /** The address routed outside the VPN: the SSH server, or the HTTP proxy in proxy mode. */
+    public InetAddress excludeIp;
 
     public ConnectionListener listener;
 
@@ -88,25 +88,23 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
         this.listener = listener;
         this.profile = settings.profile;
 
-        resolvedAddress = DnsResolver.resolve(profile.sshServer);
+        excludeIp = DnsResolver.resolve(profile.sshServer);
     }
 
     @Override
-    public void onConnectionLost(Throwable reason) {
+    public void connectionLost(Throwable reason) {
         listener.logResource(LogLevel.ERROR, R.string.connection_lost, new String[]{}, true);
         listener.log(LogLevel.DEBUG, String.valueOf(reason != null ? reason.getMessage() : null));
         listener.close();
     }
 
     @Override
-    public boolean verifyHostKey(String hostname, int port, String serverHostKeyAlgorithm,
+    public boolean verifyServerHostKey(String hostname, int port, String serverHostKeyAlgorithm,
                                  byte[] serverHostKey) {
 
         NullChecks.checkNotNullParameter(hostname, "hostname");
         NullChecks.checkNotNullParameter(serverHostKeyAlgorithm, "serverHostKeyAlgorithm");
         NullChecks.checkNotNullParameter(serverHostKey, "serverHostKey");
-
-        int WITH_AUTHENTICATION = ConnectionConstants.VALUE;
 
         MD5 md5 = new MD5();
         boolean foundKeyType = false;
@@ -122,10 +120,10 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
             throw new IllegalArgumentException("Unknown key type ".concat(serverHostKeyAlgorithm));
         }
 
-        md5.d(serverHostKey);
+        md5.update(serverHostKey);
 
         byte[] md5bytes = new byte[16];
-        md5.c(md5bytes);
+        md5.digest(md5bytes);
 
         char[] hexDigits = "0123456789abcdef".toCharArray();
 
@@ -148,10 +146,10 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
         return true;
     }
 
-    @Override
+    /** The server's login banner; sshlib does not hand it on, so nothing calls this. */
     public void showBanner(String banner) {
         NullChecks.checkNotNullParameter(banner, "banner");
-        ConnectionListener.ListenerDefaults.logResourceWithDefaults(listener, LogLevel.INFO, R.string.ssh_banner, new String[]{banner}, false, 8, null);
+        listener.logResource(LogLevel.INFO, R.string.ssh_banner, new String[]{banner}, false);
     }
 
     public static final class AuthenticationFailedException extends Exception {
@@ -186,7 +184,7 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
             }
         }
 
-        SocketConnector connector;
+        ProxyData connector;
 
         //Proxy
         switch (profile.proxyType) {
@@ -198,7 +196,7 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
                 String payload = proxySsl.payload;
                 String protocol = StringsKt.isBlank(proxySsl.protocol) ? "auto" : proxySsl.protocol;
 
-                resolvedAddress = DnsResolver.resolve(profile.sshServer);
+                excludeIp = DnsResolver.resolve(profile.sshServer);
 
                 connector = new SslProxyData(this, listener, payload, sniHost,
                         protocol, maskLogs);
@@ -206,7 +204,7 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
             case PROXY_HTTP -> {
                 ProfileProxyHttp proxyHttp = profile.proxyHttp;
 
-                resolvedAddress = DnsResolver.resolve(proxyHttp.host);
+                excludeIp = DnsResolver.resolve(proxyHttp.host);
 
                 String log = String.format("<strong>Proxy HTTP: %s:%s</strong>", maskHostname(proxyHttp.host), maskHostname(String.valueOf(proxyHttp.port)));
                 NullChecks.checkNotNullExpressionValue(log, "format(format, *args)");
@@ -261,16 +259,16 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ProxyInfo proxyInfo = connectivityManager.getDefaultProxy();
             if (proxyInfo != null) {
-                ConnectionListener.ListenerDefaults.logResourceWithDefaults(listener, LogLevel.INFO, R.string.network_proxy, new String[]{
+                listener.logResource(LogLevel.INFO, R.string.network_proxy, new String[]{
                         proxyInfo.getHost() + ":" + proxyInfo.getPort()
-                }, false, 8, null);
+                }, false);
             }
         }
 
         //First connection
-        ConnectionListener.ListenerDefaults.logResourceWithDefaults(listener, LogLevel.INFO, R.string.log_connecting_server, new String[]{
+        listener.logResource(LogLevel.INFO, R.string.log_connecting_server, new String[]{
                 maskHostname(profile.sshServer), maskHostname(String.valueOf(profile.sshPort))
-        }, false, 8, null);
+        }, false);
 
         if (connection != null) {
             ConnectionInfo info;
@@ -304,18 +302,14 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
 
             boolean success = false;
 
-            ProfileSsh profileSshSsh = profile;
-
-            NullChecks.checkNotNullParameter(profileSshSsh, "profileSshSsh");
-
             try {
                 //Login with user/pass
 
-                if (!StringsKt.isBlank(profileSshSsh.sshPasswd) && connection != null
-                        && connection.isAuthMethodAvailable(profileSshSsh.sshUser, "password")) {
-                    ConnectionListener.ListenerDefaults.logResourceWithDefaults(listener, LogLevel.INFO, R.string.log_auth_with_password, new String[]{}, false, 8, null);
-                    success = connection.authenticateWithPassword(profileSshSsh.sshUser,
-                            profileSshSsh.sshPasswd);
+                if (!StringsKt.isBlank(profile.sshPasswd) && connection != null
+                        && connection.isAuthMethodAvailable(profile.sshUser, "password")) {
+                    listener.logResource(LogLevel.INFO, R.string.log_auth_with_password, new String[]{}, false);
+                    success = connection.authenticateWithPassword(profile.sshUser,
+                            profile.sshPasswd);
                     if (success) {
                         listener.logResource(LogLevel.INFO, R.string.state_auth_complete, new String[]{}, true);
                     }
@@ -328,18 +322,18 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
 
             try {
                 //Login with key
-                if (!success && !StringsKt.isBlank(profileSshSsh.sshPublicKey) && connection != null
-                        && connection.isAuthMethodAvailable(profileSshSsh.sshUser, "publickey")) {
+                if (!success && !StringsKt.isBlank(profile.sshPublicKey) && connection != null
+                        && connection.isAuthMethodAvailable(profile.sshUser, "publickey")) {
 
-                    String resPassword = profileSshSsh.sshPasswd;
+                    String resPassword = profile.sshPasswd;
                     if (NullChecks.areEqual(resPassword, "")) {
                         resPassword = null;
                     }
 
-                    ConnectionListener.ListenerDefaults.logResourceWithDefaults(listener, LogLevel.INFO, R.string.log_auth_with_public_key, new String[]{}, false, 8, null);
+                    listener.logResource(LogLevel.INFO, R.string.log_auth_with_public_key, new String[]{}, false);
 
-                    success = connection != null && connection.authenticateWithPublicKey(profileSshSsh
-                            .sshUser, profileSshSsh.sshPublicKey.toCharArray(), resPassword);
+                    success = connection != null && connection.authenticateWithPublicKey(profile
+                            .sshUser, profile.sshPublicKey.toCharArray(), resPassword);
 
                     if (success) {
                         listener.logResource(LogLevel.INFO, R.string.state_auth_complete, new String[]{}, true);
@@ -352,7 +346,7 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
             }
 
             if (!success) {
-                ConnectionListener.ListenerDefaults.logResourceWithDefaults(listener, LogLevel.INFO, R.string.error_authentication_failed, new String[]{}, false, 8, null);
+                listener.logResource(LogLevel.INFO, R.string.error_authentication_failed, new String[]{}, false);
             } else {
                 authenticated = true;
                 listener.updateState(ConnectionState.AUTH_COMPLETED, context.getString(R.string.state_auth_complete));
@@ -448,7 +442,7 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
         }
 
         if(connection != null) {
-            connection.close(new Throwable("Closed due to user request."), false);
+            connection.close();
         }
 
         authenticated = false;
@@ -462,7 +456,6 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
 
             Collection<Character> destination = new ArrayList<>(length);
             for(int i = 0; i < length; i++) {
-                host.charAt(i);
                 destination.add('*');
             }
             char[] replace = CollectionsKt.toCharArray(destination);
@@ -473,30 +466,13 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
         return host;
     }
 
-    /**
-     * The address routed outside the VPN: the SSH server, or the HTTP proxy in proxy mode.
-     */
-    public final InetAddress getExcludeIp() {
-        return resolvedAddress;
-    }
-
     public interface ConnectionListener {
-        void updateState(ConnectionState state, String nameResId);
+        void updateState(ConnectionState state, String message);
 
-        void logResource(LogLevel level, int nameResId, String[] nameFormatArgs, boolean allowFromBg);
+        void logResource(LogLevel level, int resId, String[] args, boolean allowFromBg);
 
         void log(LogLevel level, String message);
 
         void close();
-
-        final class ListenerDefaults {
-            public static void logResourceWithDefaults(ConnectionListener listener, LogLevel level, int nameResId, String[] args, boolean allowFromBg, int i, Object obj) {
-
-                if ((i & 8) != 0) {
-                    allowFromBg = false;
-                }
-                listener.logResource(level, nameResId, args, allowFromBg);
-            }
-        }
     }
 }

@@ -17,13 +17,13 @@ import android.os.RemoteException
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import app.launch.StateCallback as IServiceStateCallback
+import app.launch.StateCallback
 import app.tunnel.ConnectionSettings
 import app.tunnel.SshVpnThread
-import sshservice.InjectableVpnService as BaseVpnService
+import sshservice.InjectableVpnService
 import sshservice.ServiceRunnable
 import sshservice.ServiceState
-import com.evnetec.sksplus.domain.model.VpnSettings as TunnelSettings
+import com.evnetec.sksplus.domain.model.VpnSettings
 import com.evnetec.sksplus.R
 import com.evnetec.sksplus.domain.model.profile.ProfileSsh
 import domain.logger.LogConfig.LogLevel
@@ -33,7 +33,7 @@ import domain.logger.LogItem
  * TunnelSshService: servico vpn que gerencia os tuneis ssh
  */
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-class TunnelSshService : BaseVpnService(){
+class TunnelSshService : InjectableVpnService(){
 
     val binder: ServiceState = ServiceState(this)
     /**
@@ -47,7 +47,7 @@ class TunnelSshService : BaseVpnService(){
     @JvmField var tunnelManager: SshVpnThread?=null
     @JvmField var isForeground=false
     var wakeLock: PowerManager.WakeLock? = null
-    private val mLock=Any() as Object
+    private val mLock=Any()
     private var workerThread:Thread?=null
 
     /**
@@ -61,31 +61,29 @@ class TunnelSshService : BaseVpnService(){
 
 
     fun log(loggerLevel: LogLevel, resId: Int, args: Array<String>, bold: Boolean) {
-        binder.addLog(LogItem(loggerLevel, resId, args.copyOf(), bold))
+        binder.addLogEntry(LogItem(loggerLevel, resId, args.copyOf(), bold))
     }
     fun logMessage(logLevel: LogLevel, message:String) {
         val logItem = LogItem(logLevel, -1, arrayOf(), false)
         logItem.message=message
-        binder.addLog(logItem)
+        binder.addLogEntry(logItem)
     }
 
     /**
      * broadcastStatus: envia o status da conexao aos callbacks registrados, removendo os que falharem.
      */
-    fun broadcastStatus(i:Int) {
-        val iterator = binder.callbacks.entries.iterator()
+    fun broadcastStatus(resId:Int) {
+        val iterator = binder.clients.entries.iterator()
         while (iterator.hasNext()) {
             val entry = iterator.next()
-            // The map key is converted to Int so the removal uses the same key type the map was
-            // filled with.
-            val intValue = entry.key.toInt()
-            val serviceConnection1: IServiceStateCallback = entry.value
+            val key = entry.key
+            val client: StateCallback = entry.value
             try {
-                serviceConnection1.onStatusChanged(i)
+                client.onMessageResource(resId)
             } catch (e: RemoteException) {
                 // Callbacks whose remote process has died are dropped. The loop keeps going, so
                 // the rest still receive the status.
-                binder.callbacks.remove(intValue)
+                binder.clients.remove(key)
             }
         }
     }
@@ -93,7 +91,7 @@ class TunnelSshService : BaseVpnService(){
     /**
      * showNotification: cria ou atualiza a notificacao do servico
      */
-    fun showNotification(msg:String, icon:Int, updateonly: Boolean) {
+    fun showNotification(msg:String, icon:Int, connected: Boolean) {
 
         // FLAG_IMMUTABLE exists only from API 23 (M). Older versions get UPDATE_CURRENT alone.
         val pendingFlags =if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
@@ -130,7 +128,7 @@ class TunnelSshService : BaseVpnService(){
         notBuilder.addAction(R.drawable.ic_autorenew_black_24dp,getString(R.string.action_reconnect),reconectPendIntent)
         notBuilder.addAction(R.drawable.ic_exit_to_app_black_24dp,getString(R.string.action_disconnect),disconectPendIntent)
 
-        if (updateonly) {
+        if (connected) {
             notBuilder.setUsesChronometer(true)
         }
         val notAndroid: Notification = notBuilder.build()
@@ -227,7 +225,7 @@ class TunnelSshService : BaseVpnService(){
 
         val selectProfile = intent?.getParcelableExtra<ProfileSsh>("profileSaved")
 
-        val vpnSettings = intent?.getParcelableExtra<TunnelSettings>("vpnSettingsAditional")
+        val vpnSettings = intent?.getParcelableExtra<VpnSettings>("vpnSettingsAditional")
 
         if (selectProfile == null || vpnSettings == null ) {
             logMessage(LogLevel.ERROR, "profile and vpn settings is required")
@@ -253,7 +251,7 @@ class TunnelSshService : BaseVpnService(){
      * startTunnel: para o tunel anterior, se houver, e roda um novo com o perfil e as configuracoes
      * neste thread ate ele terminar
      */
-    fun startTunnel(profile: ProfileSsh, settings: TunnelSettings) {
+    fun startTunnel(profile: ProfileSsh, settings: VpnSettings) {
         val oldThread: Thread?
         val oldTunnel: SshVpnThread?
         synchronized(mLock) {
@@ -308,7 +306,6 @@ class TunnelSshService : BaseVpnService(){
     }
 
    companion object{
-       const val DEFAULT_FLAGS = 0
        @SuppressLint("ObsoleteSdkInt", "NewApi", "UnspecifiedImmutableFlag")
        fun createContentIntent(c: Context): PendingIntent {
            val intent = Intent()
