@@ -50,7 +50,7 @@ public final class SettingsPreferenceListener implements Observer, Preference.On
                 // from entryValues gives an index that the array access will reject.
                 listPreference.setSummary(charSequenceArr[ArraysKt.indexOf(charSequenceArr2, str)]);
                 // The 500 ms delay lets the new value be stored before the posted task acts on it.
-                this.settings.mainHandler.postDelayed(new androidx.activity.d_2(this.settings), 500L);
+                this.settings.mainHandler.postDelayed(new app.settings.RecreateActivityRunnable(this.settings), 500L);
                 return true;
             default:
                 int i3 = SettingsActivity.SettingsPreference.DEFAULT_VALUE;

@@ -26,7 +26,7 @@ public final class PrivacyPreferenceListener implements Preference.OnPreferenceC
         // Posts the fragment's action after half a second and always accepts the new value.
         var f = fragment;
         checkNotNullParameter(f, "this$0");
-        f.mainHandler.postDelayed(new androidx.activity.d_2(f), 500L);
+        f.mainHandler.postDelayed(new RecreateActivityRunnable(f), 500L);
         return true;
     }
 

@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.settings;
 
 import androidx.fragment.app.Fragment;
 
@@ -6,16 +6,15 @@ import androidx.fragment.app.Fragment;
  * Posted after a language or ads setting changed (SettingsPreferenceListener,
  * PrivacyPreferenceListener): recreates the fragment's activity so the change shows.
  */
-public final class d_2 implements Runnable {
-    public final Object target;
+public final class RecreateActivityRunnable implements Runnable {
+    public final Fragment fragment;
 
-    public d_2(Object target) {
-        this.target = target;
+    public RecreateActivityRunnable(Fragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        Fragment fragment = (Fragment) target;
         // The fragment may have left its activity while the post was pending.
         if (fragment.getActivity() != null) {
             fragment.requireActivity().recreate();
