@@ -1,7 +1,5 @@
 package app.profile;
 
-import androidx.activity.f_2;
-
 import checks.NullChecks;
 
 import hashing.HashUtils;
@@ -119,7 +117,7 @@ public final class ProfileProxyHttpEntity implements Serializable {
 	@Override
 
    public String toString() {
-      StringBuilder builder = f_2.a("ProfileProxyHttpEntity(proxyIp=");
+      StringBuilder builder = new StringBuilder("ProfileProxyHttpEntity(proxyIp=");
       builder.append(this.proxyIp);
       builder.append(", proxyPort=");
       builder.append(this.proxyPort);

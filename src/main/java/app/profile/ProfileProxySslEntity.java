@@ -1,7 +1,5 @@
 package app.profile;
 
-import androidx.activity.f_2;
-
 import checks.NullChecks;
 
 import hashing.HashUtils;
@@ -85,7 +83,7 @@ public final class ProfileProxySslEntity implements Serializable {
 	@Override
 
    public String toString() {
-      StringBuilder builder = f_2.a("ProfileProxySslEntity(hostSni=");
+      StringBuilder builder = new StringBuilder("ProfileProxySslEntity(hostSni=");
       builder.append(this.hostSni);
       builder.append(", versionSSl=");
       builder.append(this.versionSsl);

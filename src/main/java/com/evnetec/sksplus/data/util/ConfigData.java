@@ -1,7 +1,5 @@
 package com.evnetec.sksplus.data.util;
 
-import androidx.activity.f_2;
-
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -69,7 +67,7 @@ public final class ConfigData {
 
     @Override
     public String toString() {
-        StringBuilder sb = f_2.a("ConfigData(version=");
+        StringBuilder sb = new StringBuilder("ConfigData(version=");
         sb.append(this.version);
         sb.append(", payload=");
         sb.append(this.payload);

@@ -3,8 +3,6 @@ package com.evnetec.sksplus.domain.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.f_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
@@ -145,7 +143,7 @@ public final class ConfigProtect implements Parcelable {
 
     @Override
     public final String toString() {
-        StringBuilder sb = f_2.a("ConfigProtect(validity=");
+        StringBuilder sb = new StringBuilder("ConfigProtect(validity=");
         sb.append(this.validity);
         sb.append(", blockRoot=");
         sb.append(this.blockRoot);
