@@ -3,7 +3,6 @@ package ssh;
 import com.trilead.ssh2.ConnectionInfo;
 import com.trilead.ssh2.ProxyData;
 
-import androidx.appcompat.widget.a0_2;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -61,8 +60,8 @@ public class Connection extends com.trilead.ssh2.Connection {
     }
 
     /** Starts the local SOCKS server that forwards each connection through the SSH session. */
-    public synchronized a0_2 startSocksServer(InetSocketAddress bindAddress) throws IOException {
-        return new a0_2(createDynamicPortForwarder(bindAddress));
+    public synchronized SocksServer startSocksServer(InetSocketAddress bindAddress) throws IOException {
+        return new SocksServer(createDynamicPortForwarder(bindAddress));
     }
 
     public void sendKeepAlive() throws IOException {

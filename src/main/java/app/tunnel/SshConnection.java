@@ -8,7 +8,7 @@ import android.net.ProxyInfo;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.appcompat.widget.a0_2;
+import ssh.SocksServer;
 
 import checks.NullChecks;
 
@@ -70,7 +70,7 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
 
     public Thread keepAliveThread;
 
-    public a0_2 socksServer;
+    public SocksServer socksServer;
 
     public InetAddress resolvedAddress;
 
@@ -433,7 +433,7 @@ public class SshConnection implements ConnectionMonitor, ServerHostKeyVerifier {
         listener.log(LogLevel.DEBUG, "Stopping socks5..");
 
         if(socksServer != null) {
-            Socks5Proxy socks5 = (Socks5Proxy) socksServer.h;
+            Socks5Proxy socks5 = (Socks5Proxy) socksServer.proxy;
             Objects.requireNonNull(socks5);
             try {
                 socks5.serverSocket.close();

@@ -265,7 +265,7 @@ class SshVpnThread(
         // The VPN needs the local SOCKS5 listener that the SSH connection starts, so connect must
         // have succeeded first.
         val socksServerAddress = ssh.socksServer?.let { server ->
-            val proxy = server.h as Socks5Proxy
+            val proxy = server.proxy as Socks5Proxy
             InetSocketAddress(proxy.serverSocket.inetAddress, proxy.serverSocket.localPort)
         } ?: throw IOException("socks5 is not started")
 

@@ -137,7 +137,7 @@ class VpnConnectTest {
         // the foreground notification with its two actions
         val svc = HostServices.running(TunnelSshService::class.java)!!
         // the local SOCKS listener takes connections from this device only
-        assertTrue((svc.tunnelManager!!.ssh.socksServer!!.h as socks.Socks5Proxy).serverSocket.inetAddress.isLoopbackAddress)
+        assertTrue((svc.tunnelManager!!.ssh.socksServer!!.proxy as socks.Socks5Proxy).serverSocket.inetAddress.isLoopbackAddress)
         assertEquals(1, logs(svc).count { it == text(R.string.thread_started) })
         val note = shadowOf(svc).lastForegroundNotification!!
         assertEquals(listOf(text(R.string.action_reconnect), text(R.string.action_disconnect)), note.actions.map { it.title.toString() })
