@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.j0_2;
+import databinding.LogsListItemBinding;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,7 +110,7 @@ public final class LogAdapter extends ListAdapter<LogItem, LogAdapter.LogViewHol
             String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.textLog));
             throw new NullPointerException(message);
         }
-        j0_2 binding = new j0_2(layout, layout, textLog);
+        LogsListItemBinding binding = new LogsListItemBinding(layout, layout, textLog);
         return new LogViewHolder(context, binding);
     }
 
@@ -131,11 +131,11 @@ public final class LogAdapter extends ListAdapter<LogItem, LogAdapter.LogViewHol
         public final AppCompatTextView textView;
         public final LinearLayout layout;
 
-        public LogViewHolder(Context context, j0_2 binding) {
-            super((LinearLayout) binding.b);
+        public LogViewHolder(Context context, LogsListItemBinding binding) {
+            super((LinearLayout) binding.rootView);
             this.context = context;
-            textView = (AppCompatTextView) binding.d;
-            layout = (LinearLayout) binding.c;
+            textView = (AppCompatTextView) binding.textLog;
+            layout = (LinearLayout) binding.layout;
         }
     }
 }
