@@ -95,11 +95,11 @@ public final class HomeActivity extends HomeActivityBase {
     public final ActivityResultLauncher<Intent> resultLauncher;
 
     public HomeActivity() {
-        HomeActivity$FactoryProvider factoryPromise = new HomeActivity$FactoryProvider(this);
+        ViewModelFactoryProvider factoryPromise = new ViewModelFactoryProvider(this);
         // The store and factory are passed as providers so neither is read until the first
         // getValue(), after the activity is attached.
         profileViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ProfilesViewModel.class),
-                new HomeActivity$StoreProvider(this), factoryPromise);
+                new ViewModelStoreProvider(this), factoryPromise);
         // Inflates home_activity and checks every required view; the first missing id aborts with
         // an exception naming that resource.
         final class BindingFactory extends j_2 implements k9.a_2 {
