@@ -49,7 +49,7 @@ import kotlin.text.Charsets;
 
 import checks.NullChecks;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class AboutActivity extends ProfileListActivityBase {
 
@@ -79,41 +79,41 @@ public final class AboutActivity extends ProfileListActivityBase {
             // The id variable tracks which view is being looked up next, so the failure message
             // after the nested checks can report exactly the one that was absent.
             int id = R.id.adView2;
-            AdView adView2 = (AdView) ViewLookup.findById(view, R.id.adView2);
+            AdView adView2 = ViewBindings.findChildViewById(view, R.id.adView2);
             if (adView2 != null) {
                 id = R.id.title_app_page;
-                TextView titleAppPage = (TextView) ViewLookup.findById(view, R.id.title_app_page);
+                TextView titleAppPage = ViewBindings.findChildViewById(view, R.id.title_app_page);
                 if (titleAppPage != null) {
                     id = R.id.title_word_keys;
-                    TextView titleWordKeys = (TextView) ViewLookup.findById(view, R.id.title_word_keys);
+                    TextView titleWordKeys = ViewBindings.findChildViewById(view, R.id.title_word_keys);
                     if (titleWordKeys != null) {
                         id = R.id.tv_app_description;
-                        TextView tvAppDescription = (TextView) ViewLookup.findById(view, R.id.tv_app_description);
+                        TextView tvAppDescription = ViewBindings.findChildViewById(view, R.id.tv_app_description);
                         if (tvAppDescription != null) {
                             id = R.id.tv_app_page;
-                            TextView tvAppPage = (TextView) ViewLookup.findById(view, R.id.tv_app_page);
+                            TextView tvAppPage = ViewBindings.findChildViewById(view, R.id.tv_app_page);
                             if (tvAppPage != null) {
                                 id = R.id.tv_app_version;
-                                TextView tvAppVersion = (TextView) ViewLookup.findById(view, R.id.tv_app_version);
+                                TextView tvAppVersion = ViewBindings.findChildViewById(view, R.id.tv_app_version);
                                 if (tvAppVersion != null) {
                                     id = R.id.tv_content_translation;
-                                    TextView tvContentTranslation = (TextView) ViewLookup.findById(view,
+                                    TextView tvContentTranslation = ViewBindings.findChildViewById(view,
                                             R.id.tv_content_translation);
                                     if (tvContentTranslation != null) {
                                         id = R.id.tv_title_app_details;
-                                        TextView tvTitleAppDetails = (TextView) ViewLookup.findById(view,
+                                        TextView tvTitleAppDetails = ViewBindings.findChildViewById(view,
                                                 R.id.tv_title_app_details);
                                         if (tvTitleAppDetails != null) {
                                             id = R.id.tv_title_app_version;
-                                            TextView tvTitleAppVersion = (TextView) ViewLookup.findById(view,
+                                            TextView tvTitleAppVersion = ViewBindings.findChildViewById(view,
                                                     R.id.tv_title_app_version);
                                             if (tvTitleAppVersion != null) {
                                                 id = R.id.tv_title_special_thanks;
-                                                TextView tvTitleSpecialThanks = (TextView) ViewLookup.findById(view,
+                                                TextView tvTitleSpecialThanks = ViewBindings.findChildViewById(view,
                                                         R.id.tv_title_special_thanks);
                                                 if (tvTitleSpecialThanks != null) {
                                                     id = R.id.tv_word_keys;
-                                                    TextView tvWordKeys = (TextView) ViewLookup.findById(view,
+                                                    TextView tvWordKeys = ViewBindings.findChildViewById(view,
                                                             R.id.tv_word_keys);
                                                     if (tvWordKeys != null) {
                                                         // The inflated root is cast to ScrollView, so the
