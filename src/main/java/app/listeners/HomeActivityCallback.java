@@ -201,7 +201,7 @@ public final class HomeActivityCallback implements Observer, ActivityResultCallb
             HomeActivity activity = this.activity;
             Boolean value = (Boolean) o;
             int defaultFlags = HomeActivity.DEFAULT_FLAGS;
-            activity.unusedFlag = Boolean.TRUE.equals(value);
+            activity.vpnRunning = Boolean.TRUE.equals(value);
             return;
          }
          case 4: {

@@ -51,7 +51,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 NullChecks.checkParameterNotNull(profile2, "$profile");
                 // When the flag is false a VPN launch is tried; when true the current connection
                 // is disconnected.
-                if (!homeActivity.unusedFlag) {
+                if (!homeActivity.vpnRunning) {
                     try {
                         homeActivity.clearEditFocus();
                         // Only SSH profiles can be launched; others end in the toast below with

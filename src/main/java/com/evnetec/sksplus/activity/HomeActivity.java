@@ -81,7 +81,7 @@ public final class HomeActivity extends HomeActivityBase {
      * survives configuration changes.
      */
     public final Lazy profileViewModel;
-    public boolean unusedFlag;
+    public boolean vpnRunning;
     /**
      * Set in onCreate from prefsStore; onPause, onResume and onDestroy drive the ad view lifecycle
      * only when it is true.
