@@ -112,7 +112,7 @@ public final class SettingsPreferenceListener implements Observer, Preference.On
         androidx.fragment.app.Fragment fragment = this.settings;
         int i = SettingsActivity.SettingsPreference.DEFAULT_VALUE;
         NullChecks.checkParameterNotNull(fragment, "this$0");
-        ((SettingsActivity) fragment.requireActivity()).settingsBinder.showDirectoryDialog(fragment.requireContext());
+        ((SettingsActivity) fragment.requireActivity()).shareHelper.showDirectoryDialog(fragment.requireContext());
         return true;
     }
 }

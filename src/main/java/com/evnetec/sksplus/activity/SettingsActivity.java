@@ -57,7 +57,7 @@ public final class SettingsActivity extends AdaptiveActivity {
             new ActivityViewModelFactoryProvider(this)
     );
 
-    public final ShareHelper settingsBinder = new ShareHelper(this);
+    public final ShareHelper shareHelper = new ShareHelper(this);
 
     @Inject
     public PrefsStore prefsStore;
@@ -82,9 +82,9 @@ public final class SettingsActivity extends AdaptiveActivity {
         // Must run after super.onCreate so injection has filled prefsStore and the view model
         // store is ready.
         getLifecycle().addObserver((ProfilesViewModel) profilesViewModel.getValue());
-        // The binder is built before injection, so the store is handed over here; reading it
+        // The helper is built before injection, so the store is handed over here; reading it
         // earlier sees null.
-        settingsBinder.prefsStore = prefsStore;
+        shareHelper.prefsStore = prefsStore;
     }
 
     public static final class SettingsPreference extends HiltPreferenceFragment {
@@ -108,7 +108,7 @@ public final class SettingsActivity extends AdaptiveActivity {
             super.onViewCreated(view, savedInstanceState);
 
             ((ProfilesViewModel) profilesViewModel.getValue()).vpnRunning.observe(getViewLifecycleOwner(), new SettingsPreferenceListener(this, 0));
-            ((SettingsActivity) requireActivity()).settingsBinder.observeSavedDirectoryUri().observe(getViewLifecycleOwner(), new SettingsPreferenceListener(this, 1));
+            ((SettingsActivity) requireActivity()).shareHelper.observeSavedDirectoryUri().observe(getViewLifecycleOwner(), new SettingsPreferenceListener(this, 1));
         }
 
         @Override
