@@ -10,9 +10,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * View binding of layout profile_settings_proxy_http_fragment (ProfileAuthFragment). The one-letter
- * fields are the names ProfileAuthFragment and its listeners read; each is the same view as its
- * id-named field.
+ * View binding of layout profile_settings_proxy_http_fragment (ProfileAuthFragment).
  */
 public final class ProfileSettingsProxyHttpFragmentBinding implements ViewBinding {
     public final ConstraintLayout rootView;
@@ -33,31 +31,6 @@ public final class ProfileSettingsProxyHttpFragmentBinding implements ViewBindin
     public final TextInputLayout proxyServerInputLayout;
     public final TextInputEditText proxyServerPortInput;
     public final TextInputLayout proxyServerPortInputLayout;
-
-    /** root */
-    public final ConstraintLayout a;
-    /** custom payload check box */
-    public final AppCompatCheckBox b;
-    /** ignore proxy response check box */
-    public final AppCompatCheckBox c;
-    /** payload text */
-    public final TextInputEditText d;
-    /** proxy section */
-    public final ConstraintLayout e;
-    /** proxy authentication fields */
-    public final Group f;
-    /** proxy password */
-    public final TextInputEditText g;
-    /** proxy user */
-    public final TextInputEditText i;
-    /** proxy host */
-    public final TextInputEditText l;
-    /** proxy port */
-    public final TextInputEditText n;
-    /** payload text layout */
-    public final TextInputLayout p;
-    /** proxy authentication check box */
-    public final AppCompatCheckBox r;
 
     public ProfileSettingsProxyHttpFragmentBinding(ConstraintLayout rootView,
             AppCompatCheckBox customPayloadCheckBox, AppCompatCheckBox ignoreProxyResponseCheckBox,
@@ -86,19 +59,6 @@ public final class ProfileSettingsProxyHttpFragmentBinding implements ViewBindin
         this.proxyServerInputLayout = proxyServerInputLayout;
         this.proxyServerPortInput = proxyServerPortInput;
         this.proxyServerPortInputLayout = proxyServerPortInputLayout;
-
-        this.a = rootView;
-        this.b = customPayloadCheckBox;
-        this.c = ignoreProxyResponseCheckBox;
-        this.d = payloadEditText;
-        this.e = proxyContainer;
-        this.f = proxyAuthGroup;
-        this.g = proxyAuthPasswdEdit;
-        this.i = proxyAuthUserEdit;
-        this.l = proxyServerInput;
-        this.n = proxyServerPortInput;
-        this.p = layoutPayloadInput;
-        this.r = proxyAuthCheck;
     }
 
     @Override

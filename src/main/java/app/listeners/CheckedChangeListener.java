@@ -32,7 +32,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             ProfileAuthFragment fragment = (ProfileAuthFragment) this.target;
             int requestCode = ProfileAuthFragment.DEFAULT_FLAGS;
             ProfileSettingsProxyHttpFragmentBinding binding = fragment.binding;
-            ((Group) binding.f).setVisibility(isChecked ? 0 : gone);
+            ((Group) binding.proxyAuthGroup).setVisibility(isChecked ? 0 : gone);
             return;
          }
          default: {

@@ -5,8 +5,6 @@ import static checks.NullChecks.checkNotNullParameter;
 
 import android.widget.CompoundButton;
 
-import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 import com.evnetec.sksplus.domain.model.profile.ProfileSsh;
 
 public final class AuthToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -29,10 +27,10 @@ public final class AuthToggleListener implements CompoundButton.OnCheckedChangeL
         // CONNECT template, and on restores the profile's own payload.
         var binding = f.binding;
         checkNotNull(binding);
-        ((TextInputLayout) binding.p).setEnabled(isChecked);
+        binding.layoutPayloadInput.setEnabled(isChecked);
 
         var activityBinding = f.binding;
         checkNotNull(activityBinding);
-        ((TextInputEditText) activityBinding.d).setText(isChecked ? p.proxyHttp.payload : "CONNECT [host_port] [protocol][crlf][crlf]");
+        activityBinding.advancedSettingsFragmentPayloadEditText.setText(isChecked ? p.proxyHttp.payload : "CONNECT [host_port] [protocol][crlf][crlf]");
     }
 }

@@ -138,21 +138,21 @@ public final class ProfileAuthFragment extends BaseProfileFragment {
                                     // Fails if neither source supplied a profile under
                                     // "profileKey".
                                     NullChecks.checkNotNull(profileSsh);
-                                    ((AppCompatCheckBox) binding.b).setOnCheckedChangeListener(
+                                    binding.advancedSettingsFragmentCustomPayloadCheckBox.setOnCheckedChangeListener(
                                         new AuthToggleListener(this, profileSsh));
-                                    ((AppCompatCheckBox) binding.r).setOnCheckedChangeListener(
+                                    binding.proxyAuthCheck.setOnCheckedChangeListener(
                                         new CheckedChangeListener(this));
                                     // The listeners are attached before the checkboxes are set
                                     // below, so setChecked also fires them with the loaded values.
                                     var proxyHttp = profileSsh.proxyHttp;
                                     var disabled = profileSsh.configProtect == null;
-                                    var proxyLayout = (ConstraintLayout) binding.e;
+                                    var proxyLayout = binding.proxyContainer;
                                     // configProtect being non-null hides the whole proxy section
                                     // and skips filling it.
                                     proxyLayout.setVisibility(disabled ? View.VISIBLE : View.GONE);
                                     if (disabled) {
-                                      ((TextInputEditText) binding.l).setText(proxyHttp.host);
-                                      var endResult = (TextInputEditText) binding.n;
+                                      binding.proxyServerInput.setText(proxyHttp.host);
+                                      var endResult = binding.proxyServerPortInput;
                                       // The port is written as a plain decimal string, for example
                                       // 8080 becomes "8080", so save() can parse it back.
                                       var charStr = String.format("%d",
@@ -162,23 +162,23 @@ public final class ProfileAuthFragment extends BaseProfileFragment {
                                           "format(format, *args)"
                                       );
                                       endResult.setText(charStr);
-                                      ((AppCompatCheckBox) binding.r).setChecked(proxyHttp.proxyAuth);
-                                      ((TextInputEditText) binding.i).setText(proxyHttp.username);
-                                      ((TextInputEditText) binding.g).setText(proxyHttp.password);
+                                      binding.proxyAuthCheck.setChecked(proxyHttp.proxyAuth);
+                                      binding.proxyAuthUserEdit.setText(proxyHttp.username);
+                                      binding.proxyAuthPasswdEdit.setText(proxyHttp.password);
                                       boolean customPayload = proxyHttp.customPayloadEnabled;
-                                      ((AppCompatCheckBox) binding.b).setChecked(customPayload);
+                                      binding.advancedSettingsFragmentCustomPayloadCheckBox.setChecked(customPayload);
                                       // With custom payload off, the box shows a default CONNECT
                                       // template; profile's payload stays unchanged.
                                       var payload = customPayload ? proxyHttp.payload : "CONNECT [host_port] [protocol][crlf][crlf]";
-                                      ((TextInputEditText) binding.d).setText(payload);
-                                      ((AppCompatCheckBox) binding.c).setChecked(proxyHttp.ignoreProxyResponse);
+                                      binding.advancedSettingsFragmentPayloadEditText.setText(payload);
+                                      binding.advancedSettingsFragmentIgnoreProxyResponseCheckBox.setChecked(proxyHttp.ignoreProxyResponse);
                                     }
                                     
                                     // Kept so onSaveInstanceState can store the profile being
                                     // edited.
                                     profile = profileSsh;
                                     NullChecks.checkNotNull(binding);
-                                    var root = (ConstraintLayout) binding.a;
+                                    var root = binding.rootView;
                                     NullChecks.checkNotNullExpressionValue(root, "binding.root");
                                     return root;
                                   }
@@ -230,26 +230,26 @@ public final class ProfileAuthFragment extends BaseProfileFragment {
     // Same condition as in onCreateView: nothing is written while configProtect is set.
     var disabled = profileSsh.configProtect == null;
     if (disabled) {
-      proxyHttp.proxyAuth = ((AppCompatCheckBox) binding.r).isChecked();
-      var text = ((TextInputEditText) binding.i).getEditableText().toString();
+      proxyHttp.proxyAuth = binding.proxyAuthCheck.isChecked();
+      var text = binding.proxyAuthUserEdit.getEditableText().toString();
       
       NullChecks.checkNotNullParameter(text, "<set-?>");
       proxyHttp.username = text;
-      text = ((TextInputEditText) binding.g).getEditableText().toString();
+      text = binding.proxyAuthPasswdEdit.getEditableText().toString();
       
       NullChecks.checkNotNullParameter(text, "<set-?>");
       proxyHttp.password = text;
-      boolean customPayload = proxyHttp.customPayloadEnabled = ((AppCompatCheckBox) binding.b).isChecked();
+      boolean customPayload = proxyHttp.customPayloadEnabled = binding.advancedSettingsFragmentCustomPayloadCheckBox.isChecked();
       // An unchecked custom payload leaves the stored payload as it was, so the default template
       // shown is never saved.
       if (customPayload) {
-        text = ((TextInputEditText) binding.d).getEditableText().toString();
+        text = binding.advancedSettingsFragmentPayloadEditText.getEditableText().toString();
         
         NullChecks.checkNotNullParameter(text, "<set-?>");
         proxyHttp.payload = text;
       }
       
-      text = ((TextInputEditText) binding.l).getEditableText().toString();
+      text = binding.proxyServerInput.getEditableText().toString();
       
       NullChecks.checkNotNullParameter(text, "<set-?>");
       proxyHttp.host = text;
@@ -258,13 +258,13 @@ public final class ProfileAuthFragment extends BaseProfileFragment {
       // -1.
       int port;
       try {
-        port = Integer.parseInt(((TextInputEditText) binding.n).getEditableText().toString());
+        port = Integer.parseInt(binding.proxyServerPortInput.getEditableText().toString());
       } catch (NumberFormatException e) {
         port = -1;
       }
       
       proxyHttp.port = port;
-      proxyHttp.ignoreProxyResponse = ((AppCompatCheckBox) binding.c).isChecked();
+      proxyHttp.ignoreProxyResponse = binding.advancedSettingsFragmentIgnoreProxyResponseCheckBox.isChecked();
     }
     
   }
