@@ -5,7 +5,7 @@ import com.evnetec.sksplus.viewmodel.ProfilesViewModel
 import java.util.Date
 
 internal suspend fun ProfilesViewModel.copyAndAddNewProfile(profile: Profile2) {
-    val appViewModel = this.vpnController
+    val appViewModel = this.profileExporter
 
     // Resetting the id to 0 makes the store treat this as a new profile rather than overwriting
     // the source.

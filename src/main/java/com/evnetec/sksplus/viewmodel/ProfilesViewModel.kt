@@ -55,7 +55,7 @@ class ProfilesViewModel(
     internal val profileRepository: ProfileRepository,
     internal val profileCacheWriter: ProfileCacheWriter,
     private val profileDeleter: ProfileDeleter,
-    internal val vpnController: ProfileExporter,
+    internal val profileExporter: ProfileExporter,
     private val profileEditor: ProfileEditor
 ) : AndroidViewModel(application), LifecycleEventObserver {
 
