@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import sshservice.TunnelBinder as LogService
+import sshservice.TunnelBinder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -35,7 +35,7 @@ class LogsViewModel(
 
     // ── Serviços ──────────────────────────────────────────────────────────────
 
-    val logService = LogService(application, object : LogService.Listener {
+    val logService = TunnelBinder(application, object : TunnelBinder.Listener {
         // The logs screen only needs the binding for clearing; the service's callbacks are not used here.
         override fun onMessage(str: String?) {}
         override fun onLogEntry(logEntry: LogItem?) {}

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import sshservice.TunnelBinder as VpnClient
+import sshservice.TunnelBinder
 import com.evnetec.sksplus.domain.model.profile.ProfileSsh
 import app.config.ConfigParser
 import app.config.DecryptSks
@@ -46,9 +46,9 @@ class MainActivityViewModel(
 
     private val profileImporter = ConfigParser(application)
 
-    private val vpnClient: VpnClient = VpnClient(
+    private val vpnClient: TunnelBinder = TunnelBinder(
         application,
-        object : VpnClient.Listener {
+        object : TunnelBinder.Listener {
             override fun onConnected(connected: Boolean) {
                 // postValue is used because callbacks may arrive off the main thread.
                 this@MainActivityViewModel.connected.postValue(connected)

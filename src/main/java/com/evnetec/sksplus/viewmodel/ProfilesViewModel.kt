@@ -25,7 +25,7 @@ import com.evnetec.sksplus.domain.model.profile.ProfileSsh
 import vpn.state.ConnectionState
 import vpn.state.StateInfo
 import com.evnetec.sksplus.vpnbase.LaunchVpn
-import sshservice.TunnelBinder as VpnConnector
+import sshservice.TunnelBinder
 import checks.isExpired
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -68,10 +68,10 @@ class ProfilesViewModel(
     @JvmField
     val logMessages = MutableLiveData<String>()
 
-    private val vpnConnector = VpnConnector(
+    private val vpnConnector = TunnelBinder(
         application,
-        object : VpnConnector.Listener {
-            // The VpnConnector callbacks only write flows; the UI sees changes through the
+        object : TunnelBinder.Listener {
+            // The TunnelBinder callbacks only write flows; the UI sees changes through the
             // LiveData views below.
             override fun onStatusChanged(state: StateInfo) { vpnStateFlow.value = state }
             override fun onProfileId(profileId: Long?) { connectedProfileIdFlow.value = profileId }
