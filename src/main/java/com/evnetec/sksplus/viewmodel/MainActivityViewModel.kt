@@ -57,7 +57,7 @@ class MainActivityViewModel(
                 readyLatch.countDown()
             }
 
-            override fun onProfileId(duration: Long?) {
+            override fun onProfileId(profileId: Long?) {
             }
 
             override fun onLogEntry(logItem: LogItem) {
