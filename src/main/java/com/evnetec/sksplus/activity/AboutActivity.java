@@ -202,9 +202,9 @@ public final class AboutActivity extends ProfileListActivityBase {
         // preference while the screen is open does not change ad lifecycle calls until the
         // activity is recreated.
         showAds = !store.isAdsDisabled();
-        getBinding().tvTitleAppDetails.setText(getString(R.string.title_app_details, new Object[]{getAppName()}));
+        getBinding().tvTitleAppDetails.setText(getString(R.string.title_app_details, getAppName()));
         TextView textView = getBinding().tvAppDescription;
-        textView.setText(getString(R.string.app_description, new Object[]{getAppName()}));
+        textView.setText(getString(R.string.app_description, getAppName()));
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String str = packageInfo.versionName;
@@ -212,7 +212,7 @@ public final class AboutActivity extends ProfileListActivityBase {
             // Integer.MAX_VALUE would wrap to a wrong value.
             int versionCode = (int) PackageInfoCompat.getLongVersionCode(packageInfo);
             textView = getBinding().tvAppVersion;
-            textView.setText(getString(R.string.app_version, new Object[]{str, Integer.valueOf(versionCode)}));
+            textView.setText(getString(R.string.app_version, str, versionCode));
         } catch (PackageManager.NameNotFoundException e) {
             textView = getBinding().tvAppVersion;
             textView.setText("Unknown");
@@ -228,7 +228,7 @@ public final class AboutActivity extends ProfileListActivityBase {
             String replace = StringsKt.replace(text, "\n", "<br/>", false);
             // The flags overload of fromHtml exists only from API 24; older devices use the
             // deprecated single-argument form.
-            textView2.setText(Build.VERSION.SDK_INT < 24 ? Html.fromHtml(replace) : Html.fromHtml(replace, 0));
+            textView2.setText(Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Html.fromHtml(replace) : Html.fromHtml(replace, Html.FROM_HTML_MODE_LEGACY));
         } catch (IOException e2) {
             textView = getBinding().tvContentTranslation;
             textView.setText("");
@@ -295,7 +295,7 @@ public final class AboutActivity extends ProfileListActivityBase {
                 shareBuilder.intent.setType("text/plain");
                 // The chooser title is read from the builder's context, which is this activity.
                 shareBuilder.chooserTitle = shareBuilder.context.getText(R.string.share_with);
-                String string = getString(R.string.title_share_app_link, new Object[]{getAppName()});
+                String string = getString(R.string.title_share_app_link, getAppName());
                 shareBuilder.intent.putExtra("android.intent.extra.SUBJECT", string);
                 String str = (String) playStoreUrl$delegate.getValue();
                 shareBuilder.intent.putExtra("android.intent.extra.TEXT", (CharSequence) str);

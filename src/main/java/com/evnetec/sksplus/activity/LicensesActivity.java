@@ -111,9 +111,8 @@ public final class LicensesActivity extends BaseActivity {
         }
 
         Calendar calendar = Calendar.getInstance();
-        // The month is zero-based, so 0 means January; the fixed date is formatted in the device
-        // locale's default date style.
-        calendar.set(2022, 0, 21);
+        // The fixed date is formatted in the device locale's default date style.
+        calendar.set(2022, Calendar.JANUARY, 21);
         DateFormat dateFormat = java.text.DateFormat.getDateInstance();
         a0_2.f(dateFormat, "getDateInstance()");
         int stringId = R.string.licenses_last_update;
@@ -133,30 +132,26 @@ public final class LicensesActivity extends BaseActivity {
                             file, kotlin.text.Charsets.UTF_8);
             String content =
                     kotlin.io.TextStreamsKt.readText(
-                            (Object) inputStreamReader instanceof java.io.BufferedReader
-                                    ? (java.io.BufferedReader) (Object) inputStreamReader
-                                    : new java.io.BufferedReader(inputStreamReader, 8192)
+                            new java.io.BufferedReader(inputStreamReader, 8192)
                     );
             TextView licensesView = this.getBinding().tvAllLicenses;
             a0_2.g(content, "text");
             // Newlines become <br/> before HTML parsing, which would otherwise collapse them into
             // spaces.
             String htmlText = StringsKt.replace(content, "\n", "<br/>", false);
-            Object text;
+            Spanned text;
             // API 24 added the flags overload; older devices use the one-argument form, which
             // parses the same way as legacy mode.
-            if (Build.VERSION.SDK_INT < 24) {
-                String msg = htmlText;
-                text = Html.fromHtml(msg);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                text = Html.fromHtml(htmlText);
                 a0_2.f(text, "{\n            Html.fromHtml(textFinal)\n        }");
             } else {
-                String msg = htmlText;
-                text = Html.fromHtml(msg, Html.FROM_HTML_MODE_LEGACY);
+                text = Html.fromHtml(htmlText, Html.FROM_HTML_MODE_LEGACY);
 
                 a0_2.f(text, "{\n            Html.fromH\u2026ML_MODE_LEGACY)\n        }");
             }
 
-            licensesView.setText((Spanned) text);
+            licensesView.setText(text);
         } catch (IOException e) {
             // If the asset cannot be read, the list is left empty rather than failing the screen.
             this.getBinding().tvAllLicenses.setText("");

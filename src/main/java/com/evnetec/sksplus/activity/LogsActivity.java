@@ -173,7 +173,7 @@ public final class LogsActivity extends LogsActivityBase {
         };
 
         this.getViewBinding().mainRecyclerView.setAdapter(this.getAdapter());
-        this.getViewBinding().mainRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.getViewBinding().mainRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.getViewBinding().debugModeSwitchCompat.setOnCheckedChangeListener(new CheckedChangeListener(this));
 
         LogAdapter adapter = this.getAdapter();

@@ -1,7 +1,6 @@
 package com.evnetec.sksplus.activity;
 
 import android.content.ClipData;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -66,11 +65,11 @@ public final class MainActivity extends MainActivityBase {
      */
     public final void openTargetActivity(String targetSksPlus) {
         if (NullChecks.areEqual(targetSksPlus, "openListSksPlus")) {
-            Intent listActivity = new Intent((Context) this, ProfileListActivity.class);
+            Intent listActivity = new Intent(this, ProfileListActivity.class);
             this.startActivity(listActivity);
             this.finish();
         } else if (NullChecks.areEqual(targetSksPlus, "openHomeSksPlus")) {
-            Intent homeActivity = new Intent((Context) this, HomeActivity.class);
+            Intent homeActivity = new Intent(this, HomeActivity.class);
             this.startActivity(homeActivity);
             this.finish();
         }
@@ -136,11 +135,10 @@ public final class MainActivity extends MainActivityBase {
         NullChecks.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty result array, as when the request is cancelled, counts as denied. Only the
-        // first permission's result is checked. The result is set to 0 (RESULT_CANCELED) and the
-        // toast uses duration 1 (long).
+        // first permission's result is checked.
         if (grantResults.length == 0 || grantResults[DEFAULT_INDEX] == PackageManager.PERMISSION_DENIED) {
-            Toast.makeText((Context) this, (CharSequence) "Error unknown", 1).show();
-            this.setResult(0);
+            Toast.makeText(this, "Error unknown", Toast.LENGTH_LONG).show();
+            this.setResult(RESULT_CANCELED);
             this.finish();
         } else {
             // Only this request code retries the import. The retry uses the intent's data URI and

@@ -163,7 +163,7 @@ public final class SettingsActivity extends AdaptiveActivity {
             if (preference != null) {
                 // Battery optimization settings only exist from API 23, so the entry is hidden on
                 // older versions but still wired.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     preference.setVisible(false);
                 }
                 preference.setOnPreferenceClickListener(new BatteryClickListener(preference, this));
