@@ -57,11 +57,11 @@ public final class AboutActivity extends ProfileListActivityBase {
      * Each delegate computes its value on first access; binding is first read in onCreate, so the
      * layout is inflated there, not at construction.
      */
-    public final Lazy binding$delegate = LazyKt.lazy(new BindingInitializer());
+    public final Lazy bindingDelegate = LazyKt.lazy(new BindingInitializer());
 
-    public final Lazy appName$delegate = LazyKt.lazy(new AppNameInitializer());
+    public final Lazy appNameDelegate = LazyKt.lazy(new AppNameInitializer());
 
-    public final Lazy playStoreUrl$delegate = LazyKt.lazy(new PlayStoreUrlInitializer());
+    public final Lazy playStoreUrlDelegate = LazyKt.lazy(new PlayStoreUrlInitializer());
 
     public PrefsStore prefsStore;
 
@@ -167,11 +167,11 @@ public final class AboutActivity extends ProfileListActivityBase {
     }
 
     public final ActivityAboutBinding getBinding() {
-        return (ActivityAboutBinding) binding$delegate.getValue();
+        return (ActivityAboutBinding) bindingDelegate.getValue();
     }
 
     public final String getAppName() {
-        return (String) appName$delegate.getValue();
+        return (String) appNameDelegate.getValue();
     }
 
     @Override
@@ -284,7 +284,7 @@ public final class AboutActivity extends ProfileListActivityBase {
             case R.id.miRateApp:
                 // The Play Store URL is built lazily once per activity and reused by both the rate
                 // and share actions.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse((String) playStoreUrl$delegate.getValue()));
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse((String) playStoreUrlDelegate.getValue()));
                 // NEW_TASK lets the store page or browser open in its own task instead of stacking
                 // on this activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -297,7 +297,7 @@ public final class AboutActivity extends ProfileListActivityBase {
                 shareBuilder.chooserTitle = shareBuilder.context.getText(R.string.share_with);
                 String string = getString(R.string.title_share_app_link, getAppName());
                 shareBuilder.intent.putExtra("android.intent.extra.SUBJECT", string);
-                String str = (String) playStoreUrl$delegate.getValue();
+                String str = (String) playStoreUrlDelegate.getValue();
                 shareBuilder.intent.putExtra("android.intent.extra.TEXT", (CharSequence) str);
                 // A chooser is forced so the user picks the target app each time instead of a
                 // remembered default.
