@@ -26,13 +26,13 @@ abstract public class HiltPreferenceFragmentBase extends PreferenceFragmentCompa
 
 
   // Wraps the fragment's base context so that it carries the fragment's component.
-  public ContextWrapper contextWrapper;
-  public boolean injected;
+  public ContextWrapper componentContext;
+  public boolean disableGetContext;
 
   /**
    * Tracks whether the fragment has already been injected.
    */
-  public boolean componentInjectedFlag = false;
+  public boolean injected = false;
 
   public volatile FragmentComponentManager componentManager;
   public final Object componentLock = new Object();
@@ -41,7 +41,7 @@ abstract public class HiltPreferenceFragmentBase extends PreferenceFragmentCompa
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     boolean sameContext = true;
-    Context context = contextWrapper;
+    Context context = componentContext;
     if (context != null) {
       // Unwrap the context until the Activity beneath it is reached
       while (context instanceof ContextWrapper && !(context instanceof Activity)) {
@@ -57,14 +57,14 @@ abstract public class HiltPreferenceFragmentBase extends PreferenceFragmentCompa
             "onAttach called multiple times with different Context! Hilt Fragments"
                     + " should not be retained.");
     // The wrapper is built before injection so injected members see the component-bearing context.
-    injectContextIfNeeded();
+    initializeComponentContext();
     this.inject();
   }
 
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    injectContextIfNeeded();
+    initializeComponentContext();
     this.inject();
   }
 
@@ -92,11 +92,11 @@ abstract public class HiltPreferenceFragmentBase extends PreferenceFragmentCompa
   public Context getContext() {
     // Before attach there is no base context; returning null here avoids wrapping null, unless the
     // flag set at wrapping says otherwise.
-    if (super.getContext() == null && !injected) {
+    if (super.getContext() == null && !disableGetContext) {
       return null;
     }
-    injectContextIfNeeded();
-    return contextWrapper;
+    initializeComponentContext();
+    return componentContext;
   }
 
   @Override
@@ -104,13 +104,13 @@ abstract public class HiltPreferenceFragmentBase extends PreferenceFragmentCompa
     return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final void injectContextIfNeeded() {
+  public final void initializeComponentContext() {
     // Built once; later attaches reuse it, which is why onAttach(Activity) checks the activity
     // matches.
-    if (contextWrapper == null) {
+    if (componentContext == null) {
       Context baseContext = super.getContext();
-      contextWrapper = FragmentComponentManager.createContextWrapper(baseContext, this);
-      injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(baseContext, this);
+      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -119,8 +119,8 @@ abstract public class HiltPreferenceFragmentBase extends PreferenceFragmentCompa
    */
   public void inject() {
     // The flag is set before injecting, so a second attach never injects twice.
-    if (!componentInjectedFlag) {
-      componentInjectedFlag = true;
+    if (!injected) {
+      injected = true;
       ((PrivacyFragmentInjector) this.generatedComponent()).injectFragment((PrivacyPreferenceFragment) this);
     }
   }
