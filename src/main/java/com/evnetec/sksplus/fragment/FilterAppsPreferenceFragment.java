@@ -21,13 +21,11 @@ import listeners.FilterAppsSwitchListener;
  */
 public final class FilterAppsPreferenceFragment extends PreferenceFragmentCompat {
 
-    public static final int $stable = 0;
-
     @Override
     public final void onCreatePreferences(final Bundle bundle, final String rootKey) {
         this.setPreferencesFromResource(com.evnetec.sksplus.R.xml.filter_apps_preferences, rootKey);
-        final CheckBoxPreference bypassModePreference = (CheckBoxPreference) this.findPreference("enableBypassModeFilterAppsKey");
-        final EditTextPreference editTextPreference = (EditTextPreference) this.findPreference("listOfAppsFilterAppsKey");
+        final CheckBoxPreference bypassModePreference = this.findPreference("enableBypassModeFilterAppsKey");
+        final EditTextPreference editTextPreference = this.findPreference("listOfAppsFilterAppsKey");
         EditTextPreference appsListPreference;
         // The summary shows the list split from the stored text, or the no-value string when
         // splitting yields nothing.
@@ -52,15 +50,15 @@ public final class FilterAppsPreferenceFragment extends PreferenceFragmentCompat
             // it.
             appsListPreference = null;
         }
-        final SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) this.findPreference("enableFilterAppsKey");
+        final SwitchPreferenceCompat switchPreferenceCompat = this.findPreference("enableFilterAppsKey");
         if (switchPreferenceCompat != null) {
             // The dependent preferences follow the state of the filter switch.
-            final boolean e0 = switchPreferenceCompat.isChecked();
+            final boolean filterEnabled = switchPreferenceCompat.isChecked();
             if (bypassModePreference != null) {
-                bypassModePreference.setEnabled(e0);
+                bypassModePreference.setEnabled(filterEnabled);
             }
             if (appsListPreference != null) {
-                appsListPreference.setEnabled(e0);
+                appsListPreference.setEnabled(filterEnabled);
             }
             // Either dependent may be null here if its key is absent from the XML.
             switchPreferenceCompat.setOnPreferenceChangeListener(new FilterAppsSwitchListener(bypassModePreference, appsListPreference));

@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.preference.Preference;
-import androidx.preference.SwitchPreferenceCompat;
 
 import app.settings.HiltPreferenceFragmentBase;
 import app.settings.PrivacyPreferenceListener;
@@ -22,8 +21,6 @@ import kotlin.Lazy;
  * ProfilesViewModel.
  */
 public final class PrivacyPreferenceFragment extends HiltPreferenceFragmentBase {
-
-    public static final int $stable = 0;
 
     public final Lazy viewModelDelegate;
 
@@ -49,7 +46,7 @@ public final class PrivacyPreferenceFragment extends HiltPreferenceFragmentBase 
     @Override
     public final void onCreatePreferences(final Bundle bundle, final String rootKey) {
         setPreferencesFromResource(com.evnetec.sksplus.R.xml.privacy_preferences, rootKey);
-        final Preference disableAdsPreference = (SwitchPreferenceCompat) this.findPreference("disableAdsKey");
+        final Preference disableAdsPreference = this.findPreference("disableAdsKey");
         if (disableAdsPreference != null) {
             // The same listener class serves twice and is told apart by its second argument: 0 for
             // the ads switch, 1 for vpnRunning updates.
