@@ -326,29 +326,29 @@ public final class ProfileSettingsActivity extends BaseActivity implements Profi
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == MENU_DELETE) {
-            ProfileSsh x = profile;
-            if (x != null) {
+            ProfileSsh profile = this.profile;
+            if (profile != null) {
                 ProfileDeleteDialogFragment dialog = new ProfileDeleteDialogFragment();
-                dialog.deleteListener = new DeleteProfileListener(x, this);
+                dialog.deleteListener = new DeleteProfileListener(profile, this);
                 // The tag includes the profile id, so each profile gets its own delete dialog tag.
-                dialog.show(getSupportFragmentManager(), "deleteProfileDialog" + x.id);
+                dialog.show(getSupportFragmentManager(), "deleteProfileDialog" + profile.id);
             }
 
             return true;
         } else if (item.getItemId() == MENU_SAVE) {
-            ProfileSsh x = profile;
-            if (x != null) {
+            ProfileSsh profile = this.profile;
+            if (profile != null) {
                 try {
                     // The form is copied into the profile before validating. If validation fails,
                     // the profile keeps the edited values and the screen stays open with the
                     // message shown.
-                    save(x);
-                    x.validate(this);
+                    save(profile);
+                    profile.validate(this);
 
                     // The result carries the original action so the caller can decide between
                     // inserting and updating.
                     Intent intent = new Intent();
-                    intent.putExtra("devilVpn::profileSerialized", x);
+                    intent.putExtra("devilVpn::profileSerialized", profile);
                     intent.setAction(action);
                     setResult(RESULT_OK, intent);
                     finish();
@@ -403,21 +403,21 @@ public final class ProfileSettingsActivity extends BaseActivity implements Profi
         // The fragments are looked up by tag. A missing fragment, or one that is not a
         // BaseProfileFragment, is skipped and leaves its fields unchanged.
         Fragment fragment = fragmentManager.findFragmentByTag("protocolFragment");
-        ProfileSaver h1 = null;
+        ProfileSaver protocolSaver = null;
         if (fragment instanceof BaseProfileFragment) {
-            h1 = (BaseProfileFragment) fragment;
+            protocolSaver = (BaseProfileFragment) fragment;
         }
-        if (h1 != null) {
-            h1.save(profile);
+        if (protocolSaver != null) {
+            protocolSaver.save(profile);
         }
 
         fragment = fragmentManager.findFragmentByTag("proxyFragment");
-        ProfileSaver h2 = null;
+        ProfileSaver proxySaver = null;
         if (fragment instanceof BaseProfileFragment) {
-            h2 = (BaseProfileFragment) fragment;
+            proxySaver = (BaseProfileFragment) fragment;
         }
-        if (h2 != null) {
-            h2.save(profile);
+        if (proxySaver != null) {
+            proxySaver.save(profile);
         }
     }
 
