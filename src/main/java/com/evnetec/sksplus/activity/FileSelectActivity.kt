@@ -28,7 +28,7 @@ import com.evnetec.sksplus.R
 import com.evnetec.sksplus.databinding.FileSelectActivityBinding
 import com.evnetec.sksplus.viewmodel.ProfilesViewModel
 import java.io.File
-import app.profile.Profile2 as Profile
+import app.profile.Profile2
 import observers.ProfileListObserver
 
 class FileSelectActivity : FileSelectActivityBase(), ActionMode.Callback {
@@ -43,7 +43,7 @@ class FileSelectActivity : FileSelectActivityBase(), ActionMode.Callback {
     @JvmField
     var actionMode: ActionMode? = null
     @JvmField
-    var selectionTracker: SelectionTracker<Profile>? = null
+    var selectionTracker: SelectionTracker<Profile2>? = null
 
     @JvmField
     var hasPendingResult = false
@@ -51,7 +51,7 @@ class FileSelectActivity : FileSelectActivityBase(), ActionMode.Callback {
     var pendingId: Long? = null
     var allowMultiple = false
     @JvmField
-    var selectedFiles: MutableList<Profile> = mutableListOf()
+    var selectedFiles: MutableList<Profile2> = mutableListOf()
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,9 +64,8 @@ class FileSelectActivity : FileSelectActivityBase(), ActionMode.Callback {
         lifecycle.addObserver(viewModel)
 
         resultIntent = Intent()
-        // Starts with result code 0 and no data, so leaving without choosing gives the caller a
-        // cancelled result.
-        setResult(0, null)
+        // Starts with no data, so leaving without choosing gives the caller a cancelled result.
+        setResult(Activity.RESULT_CANCELED, null)
 
         allowMultiple = intent.getBooleanExtra(
             Intent.EXTRA_ALLOW_MULTIPLE,
@@ -93,7 +92,7 @@ class FileSelectActivity : FileSelectActivityBase(), ActionMode.Callback {
                 ProfileKeyProvider(adapter),
                 ProfileDetailsLookup(binding.profileListProfilesRecycler),
                 StorageStrategy.createParcelableStorage(
-                    Profile::class.java,
+                    Profile2::class.java,
                 )
             )
                 .withSelectionPredicate(
@@ -161,7 +160,7 @@ class FileSelectActivity : FileSelectActivityBase(), ActionMode.Callback {
                             Toast.makeText(
                                 context,
                                 "Error: ${e.message}",
-                                1
+                                Toast.LENGTH_LONG
                             ).show()
                         }
                     })
@@ -205,8 +204,7 @@ class FileSelectActivity : FileSelectActivityBase(), ActionMode.Callback {
                         "com.evnetec.sksplus.fileprovider",
                         file
                     )
-                    val item = ClipData.Item(contentUri)
-                    item
+                    ClipData.Item(contentUri)
                 }
 
                 // ClipData needs a first item at construction, so items[0] seeds it and the rest
@@ -233,7 +231,7 @@ class FileSelectActivity : FileSelectActivityBase(), ActionMode.Callback {
             Toast.makeText(
                 context,
                 "The selected file can't be shared, error: ${e.message}",
-                1
+                Toast.LENGTH_LONG
             )
                 .show()
         }
