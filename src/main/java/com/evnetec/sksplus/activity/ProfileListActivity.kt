@@ -170,10 +170,9 @@ class ProfileListActivity : HiltComponentActivity(), ActionMode.Callback
 	
 	override fun onNewIntent(intent: Intent)
 	{
-		val intent2 = intent
 		// A reused instance gets the new intent here, so the mode is recomputed before
 		// super.onNewIntent runs.
-		isSelectProfileMode = intent2 != null && "sksplus::selectprofile" == intent2.action
+		isSelectProfileMode = "sksplus::selectprofile" == intent.action
 		
 		super.onNewIntent(intent)
 	}
