@@ -426,11 +426,11 @@ public final class HomeActivity extends HomeActivityBase {
             // Integer.MAX_VALUE would wrap.
             long longVersionCode =
                     PackageInfoCompat.getLongVersionCode(pInfo);
-            int app_version_code = (int) longVersionCode;
+            int versionCode = (int) longVersionCode;
             getBinding()
                     .appVersion
                     .setText(
-                            getString(R.string.app_version, version, app_version_code)
+                            getString(R.string.app_version, version, versionCode)
                     );
         } catch (PackageManager.NameNotFoundException e) {
             getBinding().appVersion.setText("Unknown");
