@@ -33,64 +33,65 @@ public final class ProfileSshFragment extends BaseProfileFragment {
 		checkNotNullParameter(inflater, "inflater");
 
 		var view = inflater.inflate(R.layout.profile_settings_ssh_fragment, container, false);
-		// i tracks the id being looked up so the exception below names the first missing view.
-		int i = R.id.profileSshServerAuthCert;
-		var o = (TextInputEditText) findChildViewById(view, R.id.profileSshServerAuthCert);
-		if (o != null) {
-			i = R.id.profileSshServerEdit;
-			var o2 = (TextInputEditText) findChildViewById(view, R.id.profileSshServerEdit);
-			if (o2 != null) {
-				i = R.id.profileSshServerPasswd;
-				var o3 = (TextInputEditText) findChildViewById(view, R.id.profileSshServerPasswd);
-				if (o3 != null) {
-					i = R.id.profileSshServerPortEdit;
-					var o4 = (TextInputEditText) findChildViewById(view, R.id.profileSshServerPortEdit);
-					if (o4 != null) {
-						i = R.id.profileSshUserEdit;
-						var o5 = (TextInputEditText) findChildViewById(view, R.id.profileSshUserEdit);
-						if (o5 != null) {
-							i = R.id.sm_enable_data_compression;
-							var o6 = (SwitchMaterial) findChildViewById(view, R.id.sm_enable_data_compression);
-							if (o6 != null) {
-								i = R.id.sm_enable_tcp_no_delay;
-								var o7 = (SwitchMaterial) findChildViewById(view, R.id.sm_enable_tcp_no_delay);
-								if (o7 != null) {
-									i = R.id.til_ssh_auth_cert;
-									var o8 = (TextInputLayout) findChildViewById(view, R.id.til_ssh_auth_cert);
-									if (o8 != null) {
-										i = R.id.til_ssh_passwd;
-										var o9 = (TextInputLayout) findChildViewById(view, R.id.til_ssh_passwd);
-										if (o9 != null) {
-											i = R.id.til_ssh_server;
-											var o10 = (TextInputLayout) findChildViewById(view, R.id.til_ssh_server);
-											if (o10 != null) {
-												i = R.id.til_ssh_server_port;
-												var o11 = (TextInputLayout) findChildViewById(view, R.id.til_ssh_server_port);
-												if (o11 != null) {
-													i = R.id.til_ssh_user;
-													var o12 = (TextInputLayout) findChildViewById(view, R.id.til_ssh_user);
-													if (o12 != null) {
+		// id tracks the id being looked up so the exception below names the first missing view.
+		int id = R.id.profileSshServerAuthCert;
+		TextInputEditText authCertEdit = findChildViewById(view, R.id.profileSshServerAuthCert);
+		if (authCertEdit != null) {
+			id = R.id.profileSshServerEdit;
+			TextInputEditText serverEdit = findChildViewById(view, R.id.profileSshServerEdit);
+			if (serverEdit != null) {
+				id = R.id.profileSshServerPasswd;
+				TextInputEditText passwdEdit = findChildViewById(view, R.id.profileSshServerPasswd);
+				if (passwdEdit != null) {
+					id = R.id.profileSshServerPortEdit;
+					TextInputEditText serverPortEdit = findChildViewById(view, R.id.profileSshServerPortEdit);
+					if (serverPortEdit != null) {
+						id = R.id.profileSshUserEdit;
+						TextInputEditText userEdit = findChildViewById(view, R.id.profileSshUserEdit);
+						if (userEdit != null) {
+							id = R.id.sm_enable_data_compression;
+							SwitchMaterial dataCompressionSwitch = findChildViewById(view, R.id.sm_enable_data_compression);
+							if (dataCompressionSwitch != null) {
+								id = R.id.sm_enable_tcp_no_delay;
+								SwitchMaterial tcpNoDelaySwitch = findChildViewById(view, R.id.sm_enable_tcp_no_delay);
+								if (tcpNoDelaySwitch != null) {
+									id = R.id.til_ssh_auth_cert;
+									TextInputLayout authCertLayout = findChildViewById(view, R.id.til_ssh_auth_cert);
+									if (authCertLayout != null) {
+										id = R.id.til_ssh_passwd;
+										TextInputLayout passwdLayout = findChildViewById(view, R.id.til_ssh_passwd);
+										if (passwdLayout != null) {
+											id = R.id.til_ssh_server;
+											TextInputLayout serverLayout = findChildViewById(view, R.id.til_ssh_server);
+											if (serverLayout != null) {
+												id = R.id.til_ssh_server_port;
+												TextInputLayout serverPortLayout = findChildViewById(view, R.id.til_ssh_server_port);
+												if (serverPortLayout != null) {
+													id = R.id.til_ssh_user;
+													TextInputLayout userLayout = findChildViewById(view, R.id.til_ssh_user);
+													if (userLayout != null) {
 														this.binding = new ProfileSettingsSshFragmentBinding(
 																(LinearLayout) view,
-																o, o2, o3, o4, o5, o6, o7,
-																o8, o9, o10, o11, o12
+																authCertEdit, serverEdit, passwdEdit, serverPortEdit, userEdit,
+																dataCompressionSwitch, tcpNoDelaySwitch,
+																authCertLayout, passwdLayout, serverLayout, serverPortLayout, userLayout
 														);
-														ProfileSsh o13;
+														ProfileSsh savedProfile;
 														// Saved state wins over arguments, so edits kept
 														// across recreation are not replaced by the original
 														// profile.
 														if (savedInstanceState == null) {
-															o13 = null;
+															savedProfile = null;
 														} else {
-															o13 = savedInstanceState.getParcelable("profileKey");
+															savedProfile = savedInstanceState.getParcelable("profileKey");
 														}
-														if (o13 == null) {
-															o13 = requireArguments().getParcelable("profileKey");
+														if (savedProfile == null) {
+															savedProfile = requireArguments().getParcelable("profileKey");
 														}
 														// The profile must come from one of the two bundles;
 														// with neither, creation fails here.
-														checkNotNull(o13);
-														var profileSsh = o13;
+														checkNotNull(savedProfile);
+														var profileSsh = savedProfile;
 														var configProtect = profileSsh.configProtect;
 														// Any protection object hides the server fields;
 														// auth fields are hidden only when blockAuthEdition is
@@ -165,7 +166,7 @@ public final class ProfileSshFragment extends BaseProfileFragment {
 			}
 		}
 		throw new NullPointerException("Missing required view with ID: "
-				.concat(view.getResources().getResourceName(i)));
+				.concat(view.getResources().getResourceName(id)));
 	}
 
 	@Override
