@@ -14,7 +14,7 @@ import concurrent.Threads;
 
 import dns.DnsResolver;
 
-import files.FileNames;
+import kotlin.io.FilesKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.io.CloseableKt;
 
-import results.EmptyResult;
+import kotlin.Unit;
 
 import routes.ExcludeRoutes;
 
@@ -192,13 +192,13 @@ public final class CymeTixThread extends Thread {
             if (process != null) {
                 String binaryPath = (String) CollectionsKt.first(command);
                 File commandFile = new File(binaryPath);
-                String processName = FileNames.nameOf(commandFile);
+                String processName = FilesKt.getNameWithoutExtension(commandFile);
                 final class LogLineHandler extends Lambda implements Function1 {
                     @Override
                     public Object invoke(Object o) {
                         String line = (String) o;
                         CymeTixThread.this.service.log(VpnCallback.VpnLogLevel.DEBUG, "CymeTix: " + line);
-                        return EmptyResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                     LogLineHandler() {
                         super(1);
