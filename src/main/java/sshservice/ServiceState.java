@@ -25,19 +25,19 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Holds the tunnel's status, current profile, log and registered clients, and exposes them to
- * bound clients through callback.
+ * bound clients through stub.
  */
 public final class ServiceState {
     public ConcurrentHashMap<Integer, StateCallback> clients;
     public List<LogItem> logEntries;
     public StateInfo status;
-    public final IServiceStatus.Stub callback;
+    public final IServiceStatus.Stub stub;
     public ProfileSsh profile;
     public final TunnelSshService service;
 
     public ServiceState(TunnelSshService tunnelSshService) {
         this.service = tunnelSshService;
-        this.callback = new IServiceStatus.Stub() {
+        this.stub = new IServiceStatus.Stub() {
             @Override
             public void clearLogEntries() {
                 ServiceState.this.logEntries.clear();
@@ -83,7 +83,7 @@ public final class ServiceState {
             public void unregisterClient(StateCallback stateCallback) {
                 if (stateCallback != null) {
                     // Removal uses the same hashCode key as registration.
-                    StateCallback removed = ServiceState.this.clients.remove(stateCallback.hashCode());
+                    ServiceState.this.clients.remove(stateCallback.hashCode());
                 }
             }
         };
@@ -100,12 +100,12 @@ public final class ServiceState {
         // ConcurrentHashMap allows removing entries while iterating, so a client whose call throws
         // RemoteException is dropped during the loop.
         for (Map.Entry<Integer, StateCallback> entry : this.clients.entrySet()) {
-            int intValue = entry.getKey();
+            int key = entry.getKey();
             StateCallback client = entry.getValue();
             try {
                 client.onProfileId(profileSsh.id);
             } catch (RemoteException e) {
-                this.clients.remove(intValue);
+                this.clients.remove(key);
             }
         }
     }
@@ -114,34 +114,13 @@ public final class ServiceState {
         // Every entry is kept so that clients registering later get the full log replayed.
         this.logEntries.add(logEntry);
         for (Map.Entry<Integer, StateCallback> entry : this.clients.entrySet()) {
-            int intValue = entry.getKey();
+            int key = entry.getKey();
             StateCallback client = entry.getValue();
             try {
                 client.onLogEntry(logEntry);
             } catch (RemoteException e) {
-                this.clients.remove(intValue);
+                this.clients.remove(key);
             }
         }
-    }
-
-    // Names TunnelSshService and SshVpnThread use for the members above.
-    public final ConcurrentHashMap<Integer, StateCallback> getCallbacks() {
-        return this.clients;
-    }
-
-    public final StateInfo getState() {
-        return this.status;
-    }
-
-    public final void setState(StateInfo state) {
-        this.status = state;
-    }
-
-    public final IServiceStatus.Stub getStub() {
-        return this.callback;
-    }
-
-    public final void addLog(LogItem logEntry) {
-        addLogEntry(logEntry);
     }
 }

@@ -153,8 +153,8 @@ class SshVpnThread(
                 logRedacted(level, msg)
             }
 
-            override fun updateState(clientState: ConnectionState, s: String?) {
-                publishState(StateInfo(clientState, s))
+            override fun updateState(state: ConnectionState, message: String?) {
+                publishState(StateInfo(state, message))
             }
 
             override fun logResource(level: Level, resId: Int, args: Array<String>, notifyUser: Boolean) {
@@ -246,15 +246,15 @@ class SshVpnThread(
         }
 
         val binder = service.binder
-        binder.state = state
+        binder.status = state
         // A callback that throws RemoteException is removed from the binder's map while the map is
         // being iterated.
-        binder.callbacks.entries.forEach { (i, c) ->
+        binder.clients.entries.forEach { (key, client) ->
             try {
-                c.onStateChanged(state)
-                c.onActiveChanged(isActive(state))
+                client.onStatusChanged(state)
+                client.onConnected(isActive(state))
             } catch (e: RemoteException) {
-                binder.callbacks.remove(i)
+                binder.clients.remove(key)
             }
         }
     }
@@ -418,7 +418,7 @@ class SshVpnThread(
                                     return@retryBlock
                                 }
                             } catch (error: Throwable) {
-                                Log.e("SsshVpnThread", "", error)
+                                Log.e("SshVpnThread", "", error)
                                 var current: Throwable? = error
                                 do {
                                     current?.message?.let { logRedacted(Level.ERROR, it) }
