@@ -5,7 +5,6 @@ import com.trilead.ssh2.ConnectionMonitor;
 import com.trilead.ssh2.ProxyData;
 import com.trilead.ssh2.ServerHostKeyVerifier;
 
-import androidx.appcompat.widget.a0_2;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -63,8 +62,8 @@ public class Connection extends com.trilead.ssh2.Connection {
     }
 
     /** Starts the local SOCKS server that forwards each connection through the SSH session. */
-    public synchronized a0_2 startSocksServer(InetSocketAddress bindAddress) throws IOException {
-        return new a0_2(createDynamicPortForwarder(bindAddress));
+    public synchronized SocksServer startSocksServer(InetSocketAddress bindAddress) throws IOException {
+        return new SocksServer(createDynamicPortForwarder(bindAddress));
     }
 
     /** Opens the socket directly, or through the given proxy, and turns Nagle off on it. */

@@ -26,7 +26,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
          case 1: {
             ProfileAuthFragment fragment = (ProfileAuthFragment) this.target;
             ProfileSettingsProxyHttpFragmentBinding binding = fragment.binding;
-            binding.f.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+            binding.proxyAuthGroup.setVisibility(isChecked ? View.VISIBLE : View.GONE);
             return;
          }
          default: {

@@ -196,7 +196,7 @@ public final class HomeActivityCallback implements Observer, ActivityResultCallb
          case 3: {
             HomeActivity activity = this.activity;
             Boolean value = (Boolean) o;
-            activity.unusedFlag = Boolean.TRUE.equals(value);
+            activity.vpnRunning = Boolean.TRUE.equals(value);
             return;
          }
          case 4: {

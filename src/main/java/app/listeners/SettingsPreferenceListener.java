@@ -49,7 +49,7 @@ public final class SettingsPreferenceListener implements Observer, Preference.On
                 // from entryValues gives an index that the array access will reject.
                 listPreference.setSummary(entries[ArraysKt.indexOf(entryValues, value)]);
                 // The 500 ms delay lets the new value be stored before the posted task acts on it.
-                this.settings.mainHandler.postDelayed(new androidx.activity.d_2(this.settings), 500L);
+                this.settings.mainHandler.postDelayed(new app.settings.RecreateActivityRunnable(this.settings), 500L);
                 return true;
             default:
                 NullChecks.checkParameterNotNull(this.settings, "this$0");
@@ -107,7 +107,7 @@ public final class SettingsPreferenceListener implements Observer, Preference.On
     public boolean onPreferenceClick(Preference preference) {
         androidx.fragment.app.Fragment fragment = this.settings;
         NullChecks.checkParameterNotNull(fragment, "this$0");
-        ((SettingsActivity) fragment.requireActivity()).settingsBinder.showDirectoryDialog(fragment.requireContext());
+        ((SettingsActivity) fragment.requireActivity()).shareHelper.showDirectoryDialog(fragment.requireContext());
         return true;
     }
 }

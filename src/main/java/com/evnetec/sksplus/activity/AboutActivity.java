@@ -49,7 +49,7 @@ import kotlin.text.Charsets;
 
 import checks.NullChecks;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class AboutActivity extends AboutActivityBase {
 
@@ -57,11 +57,11 @@ public final class AboutActivity extends AboutActivityBase {
      * Each delegate computes its value on first access; binding is first read in onCreate, so the
      * layout is inflated there, not at construction.
      */
-    public final Lazy binding$delegate = LazyKt.lazy(new BindingInitializer());
+    public final Lazy bindingDelegate = LazyKt.lazy(new BindingInitializer());
 
-    public final Lazy appName$delegate = LazyKt.lazy(new AppNameInitializer());
+    public final Lazy appNameDelegate = LazyKt.lazy(new AppNameInitializer());
 
-    public final Lazy playStoreUrl$delegate = LazyKt.lazy(new PlayStoreUrlInitializer());
+    public final Lazy playStoreUrlDelegate = LazyKt.lazy(new PlayStoreUrlInitializer());
 
     public PrefsStore prefsStore;
 
@@ -79,41 +79,41 @@ public final class AboutActivity extends AboutActivityBase {
             // The id variable tracks which view is being looked up next, so the failure message
             // after the nested checks can report exactly the one that was absent.
             int id = R.id.adView2;
-            AdView adView2 = (AdView) ViewLookup.findById(view, R.id.adView2);
+            AdView adView2 = ViewBindings.findChildViewById(view, R.id.adView2);
             if (adView2 != null) {
                 id = R.id.title_app_page;
-                TextView titleAppPage = (TextView) ViewLookup.findById(view, R.id.title_app_page);
+                TextView titleAppPage = ViewBindings.findChildViewById(view, R.id.title_app_page);
                 if (titleAppPage != null) {
                     id = R.id.title_word_keys;
-                    TextView titleWordKeys = (TextView) ViewLookup.findById(view, R.id.title_word_keys);
+                    TextView titleWordKeys = ViewBindings.findChildViewById(view, R.id.title_word_keys);
                     if (titleWordKeys != null) {
                         id = R.id.tv_app_description;
-                        TextView tvAppDescription = (TextView) ViewLookup.findById(view, R.id.tv_app_description);
+                        TextView tvAppDescription = ViewBindings.findChildViewById(view, R.id.tv_app_description);
                         if (tvAppDescription != null) {
                             id = R.id.tv_app_page;
-                            TextView tvAppPage = (TextView) ViewLookup.findById(view, R.id.tv_app_page);
+                            TextView tvAppPage = ViewBindings.findChildViewById(view, R.id.tv_app_page);
                             if (tvAppPage != null) {
                                 id = R.id.tv_app_version;
-                                TextView tvAppVersion = (TextView) ViewLookup.findById(view, R.id.tv_app_version);
+                                TextView tvAppVersion = ViewBindings.findChildViewById(view, R.id.tv_app_version);
                                 if (tvAppVersion != null) {
                                     id = R.id.tv_content_translation;
-                                    TextView tvContentTranslation = (TextView) ViewLookup.findById(view,
+                                    TextView tvContentTranslation = ViewBindings.findChildViewById(view,
                                             R.id.tv_content_translation);
                                     if (tvContentTranslation != null) {
                                         id = R.id.tv_title_app_details;
-                                        TextView tvTitleAppDetails = (TextView) ViewLookup.findById(view,
+                                        TextView tvTitleAppDetails = ViewBindings.findChildViewById(view,
                                                 R.id.tv_title_app_details);
                                         if (tvTitleAppDetails != null) {
                                             id = R.id.tv_title_app_version;
-                                            TextView tvTitleAppVersion = (TextView) ViewLookup.findById(view,
+                                            TextView tvTitleAppVersion = ViewBindings.findChildViewById(view,
                                                     R.id.tv_title_app_version);
                                             if (tvTitleAppVersion != null) {
                                                 id = R.id.tv_title_special_thanks;
-                                                TextView tvTitleSpecialThanks = (TextView) ViewLookup.findById(view,
+                                                TextView tvTitleSpecialThanks = ViewBindings.findChildViewById(view,
                                                         R.id.tv_title_special_thanks);
                                                 if (tvTitleSpecialThanks != null) {
                                                     id = R.id.tv_word_keys;
-                                                    TextView tvWordKeys = (TextView) ViewLookup.findById(view,
+                                                    TextView tvWordKeys = ViewBindings.findChildViewById(view,
                                                             R.id.tv_word_keys);
                                                     if (tvWordKeys != null) {
                                                         // The inflated root is cast to ScrollView, so the
@@ -167,11 +167,11 @@ public final class AboutActivity extends AboutActivityBase {
     }
 
     public final ActivityAboutBinding getBinding() {
-        return (ActivityAboutBinding) binding$delegate.getValue();
+        return (ActivityAboutBinding) bindingDelegate.getValue();
     }
 
     public final String getAppName() {
-        return (String) appName$delegate.getValue();
+        return (String) appNameDelegate.getValue();
     }
 
     @Override
@@ -202,9 +202,9 @@ public final class AboutActivity extends AboutActivityBase {
         // preference while the screen is open does not change ad lifecycle calls until the
         // activity is recreated.
         showAds = !store.isAdsDisabled();
-        getBinding().tvTitleAppDetails.setText(getString(R.string.title_app_details, new Object[]{getAppName()}));
+        getBinding().tvTitleAppDetails.setText(getString(R.string.title_app_details, getAppName()));
         TextView textView = getBinding().tvAppDescription;
-        textView.setText(getString(R.string.app_description, new Object[]{getAppName()}));
+        textView.setText(getString(R.string.app_description, getAppName()));
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String str = packageInfo.versionName;
@@ -212,7 +212,7 @@ public final class AboutActivity extends AboutActivityBase {
             // Integer.MAX_VALUE would wrap to a wrong value.
             int versionCode = (int) PackageInfoCompat.getLongVersionCode(packageInfo);
             textView = getBinding().tvAppVersion;
-            textView.setText(getString(R.string.app_version, new Object[]{str, Integer.valueOf(versionCode)}));
+            textView.setText(getString(R.string.app_version, str, versionCode));
         } catch (PackageManager.NameNotFoundException e) {
             textView = getBinding().tvAppVersion;
             textView.setText("Unknown");
@@ -228,7 +228,7 @@ public final class AboutActivity extends AboutActivityBase {
             String replace = StringsKt.replace(text, "\n", "<br/>", false);
             // The flags overload of fromHtml exists only from API 24; older devices use the
             // deprecated single-argument form.
-            textView2.setText(Build.VERSION.SDK_INT < 24 ? Html.fromHtml(replace) : Html.fromHtml(replace, 0));
+            textView2.setText(Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Html.fromHtml(replace) : Html.fromHtml(replace, Html.FROM_HTML_MODE_LEGACY));
         } catch (IOException e2) {
             textView = getBinding().tvContentTranslation;
             textView.setText("");
@@ -284,7 +284,7 @@ public final class AboutActivity extends AboutActivityBase {
             case R.id.miRateApp:
                 // The Play Store URL is built lazily once per activity and reused by both the rate
                 // and share actions.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse((String) playStoreUrl$delegate.getValue()));
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse((String) playStoreUrlDelegate.getValue()));
                 // NEW_TASK lets the store page or browser open in its own task instead of stacking
                 // on this activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -295,9 +295,9 @@ public final class AboutActivity extends AboutActivityBase {
                 shareBuilder.intent.setType("text/plain");
                 // The chooser title is read from the builder's context, which is this activity.
                 shareBuilder.chooserTitle = shareBuilder.context.getText(R.string.share_with);
-                String string = getString(R.string.title_share_app_link, new Object[]{getAppName()});
+                String string = getString(R.string.title_share_app_link, getAppName());
                 shareBuilder.intent.putExtra("android.intent.extra.SUBJECT", string);
-                String str = (String) playStoreUrl$delegate.getValue();
+                String str = (String) playStoreUrlDelegate.getValue();
                 shareBuilder.intent.putExtra("android.intent.extra.TEXT", (CharSequence) str);
                 // A chooser is forced so the user picks the target app each time instead of a
                 // remembered default.

@@ -83,7 +83,7 @@ public final class HomeActivity extends HomeActivityBase {
      * survives configuration changes.
      */
     public final Lazy profileViewModel;
-    public boolean unusedFlag;
+    public boolean vpnRunning;
     /**
      * Set in onCreate from prefsStore; onPause, onResume and onDestroy drive the ad view lifecycle
      * only when it is true.
@@ -97,11 +97,11 @@ public final class HomeActivity extends HomeActivityBase {
     public final ActivityResultLauncher<Intent> resultLauncher;
 
     public HomeActivity() {
-        HomeActivity$FactoryProvider factoryPromise = new HomeActivity$FactoryProvider(this);
+        ViewModelFactoryProvider factoryPromise = new ViewModelFactoryProvider(this);
         // The store and factory are passed as providers so neither is read until the first
         // getValue(), after the activity is attached.
         profileViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ProfilesViewModel.class),
-                new HomeActivity$StoreProvider(this), factoryPromise);
+                new ViewModelStoreProvider(this), factoryPromise);
         // Inflates home_activity and checks every required view; the first missing id aborts with
         // an exception naming that resource.
         final class BindingFactory extends Lambda implements Function0 {
@@ -428,11 +428,11 @@ public final class HomeActivity extends HomeActivityBase {
             // Integer.MAX_VALUE would wrap.
             long longVersionCode =
                     PackageInfoCompat.getLongVersionCode(pInfo);
-            int app_version_code = (int) longVersionCode;
+            int versionCode = (int) longVersionCode;
             getBinding()
                     .appVersion
                     .setText(
-                            getString(R.string.app_version, version, app_version_code)
+                            getString(R.string.app_version, version, versionCode)
                     );
         } catch (PackageManager.NameNotFoundException e) {
             getBinding().appVersion.setText("Unknown");
