@@ -114,7 +114,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
             case 1:
                 HomeActivity homeActivity = (HomeActivity) this.target;
-                int i4 = HomeActivity.DEFAULT_FLAGS;
                 NullChecks.checkParameterNotNull(homeActivity, "this$0");
                 homeActivity.clearEditFocus();
                 Intent intent = new Intent(homeActivity, ProfileListActivity.class);
@@ -125,7 +124,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             default:
                 ProfileListActivity profileListActivity = (ProfileListActivity) this.target;
-                int i5 = ProfileListActivity.REQUEST_NONE;
                 NullChecks.checkParameterNotNull(profileListActivity, "this$0");
                 // The popup is anchored to the tapped view, so it is needed here.
                 NullChecks.checkExpressionNotNull(view, "it");
