@@ -9,8 +9,6 @@ import databinding.ProfileAdvancedBinding;
  * adds it, so it has no fields of its own to save.
  */
 public final class ProfileAdvancedFragment extends BaseProfileFragment {
-    public static final int REQUEST_CODE = 0;
-
     public ProfileAdvancedBinding binding;
 
     @Override

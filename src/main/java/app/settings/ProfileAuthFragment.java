@@ -31,8 +31,6 @@ import java.util.Arrays;
  */
 public final class ProfileAuthFragment extends BaseProfileFragment {
  
-  public static final int DEFAULT_FLAGS = 0;
-
   public ProfileSettingsProxyHttpFragmentBinding binding;
   public ProfileSsh profile;
 

@@ -15,8 +15,6 @@ import app.listeners.ActionClickListener;
  */
 public final class ProfileDeleteDialogFragment extends DialogFragment {
 
-    public static final int DEFAULT_FLAG = 0;
-
     public interface OnDeleteConfirmedListener {
         void onConfirm();
     }

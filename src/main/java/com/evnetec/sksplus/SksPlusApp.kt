@@ -130,8 +130,4 @@ class SksPlusApp : BaseApplication() {
             SettingsActivity.setCrashlyticsCollectionEnabled(enableFirebase)
         }
     }
-
-    companion object {
-        const val DEFAULT_VALUE: Int = 0
-    }
 }

@@ -236,8 +236,4 @@ class FileSelectActivity : FileSelectActivityBase(), ActionMode.Callback {
                 .show()
         }
     }
-
-    companion object {
-        const val DEFAULT_REQUEST: Int = 0
-    }
 }

@@ -70,7 +70,6 @@ import java.util.Locale;
  * credentials back on pause, and runs the banner ad only when the user is not ad-free.
  */
 public final class HomeActivity extends HomeActivityBase {
-    public static final int DEFAULT_FLAGS = 0;
     /**
      * Lazily built view binding; the layout is inflated on first getBinding(), which must not
      * happen before the activity can supply a LayoutInflater.

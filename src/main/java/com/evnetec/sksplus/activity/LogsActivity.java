@@ -60,7 +60,6 @@ import androidx.viewbinding.ViewBindings;
  * use, and that first use happens in onCreate.
  */
 public final class LogsActivity extends LogsActivityBase {
-    public static final int DEFAULT_INDEX = 0x0;
     public LogAdapter adapter;
     public final Lazy viewModelDelegate;
     public final Lazy viewBindingDelegate;

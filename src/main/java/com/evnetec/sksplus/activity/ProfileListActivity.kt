@@ -329,8 +329,6 @@ class ProfileListActivity : HiltComponentActivity(), ActionMode.Callback
 	
 	companion object
 	{
-		const val REQUEST_NONE: Int = 0
-		
 		// With no pending target Uri, this only opens the file picker and writes nothing.
 		// Otherwise the profile is written to that Uri on the IO dispatcher.
 		@JvmStatic

@@ -369,8 +369,4 @@ class TunnelSshService : VpnService() {
             Service.START_STICKY
         }
     }
-
-    companion object {
-        const val DEFAULT_FLAGS = 0
-    }
 }
